@@ -1,0 +1,56 @@
+package com.pelnonor.audio.rt.component.datachannel.util;
+
+import com.google.gson.Gson;
+
+import com.pelnonor.audio.rt.component.core.message.MessageBase;
+import com.pelnonor.audio.rt.component.core.message.TypedMessage;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class JsonSerializer {
+
+    private static String tag = "";
+
+    /**
+     * A null list returns null. Otherwise the list must hold at least one message, and the first
+     * message must have a non-null meta.
+     */
+    public static String serializeList(List<MessageBase> messages) {
+        if (messages == null){
+            return null;
+        }
+
+        TypedMessage<MessageBase> msgs = new TypedMessage<MessageBase>();
+        int code = messages.get(0).code;
+        int id = messages.get(0).meta.id;
+        boolean flag = messages.get(0).meta.flag;
+
+        return new Gson().toJson(msgs);
+    }
+
+    /**
+     * A null message returns null. Otherwise message.meta must be non-null. Each call builds a new
+     * Gson instance.
+     */
+    public static String serialize(MessageBase message) {
+        if(message == null){
+            return null;
+        }
+
+        TypedMessage<MessageBase> msgs = new TypedMessage<MessageBase>();
+        int code = message.code;
+        int id = message.meta.id;
+        boolean flag = message.meta.flag;
+        Arrays.asList(message);
+
+        return new Gson().toJson(msgs);
+    }
+
+    /**
+     * The tag is a shared static field, so the last caller wins for every thread.
+     */
+    public static void setTag(String _tag) {
+        tag = _tag;
+    }
+}

@@ -1,0 +1,359 @@
+package com.pelnonor.tanchang;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v7.app.AlertDialog;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.soltevo.midicore.DeviceInfo;
+import com.soltevo.midicore.MidiDevice;
+import com.soltevo.midicore.MidiEventListener;
+import com.soltevo.midicore.ble.BleMidiManager;
+import com.pelnonor.tanchang.event.BusEvent;
+import com.pelnonor.tanchang.event.EventBus;
+import com.pelnonor.tanchang.transform.event.EventType;
+import com.pelnonor.tanchang.ui.widgets.ToastUtils2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static glue between the MIDI device singleton and the UI. init2 must run first, since it creates
+ * the handler and the suspend task.
+ */
+public class MidiConnectionManager {
+
+    private static Handler mainHandler;
+    private static boolean paused;
+    private static Runnable suspendTask;
+    private static AlertDialog dialog;
+
+    /**
+     * Maps device event codes to handlers; unlisted codes are ignored. Handlers that touch UI go
+     * through runOnMain, so they work from any calling thread.
+     */
+    private static MidiEventListener midiListener = (type, arg) -> {
+        switch (type) {
+            case 100:
+                onDeviceConnected();
+                break;
+            case 101:
+                onDeviceDisconnected();
+                break;
+            case 102:
+                onDeviceValidated();
+                break;
+            case 103:
+                onDeviceError();
+                break;
+            case 2: {
+                queryKeyboardInfo();
+                break;
+            }
+            case 4:
+                getAutoShutdownType();
+                break;
+        }
+    };
+
+    private static void createConnectFailDialog() {
+        // The previous dialog is dismissed first, so `dialog` only ever tracks one dialog on
+        // screen.
+        runOnMain(() -> {
+            dismissDialog();
+
+            Activity activity = TheONEApplication.getAppLifecycle().getCurrentActivity();
+
+            // With no current activity there is nowhere to show the dialog, so the connection is
+            // dropped instead.
+            if (activity == null) {
+                BleMidiManager.getInstance().disconnect();
+                return;
+            }
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle);
+            builder.setTitle(R.string.ble_connected_failure).setMessage(R.string.midi_validate_failure).setPositiveButton(R.string.confirm, (dialog1, which) -> {
+                // 关闭提示框
+                dialog1.dismiss();
+                BleMidiManager.getInstance().disconnect();
+                SensorsDataAutoTrackHelper.trackDialog(dialog1, which);
+            });
+            // The dialog cannot be cancelled; the confirm button, which also disconnects, is the
+            // only way out.
+            builder.setCancelable(false);
+            dialog = builder.create();
+            dialog.show();
+        });
+    }
+
+    private static void onDeviceDisconnected() {
+        dismissDialogAsync();
+
+    }
+
+    private static void onDeviceValidated() {
+        boolean valid = MidiDevice.getInstance().isValidated();
+        // A failed validation ends here. The volume, lights and queries below run only for
+        // validated devices.
+        if (!valid) {
+            createConnectFailDialog();
+            return;
+        } else {
+            dismissDialogAsync();
+        }
+
+        if (getDeviceClass() == 0x22) {
+            MidiDevice.getInstance().setMidiVolume(110);
+        }
+        // valid is always true at this point, so the type depends only on the device class.
+        String pianoType = getPianoType(valid);
+
+        if (!pianoType.equals("unknown")) {
+            runOnMain(() -> {
+                ToastUtils2.showToast(R.string.connect_ble_piano_tip);
+                EventBus.getInstance().post(new BusEvent(EventType.PIANO_CONNECTED_EVENT));
+                registerDeviceProperties();
+            });
+        }
+        MidiDevice.getInstance().turnOffAllLights(true);
+        queryKeyboardInfo();
+
+        queryAutoShutdownTime();
+    }
+
+    private static void registerDeviceProperties() {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("lianqin", isConnected());
+            properties.put("piano_type", getPianoType(MidiDevice.getInstance().isValidated()));
+            properties.put("lianqinfangshi", getConnectionLabel(MidiDevice.getInstance().getConnectType()));
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static String getConnectionLabel(int type) {
+        switch (type) {
+            case 1002:
+                return "蓝牙";
+            case 1001:
+                return "USB";
+            default:
+                return "未知";
+        }
+    }
+
+    /**
+     * Keeps only the connection flag. The piano type and connection label are unregistered, so
+     * their old values stop being attached.
+     */
+    private static void updateDeviceProperties() {
+        try {
+            JSONObject properties = new JSONObject();
+            properties.put("lianqin", isConnected());
+            SensorsDataAPI.sharedInstance().unregisterSuperProperty("lianqinfangshi");
+            SensorsDataAPI.sharedInstance().unregisterSuperProperty("piano_type");
+            SensorsDataAPI.sharedInstance().registerSuperProperties(properties);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void queryKeyboardInfo() {
+        DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
+
+        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
+        if (b) {
+            MidiDevice.getInstance().queryDevKeyboardInfo();
+        }
+    }
+
+    private static void queryAutoShutdownTime() {
+        MidiDevice.getInstance().queryDevAutoShotdownTime();
+    }
+
+    /**
+     * The pending suspend is cleared before resuming, so a suspend queued by the last background
+     * cannot fire after the resume.
+     */
+    public static void onEnterForeground() {
+        cancelSuspend();
+        MidiDevice.getInstance().resume();
+        MidiDevice.getInstance().setPauseState(false);
+
+    }
+
+    private static void stopSuspend() {
+        cancelSuspend();
+    }
+
+    /**
+     * The flag is rechecked when the delayed task runs, so it does nothing if the app came back to
+     * the foreground in the meantime.
+     */
+    private static void suspendIfConnected() {
+        if (isPaused()) {
+            MidiDevice.getInstance().suspend();
+            MidiDevice.getInstance().setPauseState(true);
+        }
+    }
+
+    /**
+     * Lights go off at once. Suspension waits 3000 ms, so a quick return to the foreground never
+     * suspends the device.
+     */
+    public static void onEnterBackground() {
+        MidiDevice.getInstance().turnOffAllLights(false);
+        scheduleSuspend();
+    }
+
+    /**
+     * After this mainHandler is null, so cancelSuspend and scheduleSuspend throw until init2 runs
+     * again.
+     */
+    public static void onTerminate() {
+        stopSuspend();
+        mainHandler = null;
+        MidiDevice.getInstance().removeMidiEventListener(midiListener);
+
+        MidiDevice.getInstance().destroy();
+    }
+
+    /**
+     * Returns 0 when static info cannot be read, which getPianoType maps to "unknown".
+     */
+    public static int getDeviceClass() {
+        DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
+
+        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
+        if (b) {
+            return info.deviceClass;
+        }
+        return 0;
+    }
+
+    /**
+     * Values above 2 become 0; negative values are returned as they are.
+     */
+    public static int getAutoShutdownType() {
+        int autoShutdownType = MidiDevice.getInstance().getDevAutoShutdownTimeType();
+        if (autoShutdownType > 2) {
+            autoShutdownType = 0;
+        }
+        return autoShutdownType;
+    }
+
+    private static void dismissDialogAsync() {
+        runOnMain(() -> dismissDialog());
+    }
+
+    private static void onDeviceError() {
+        createConnectFailDialog();
+    }
+
+    /**
+     * Exceptions from dismiss are swallowed and the reference is cleared either way. A dialog that
+     * is not showing keeps its reference.
+     */
+    private static void dismissDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            dialog = null;
+        }
+    }
+
+    private static boolean isPaused() {
+        return paused;
+    }
+
+    private static void cancelSuspend() {
+        setPaused(false);
+        mainHandler.removeCallbacks(suspendTask);
+    }
+
+    private static void setPaused(boolean paused) {
+        MidiConnectionManager.paused = paused;
+    }
+
+    private static void scheduleSuspend() {
+        setPaused(true);
+        mainHandler.removeCallbacks(suspendTask);
+        mainHandler.postDelayed(suspendTask, 3000);
+    }
+
+    private static void setupSuspendTask() {
+        setPaused(false);
+        suspendTask = () -> suspendIfConnected();
+    }
+
+    private static void onDeviceConnected() {
+        dismissDialogAsync();
+        boolean valid = MidiDevice.getInstance().isValidated();
+        String pianoType = getPianoType(valid);
+        if (valid && !pianoType.equals("unknown")) {
+            runOnMain(() -> {
+                ToastUtils2.showToast(R.string.disconnect_ble_piano_tip);
+                EventBus.getInstance().post(new BusEvent(EventType.PIANO_DISCONNECTED_EVENT));
+                updateDeviceProperties();
+            });
+
+        }
+    }
+
+    public static boolean isConnected() {
+        return MidiDevice.getInstance().getConnectState() == 102;
+    }
+
+    /**
+     * new Handler() binds to the calling thread's Looper, so this must run on a thread with a
+     * Looper. Activity lifecycle callbacks run on the main thread.
+     */
+    public static void init2(Context context) {
+        MidiDevice.getInstance().init(context);
+        MidiDevice.getInstance().addMidiEventListener(midiListener);
+        MidiDevice.getInstance().setPauseState(false);
+        mainHandler = new Handler();
+        setupSuspendTask();
+    }
+
+    /**
+     * An invalid device or an unrecognised class yields "unknown", and callers then skip the
+     * connect and disconnect notices.
+     */
+    public static String getPianoType(boolean valid) {
+        if (!valid) {
+            return "unknown";
+        }
+        switch (getDeviceClass()) {
+            case 0x21:
+                return "TOP";
+            case 0x22:
+                return "TOK";
+            case 0x23:
+                return "TAP";
+            case 0x24:
+                return "TON";
+            case 0x25:
+                return "TOL";
+            case 0x26:
+                return "TOM";
+
+            default:
+                return "unknown";
+        }
+    }
+
+    /**
+     * Posts even when already on the main thread, so the work always runs later, never inline.
+     */
+    private static void runOnMain(Runnable runnable) {
+        new Handler(TheONEApplication.getAppContext().getMainLooper()).post(runnable);
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelnonor.tanchang;
+
+import android.app.Activity;
+import android.app.Fragment;
+
+import c.MembersInjector;
+
+import dagger.android.DispatchingAndroidInjector;
+
+/**
+ * Static setters that assign the dispatching injectors to the application's fields; each call
+ * overwrites the previous value.
+ */
+public final class TheONEApplicationMembersInjector implements MembersInjector<TheONEApplication> {
+  public static void injectActivityInjector(
+      TheONEApplication instance,
+      DispatchingAndroidInjector<Activity> activityInjector) {
+    instance.activityInjector = activityInjector;
+  }
+
+  public static void injectFragmentInjector(
+      TheONEApplication instance,
+      DispatchingAndroidInjector<Fragment> fragmentInjector) {
+    instance.fragmentInjector = fragmentInjector;
+  }
+}

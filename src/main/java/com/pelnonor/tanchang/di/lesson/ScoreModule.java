@@ -1,0 +1,27 @@
+package com.pelnonor.tanchang.di.lesson;
+
+import com.pelnonor.tanchang.mvp.PageState;
+import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
+import com.pelnonor.tanchang.repository.LessonRepository;
+import com.pelnonor.tanchang.ui.lesson.score.ScoreListAdapter;
+
+/**
+ * Every provider here returns a new, unshared instance.
+ */
+public class ScoreModule {
+    public static PageState provideBasePresenter() {
+        return new PageState();
+    }
+
+    public static ScoreListAdapter provideScoreFragment() {
+        return new ScoreListAdapter();
+    }
+
+    /**
+     * The presenter keeps the caller's PageState; provideBasePresenter is not called here.
+     */
+    public static ScoreListPresenter provideScorePresenter(LessonRepository lessonRepository, PageState pageState) {
+        return new ScoreListPresenter(lessonRepository, pageState);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.pelnonor.tanchang.di.providers;
+
+import com.pelnonor.tanchang.mvp.PageState;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Wraps AccountModule.provideBasePresenter, rejecting a null result with NullPointerException.
+ */
+public final class BasePresenterFactory implements Factory<PageState> {
+  static {
+    new BasePresenterFactory();
+  }
+
+  public static PageState provideBasePresenter() {
+    PageState pageState = AccountModule.provideBasePresenter();
+    Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
+    return pageState;
+  }
+
+  @Override
+  public PageState get() {
+    PageState pageState = AccountModule.provideBasePresenter();
+    Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
+    return pageState;
+  }
+}

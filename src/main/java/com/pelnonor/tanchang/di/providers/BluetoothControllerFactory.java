@@ -1,0 +1,28 @@
+package com.pelnonor.tanchang.di.providers;
+
+import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothAdapter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Both entry points call AccountProviders and throw NullPointerException instead of handing out a
+ * null adapter.
+ */
+public final class BluetoothControllerFactory implements Factory<MyBluetoothAdapter> {
+  static {
+    new BluetoothControllerFactory();
+  }
+
+  public static MyBluetoothAdapter provideBluetoothController() {
+    MyBluetoothAdapter adapter = AccountProviders.provideBluetoothController();
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+
+  @Override
+  public MyBluetoothAdapter get() {
+    MyBluetoothAdapter adapter = AccountProviders.provideBluetoothController();
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+}

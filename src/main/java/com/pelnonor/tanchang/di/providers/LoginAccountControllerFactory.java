@@ -1,0 +1,28 @@
+package com.pelnonor.tanchang.di.providers;
+
+import com.pelnonor.tanchang.ui.account.UserVideosAdapter;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Wraps LoginModule.provideAccountController and rejects a null adapter with NullPointerException
+ * carrying a fixed message.
+ */
+public final class LoginAccountControllerFactory implements Factory<UserVideosAdapter> {
+  static {
+    new LoginAccountControllerFactory();
+  }
+
+  public static UserVideosAdapter provideAccountController() {
+    UserVideosAdapter adapter = LoginModule.provideAccountController();
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+
+  @Override
+  public UserVideosAdapter get() {
+    UserVideosAdapter adapter = LoginModule.provideAccountController();
+    Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
+    return adapter;
+  }
+}

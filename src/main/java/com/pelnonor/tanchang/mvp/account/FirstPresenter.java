@@ -1,0 +1,44 @@
+package com.pelnonor.tanchang.mvp.account;
+
+import com.pelnonor.tanchang.model.account.UserRequestModel;
+import com.pelnonor.tanchang.mvp.BasePresenter;
+import com.pelnonor.tanchang.repository.AccountRepository;
+import com.pelnonor.tanchang.transform.RxSchedulers;
+
+/**
+ * Sends SMS codes and binds a mobile number with its code and password.
+ */
+public class FirstPresenter extends BasePresenter<FirstView> implements FirstPresenterContract {
+    private AccountRepository repository;
+
+    public FirstPresenter(AccountRepository repository) {
+        this.repository = repository;
+    }
+
+    // 发送验证码
+    public void sendVerifyCode(String phone) {
+        // Success needs no UI update, so only failures are shown.
+        addDisposable(repository.sendSmsCode(phone)
+                .a(RxSchedulers.ioToMainThread())
+                .a(ignore -> {
+                }, throwable -> {
+                    getView().showError(throwable, false);
+                }));
+    }
+
+    /**
+     * Shows loading first; success goes to onBindSuccess and failure to showError.
+     */
+    public void bindMobile(String phone, String code, String pwd) {
+        getView().showLoading();
+        UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, pwd);
+        addDisposable(repository.bindMobile(request)
+                .a(RxSchedulers.ioToMainThread())
+                .a(model -> {
+                    getView().onBindSuccess(model);
+                }, throwable -> {
+                    getView().showError(throwable, false);
+                }));
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.pelnonor.tanchang.mvp.d;
+
+import com.pelnonor.tanchang.transform.RxSchedulers;
+import com.pelnonor.tanchang.model.account.AvatarUploadRequestModel;
+import com.pelnonor.tanchang.model.account.AvatarUploadResultModel;
+import com.pelnonor.tanchang.model.account.UserRequestModel;
+import com.pelnonor.tanchang.mvp.BasePresenter;
+import com.pelnonor.tanchang.repository.AccountRepository;
+import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.utils.OssUploader;
+
+import io.reactivex.k;
+import io.reactivex.n;
+import io.reactivex.o;
+import io.reactivex.r.e_2;
+
+/**
+ * 个人资料页面的使用逻辑
+ */
+public class ProfilePresenter
+        extends BasePresenter<ProfileView>
+        implements ProfileContract {
+
+    private AccountRepository repository;
+
+    public ProfilePresenter(AccountRepository repository) {
+        this.repository = repository;
+    }
+
+    public void updateUser(UserRequestModel.UpdateUserRequest requestModel) {
+        checkViewAttached();
+        addDisposable(
+                repository.updateUser(requestModel)
+                        .a(RxSchedulers.ioToMainThread())
+                        .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
+                                throwable -> getView().showError(throwable, false)));
+    }
+
+    /**
+     * Three steps in order: request upload credentials, upload the file with them, then update the
+     * user with the stored user name and the resulting String. Errors passed to the final callback
+     * are shown with showError false.
+     */
+    public void uploadAvatar(AvatarUploadRequestModel requestModel, String fileName) {
+        checkViewAttached();
+        addDisposable(repository.uploadAvatar(requestModel)
+                .a((e_2<AvatarUploadResultModel, o>) avatarUploadResultModel -> {
+                    // The credentials, bucket, path, endpoint and host all come from this one
+                    // response.
+                    AvatarUploadResultModel.CredentialsBean credentialsBean = avatarUploadResultModel.getCredentials();
+                    // Argument order must match uploadFileToOss, with the secret before the key
+                    // id.
+                    return uploadFileToOss(
+                            credentialsBean.getAccessKeySecret(),
+                            credentialsBean.getAccessKeyId(),
+                            credentialsBean.getExpiration(),
+                            credentialsBean.getSecurityToken(),
+                            avatarUploadResultModel.getBucket(),
+                            avatarUploadResultModel.getPath(),
+                            avatarUploadResultModel.getEndPoint(),
+                            avatarUploadResultModel.getAliHost(),
+                            fileName);
+                })
+                .a((e_2<String, o>) avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
+                .a(RxSchedulers.ioToMainThread())
+                .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
+                        throwable -> getView().showError(throwable, false)));
+
+    }
+
+    /**
+     * The response body is ignored. Any success calls onLogoutSuccess.
+     */
+    public void logout(UserRequestModel.LogoutRequest requestModel) {
+        checkViewAttached();
+
+        addDisposable(repository.logout(requestModel)
+                .a(RxSchedulers.ioToMainThread())
+                .a(json -> getView().onLogoutSuccess(),
+                        throwable -> getView().showError(throwable, false)));
+    }
+
+    /**
+     * Bridges OssUploader's callback into the returned k<String> by handing the emitter, host and
+     * path to AvatarUploadCallback. ossEndpoint goes to the upload itself, not to the callback.
+     */
+    public k<String> uploadFileToOss(String accessKeySecret,
+                                     String accessKeyId,
+                                     String expiration, String securityToken,
+                                     String bucket, String path,
+                                     String ossEndpoint, String aliyunHost,
+                                     String file) {
+
+        return k.a((n<String>) emitter ->
+                OssUploader.uploadToOss(
+                        accessKeySecret,
+                        accessKeyId,
+                        expiration,
+                        securityToken,
+                        bucket,
+                        path,
+                        ossEndpoint,
+                        file,
+                        new AvatarUploadCallback(this, emitter, aliyunHost, path)));
+    }
+}

@@ -1,0 +1,126 @@
+package com.pelnonor.tanchang.mvp.lesson;
+
+import com.pelnonor.tanchang.download.DownloadUtils;
+import com.pelnonor.tanchang.download.FileUtils;
+import com.pelnonor.tanchang.download.ZipUtils;
+import com.pelnonor.tanchang.model.lesson.LessonListModel;
+import com.pelnonor.tanchang.mvp.BasePresenter;
+import com.pelnonor.tanchang.repository.LessonRepository;
+import com.pelnonor.tanchang.transform.RxSchedulers;
+
+import io.reactivex.k;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads lessons, then downloads, unpacks and opens one lesson's resource. Files are kept under
+ * "lesson", keyed by lessonResourceMd5.
+ */
+public class LessonListPresenter extends BasePresenter<LessonListView> implements LessonListPresenterContract {
+    private LessonRepository repository;
+    LessonListModel lesson;
+
+    public LessonListPresenter(LessonRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * Deletes both the zip and its unpacked directory, so a partial download or unzip is never
+     * reused. Requires lesson to be set.
+     */
+    private void clearLessonCache() {
+        FileUtils.deleteRecursively(FileUtils.getZipFile("lesson", lesson.lessonResourceMd5));
+        FileUtils.deleteRecursively(FileUtils.getSubDir("lesson", lesson.lessonResourceMd5));
+    }
+
+    public void loadLessonList() {
+        checkViewAttached();
+
+        addDisposable(repository.getLessonList()
+                .a(RxSchedulers.ioToMainThread())
+                        .a(lessonList -> {
+                            // Only the first element's dataList is shown. An empty outer list and
+                            // an empty first element both show the empty state.
+                            if (lessonList.isEmpty()) {
+                                getView().showEmpty();
+                            } else {
+                                if (lessonList.get(0).isEmpty()) {
+                                    getView().showEmpty();
+                                } else {
+                                    getView().showContent();
+                                    getView().showLessonList(lessonList.get(0).dataList);
+                                }
+                            }
+                        }, throwable -> getView().showError(throwable, true))
+        );
+
+    }
+
+    /**
+     * Pauses the running download first, so nothing keeps writing into the zip being deleted.
+     */
+    private void removeLessonFiles() {
+        DownloadUtils.pauseDownload(lesson.lessonResource, FileUtils.getZipPath("lesson", lesson
+                .lessonResourceMd5));
+        clearLessonCache();
+    }
+
+    public void deleteLessonResource() {
+        DownloadUtils.pauseDownload(lesson.lessonResource, FileUtils.getZipPath("lesson", lesson
+                .lessonResourceMd5));
+        // Unlike removeLessonFiles, this only pauses the download, and the zip and unpacked files
+        // stay on disk.
+        getView().showResourceRemoved();
+    }
+
+    public void loadLessonResource(LessonListModel lesson) {
+        // Must be set before the chain is built, because the download, the listener and cleanup
+        // all read this field.
+        this.lesson = lesson;
+
+        addDisposable(this.downloadLessonResource()
+                .b(this::removeLessonFiles)
+                .a(md5 -> {                 // 下载成功后解压文件
+                    // Already unpacked: report 100 and emit the existing directory instead of
+                    // unzipping again.
+                    if (FileUtils.isUnzipped("lesson", md5)) {
+                        if (getView() != null) {
+                            getView().showDownloadProgress(100);
+                        }
+                        return k.a(FileUtils.getDirPath("lesson", md5))
+                                .a(1000L, TimeUnit.MILLISECONDS);
+                    } else {
+                        return ZipUtils.unzipAsync(FileUtils.getZipFile("lesson", md5), FileUtils.getSubDir
+                                ("lesson", md5))
+                                .a(RxSchedulers.ioToMainThread());
+                    }
+                }).a(path -> {
+                    if (getView() != null) {
+                        getView().showResourcePath(path);
+                    }
+                }, e -> {
+                    // Any download or unzip failure deletes both zip and directory, so the next
+                    // attempt starts fresh.
+                    clearLessonCache();
+                    if (getView() != null) {
+                        getView().showError(e, false);
+
+                        getView().showResourceRemoved();
+                    }
+                }));
+    }
+
+    private k<String> downloadLessonResource() {
+        return k.a((io.reactivex.n<String>) emitter -> {
+            // Skips the download when already unpacked and emits the md5, so the next step finds
+            // the directory.
+            if (FileUtils.isUnzipped("lesson", lesson.lessonResourceMd5)) {
+                emitter.onSuccess(lesson.lessonResourceMd5);
+                return;
+            }
+            DownloadUtils.startDownload(lesson.lessonResource, FileUtils.getZipPath("lesson", lesson
+                            .lessonResourceMd5),
+                    new LessonDownloadListener(this, emitter));
+        });
+    }
+}

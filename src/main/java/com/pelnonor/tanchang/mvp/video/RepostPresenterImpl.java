@@ -1,0 +1,27 @@
+package com.pelnonor.tanchang.mvp.video;
+
+import com.pelnonor.tanchang.model.video.VideoRequestModel;
+import com.pelnonor.tanchang.mvp.BasePresenter;
+import com.pelnonor.tanchang.repository.VideoRepository;
+import com.pelnonor.tanchang.transform.RxSchedulers;
+
+public class RepostPresenterImpl extends BasePresenter<RepostView> implements RepostPresenter {
+
+
+    private VideoRepository repository;
+
+    public RepostPresenterImpl(VideoRepository repository) {
+        this.repository = repository;
+    }
+
+    /**
+     * The response body is ignored and only completion reaches the view. Errors pass false, so
+     * they never show the full error screen.
+     */
+    public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
+        checkViewAttached();
+        addDisposable(repository.repostVideo(requestModel)
+        .compose(RxSchedulers.ioToMainThread())
+        .subscribe(o -> getView().onRepostSuccess(), e -> getView().showError(e,false)));
+    }
+}

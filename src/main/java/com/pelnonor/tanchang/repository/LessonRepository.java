@@ -1,0 +1,36 @@
+package com.pelnonor.tanchang.repository;
+
+import com.pelnonor.tanchang.api.LessonApi;
+import com.pelnonor.tanchang.model.ListModel;
+import com.pelnonor.tanchang.model.lesson.LessonListModel;
+import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
+import com.pelnonor.tanchang.transform.ListResultMapper;
+import com.pelnonor.tanchang.transform.SingleResultMapper;
+
+import io.reactivex.k;
+
+import java.util.List;
+
+public class LessonRepository {
+    private LessonApi api;
+
+    public LessonRepository(LessonApi api) {
+        this.api = api;
+    }
+
+    /**
+     * Uses ListResultMapper rather than SingleResultMapper, so the result is a List of ListModel
+     * values, not a single ListModel.
+     */
+    public k<List<ListModel<LessonListModel>>> getLessonList() {
+        return api.getLessonList().b(new ListResultMapper<LessonListModel>());
+    }
+
+    /**
+     * lessonId and pageNo are passed to api.getScoreList unchanged.
+     */
+    public k<ListModel<ScoreDetailModel>> getScoreDetails(int lessonId, int pageNo) {
+        return api.getScoreList(lessonId, pageNo)
+                .b(new SingleResultMapper<ListModel<ScoreDetailModel>>());
+    }
+}

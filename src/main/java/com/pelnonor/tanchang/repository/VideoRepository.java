@@ -1,0 +1,64 @@
+package com.pelnonor.tanchang.repository;
+
+import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
+import com.pelnonor.tanchang.api.VideoApi;
+import com.pelnonor.tanchang.model.ListModel;
+import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
+import com.pelnonor.tanchang.model.video.VideoLikeModel;
+import com.pelnonor.tanchang.model.video.VideoRequestModel;
+import com.pelnonor.tanchang.transform.SingleResultMapper;
+
+import io.reactivex.k;
+
+/**
+ * Each method forwards to VideoApi and maps the response through SingleResultMapper. None of them
+ * applies RxSchedulers.ioToMainThread().
+ */
+public class VideoRepository {
+    private VideoApi api;
+
+    public VideoRepository(VideoApi api) {
+        this.api = api;
+    }
+
+    /**
+     * Argument order is pageNumber then pageSize, the same order api.getRecommendVideos takes.
+     */
+    public k<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int pageNumber,
+                                                                               int pageSize) {
+        return api.getRecommendVideos(pageNumber, pageSize)
+                .b(new SingleResultMapper<ListModel<LittleMineVideoInfo.VideoListBean>>());
+    }
+
+    /**
+     * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoRepostModel type
+     * as repostVideo.
+     */
+    public k<Object> unrepostVideo(VideoRequestModel.VideoRepostModel model) {
+        return api.markUninterested(model).b(new SingleResultMapper<Object>());
+    }
+
+    public k<VideoLikeModel> likeVideo(VideoLikeModel.VideoLikeRequestModel model) {
+        return api.likeVideo(model).b(new SingleResultMapper<VideoLikeModel>());
+    }
+
+    public k<ScoreDetailModel> getScoreDetail(String audioId) {
+        return api.getScoreDetail(audioId).b(new SingleResultMapper<ScoreDetailModel>());
+    }
+
+    /**
+     * Calls api.reportVideo. It shares VideoRepostModel with unrepostVideo, so both requests carry
+     * the same fields.
+     */
+    public k<Object> repostVideo(VideoRequestModel.VideoRepostModel model) {
+        return api.reportVideo(model).b(new SingleResultMapper<Object>());
+    }
+
+    public k<Object> blockUser(VideoRequestModel.BlockUserModel model) {
+        return api.blockUser(model).b(new SingleResultMapper<Object>());
+    }
+
+    public k<Object> deleteVideo(VideoRequestModel.VideoDeleteModel model) {
+        return api.deleteVideo(model).b(new SingleResultMapper<Object>());
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelnonor.tanchang.ui.account.setting;
+
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.aliyun.demo.R;
+import com.pelnonor.tanchang.ui.ToolbarActivity;
+
+/**
+ * Hosts SettingsFragment in R.id.container and passes activity results and permission results on
+ * to it.
+ */
+public class SettingsActivity extends ToolbarActivity {
+    private Fragment fragment;
+
+    public static void start(Context context) {
+        Intent starter = new Intent(context, SettingsActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Passed on so the fragment's TakePhoto can receive camera, gallery and crop results. The
+        // field is set in onCreate.
+        fragment.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492900;
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return 2131690040;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FragmentManager fm = getFragmentManager();
+        fragment = SettingsFragment.newInstance();
+        // A new fragment is added on every onCreate, and the field then points at that newest
+        // instance.
+        fm.beginTransaction().add(R.id.container, fragment).commit();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Passed on so the fragment can hand the result to PermissionManager, together with any
+        // photo call that was waiting for permission.
+        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+}

@@ -1,0 +1,16 @@
+package com.pelnonor.tanchang.ui.common;
+
+import c.MembersInjector;
+
+import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
+
+public final class PresenterMembersInjector implements MembersInjector<VideoListFragment> {
+
+    /**
+     * Writes the package-visible presenter field directly; no check is made, so a null presenter
+     * is stored as is.
+     */
+    public static void injectPresenter(VideoListFragment instance, VideoPresenterImpl presenter) {
+        instance.presenter = presenter;
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnonor.tanchang.ui.lesson;
+
+import c.MembersInjector;
+
+import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
+
+/**
+ * Writes the package-visible fields directly; both must be set before onAttach and onViewCreated,
+ * which use them without null checks.
+ */
+public final class LessonListFragmentMembersInjector implements MembersInjector<LessonListFragment> {
+    public static void injectPresenter(LessonListFragment instance, LessonListPresenter presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectAdapter(LessonListFragment instance, LessonListAdapter adapter) {
+        instance.adapter = adapter;
+    }
+}

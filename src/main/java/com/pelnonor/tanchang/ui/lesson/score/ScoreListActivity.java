@@ -1,0 +1,41 @@
+package com.pelnonor.tanchang.ui.lesson.score;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.aliyun.demo.R;
+import com.pelnonor.tanchang.ui.ToolbarActivity;
+
+public class ScoreListActivity extends ToolbarActivity {
+
+    /**
+     * Opens the score list. fromType travels as the "from_type" extra to the fragment, and it
+     * decides what tapping a score does.
+     */
+    public static void start(Context context, String fromType) {
+        Intent intent = new Intent(context, ScoreListActivity.class);
+        intent.putExtra("from_type", fromType);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String fromType = getIntent().getStringExtra("from_type");
+        getFragmentManager().beginTransaction().add(R.id.container, ScoreListFragment
+                .newInstance(fromType)).commit();
+
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return 2131690055;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492901;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.pelnonor.tanchang.ui.lesson.score;
+
+import dagger.MembersInjector;
+
+import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
+
+/**
+ * Field setters for injection. Both must run before the fragment reaches onAttach.
+ */
+public final class ScoreListFragmentInjector implements MembersInjector<ScoreListFragment> {
+  public static void setPresenter(ScoreListFragment instance, ScoreListPresenter presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void setAdapter(ScoreListFragment instance, ScoreListAdapter adapter) {
+    instance.adapter = adapter;
+  }
+}

@@ -1,0 +1,14 @@
+package com.pelnonor.tanchang.ui.login;
+
+import dagger.MembersInjector;
+
+import com.pelnonor.tanchang.mvp.account.LoginPresenter;
+
+/**
+ * Sets the presenter, which must be in place before onAttach calls attachView.
+ */
+public final class LoginFragmentInjector implements MembersInjector<LoginFragment> {
+  public static void setPresenter(LoginFragment instance, LoginPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

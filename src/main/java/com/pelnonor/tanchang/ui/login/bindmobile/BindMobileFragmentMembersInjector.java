@@ -1,0 +1,14 @@
+package com.pelnonor.tanchang.ui.login.bindmobile;
+
+import com.pelnonor.tanchang.mvp.account.FirstPresenter;
+
+public final class BindMobileFragmentMembersInjector implements c.b_2<BindMobileFragment> {
+
+  /**
+   * Writes the package-visible field directly; this must happen before onAttach uses the
+   * presenter.
+   */
+  public static void injectPresenter(BindMobileFragment instance, FirstPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

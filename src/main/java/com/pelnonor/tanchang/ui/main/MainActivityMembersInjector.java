@@ -1,0 +1,13 @@
+package com.pelnonor.tanchang.ui.main;
+
+import com.pelnonor.tanchang.api.VersionApi;
+
+public final class MainActivityMembersInjector implements c.b_2<MainActivity> {
+
+  /**
+   * Sets the field read by onCreate, which injects before passing api to UpgradeChecker.
+   */
+  public static void injectApi(MainActivity instance, VersionApi api) {
+    instance.api = api;
+  }
+}

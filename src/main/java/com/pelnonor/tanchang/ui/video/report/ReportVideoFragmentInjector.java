@@ -1,0 +1,15 @@
+package com.pelnonor.tanchang.ui.video.report;
+
+import dagger.MembersInjector;
+
+import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
+
+public final class ReportVideoFragmentInjector implements MembersInjector<ReportVideoFragment> {
+  /**
+   * This writes the package-private field directly. Call it before onAttach.
+   */
+  public static void injectPresenter(ReportVideoFragment instance,
+      RepostPresenterImpl presenter) {
+    instance.presenter = presenter;
+  }
+}
