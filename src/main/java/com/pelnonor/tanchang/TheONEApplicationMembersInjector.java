@@ -3,7 +3,7 @@ package com.pelnonor.tanchang;
 import android.app.Activity;
 import android.app.Fragment;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import dagger.android.DispatchingAndroidInjector;
 

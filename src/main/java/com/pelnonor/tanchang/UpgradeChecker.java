@@ -25,7 +25,7 @@ public class UpgradeChecker {
         disposables.b(
                 versionApi.checkVersion("1.1.2")
                         .b(new SingleResultMapper<>())
-                        .a(RxSchedulers.ioToMainThread())
+                        .compose(RxSchedulers.ioToMainThread())
                         .a(model -> {
                             // The review flag below is stored whether or not an upgrade is
                             // offered. Failures only reach the crash reporter and show nothing.

@@ -14,6 +14,8 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import timber.log.Timber;
+
 /**
  * A network or API failure produces a toast. Any other throwable goes to crash reporting and the
  * logger instead, and the user sees nothing.
@@ -42,8 +44,8 @@ public class ErrorHandler {
             // This is reached by anything that is neither a network error nor an ApiException.
             CrashReport.postCatchedException(throwable);
 
-            j.a.a_2.a("ErrorHandler")
-                    .a(throwable);
+            Timber.tag("ErrorHandler")
+                    .e(throwable);
         }
     }
 

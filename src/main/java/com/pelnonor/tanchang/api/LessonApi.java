@@ -4,7 +4,7 @@ import com.pelnonor.tanchang.model.ListModel;
 import com.pelnonor.tanchang.model.lesson.LessonListModel;
 import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -16,9 +16,9 @@ public interface LessonApi {
      * each item is itself a ListModel.
      */
     @GET("/api/1.0/lesson/list")
-    k<ListResponse<ListModel<LessonListModel>>> getLessonList();
+    Observable<ListResponse<ListModel<LessonListModel>>> getLessonList();
 
     @GET("/api/1.0/score/list")
-    k<SingleResponse<ListModel<ScoreDetailModel>>> getScoreList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<SingleResponse<ListModel<ScoreDetailModel>>> getScoreList(@Query("offset") int offset, @Query("limit") int limit);
 
 }

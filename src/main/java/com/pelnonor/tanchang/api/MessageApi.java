@@ -4,7 +4,7 @@ import com.pelnonor.tanchang.model.ListModel;
 import com.pelnonor.tanchang.model.account.MessageModel;
 import com.pelnonor.tanchang.model.account.MessageRequestModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -18,8 +18,8 @@ public interface MessageApi {
      * SingleResponse, so it is unwrapped with SingleResultMapper.
      */
     @GET("/api/1.0/message/list")
-    k<SingleResponse<ListModel<MessageModel>>> getMessageList(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<SingleResponse<ListModel<MessageModel>>> getMessageList(@Query("offset") int offset, @Query("limit") int limit);
 
     @POST("/api/1.0/message/set_all_readed")
-    k<SingleResponse<Object>> setAllRead(@Body MessageRequestModel.ReadAllRequest readAllRequest);
+    Observable<SingleResponse<Object>> setAllRead(@Body MessageRequestModel.ReadAllRequest readAllRequest);
 }

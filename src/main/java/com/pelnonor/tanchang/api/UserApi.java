@@ -10,7 +10,7 @@ import com.pelnonor.tanchang.model.account.UserProfileModel;
 import com.pelnonor.tanchang.model.account.UserRequestModel;
 import com.pelnonor.tanchang.model.video.VideoModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -24,45 +24,45 @@ import retrofit2.http.Query;
  */
 public interface UserApi {
     @GET("/api/1.0/user/send_code")
-    k<SingleResponse<Object>> sendCode(@Query("mobile") String mobile);
+    Observable<SingleResponse<Object>> sendCode(@Query("mobile") String mobile);
 
     @POST("/api/1.0/user/mobile_login")
-    k<SingleResponse<LoginResultModel>> loginByMobile(@Body UserRequestModel.MobileLoginRequest mobileLoginRequest);
+    Observable<SingleResponse<LoginResultModel>> loginByMobile(@Body UserRequestModel.MobileLoginRequest mobileLoginRequest);
 
     @POST("/api/1.0/user/wechat_login")
-    k<SingleResponse<LoginResultModel>> loginByWeChat(@Body UserRequestModel.WeChatLoginRequest weChatLoginRequest);
+    Observable<SingleResponse<LoginResultModel>> loginByWeChat(@Body UserRequestModel.WeChatLoginRequest weChatLoginRequest);
 
     @POST("/api/1.0/user/third_party_bind")
-    k<SingleResponse<LoginResultModel>> bindThirdParty(@Body UserRequestModel.BindMobileRequest bindMobileRequest);
+    Observable<SingleResponse<LoginResultModel>> bindThirdParty(@Body UserRequestModel.BindMobileRequest bindMobileRequest);
 
     @POST("/api/1.0/user/logout")
-    k<SingleResponse<Object>> logout(@Body UserRequestModel.LogoutRequest meLogoutRequest);
+    Observable<SingleResponse<Object>> logout(@Body UserRequestModel.LogoutRequest meLogoutRequest);
 
     @GET("/api/1.0/user/get_my_profile")
-    k<SingleResponse<UserProfileModel>> getMyProfile();
+    Observable<SingleResponse<UserProfileModel>> getMyProfile();
 
     @GET("/api/1.0/user/get_user_profile")
-    k<SingleResponse<UserProfileModel>> getUserProfile(@Query("user_id") String userId);
+    Observable<SingleResponse<UserProfileModel>> getUserProfile(@Query("user_id") String userId);
 
     @POST("/api/1.0/user/update_user_profile")
-    k<SingleResponse<UserProfileModel>> updateProfile(@Body UserRequestModel.UpdateUserRequest updateUserRequest);
+    Observable<SingleResponse<UserProfileModel>> updateProfile(@Body UserRequestModel.UpdateUserRequest updateUserRequest);
 
     /**
      * offset and limit page through the results. The page arrives as a ListModel inside
      * SingleResponse, not as a ListResponse.
      */
     @GET("/api/1.0/video/user_vdos")
-    k<SingleResponse<ListModel<VideoModel>>> getUserVideos(@Query("offset") int offset, @Query("limit") int limit, @Query("user_id") String userId);
+    Observable<SingleResponse<ListModel<VideoModel>>> getUserVideos(@Query("offset") int offset, @Query("limit") int limit, @Query("user_id") String userId);
 
     @GET("/api/1.0/video/my_vdos")
-    k<SingleResponse<ListModel<VideoModel>>> getMyVideos(@Query("offset") int offset, @Query("limit") int limit, @Query("group_type") String groupType);
+    Observable<SingleResponse<ListModel<VideoModel>>> getMyVideos(@Query("offset") int offset, @Query("limit") int limit, @Query("group_type") String groupType);
 
     @GET("/api/1.0/message/unread_count")
-    k<SingleResponse<MessageCountModel>> getUnreadCount();
+    Observable<SingleResponse<MessageCountModel>> getUnreadCount();
 
     @POST("/api/1.0/public/upload")
-    k<SingleResponse<AvatarUploadResultModel>> uploadAvatar(@Body AvatarUploadRequestModel requestModel);
+    Observable<SingleResponse<AvatarUploadResultModel>> uploadAvatar(@Body AvatarUploadRequestModel requestModel);
 
     @POST("/api/1.0/message/xinge_token")
-    k<SingleResponse<Object>> updatePushToken(@Body PushTokenModel requestModel);
+    Observable<SingleResponse<Object>> updatePushToken(@Body PushTokenModel requestModel);
 }

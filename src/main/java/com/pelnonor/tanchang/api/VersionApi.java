@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.api;
 
 import com.pelnonor.tanchang.model.UpgradeModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -13,5 +13,5 @@ public interface VersionApi {
      * SingleResultMapper.
      */
     @GET("/api/1.0/public/version")
-    k<SingleResponse<UpgradeModel>> checkVersion(@Query("version") String version);
+    Observable<SingleResponse<UpgradeModel>> checkVersion(@Query("version") String version);
 }

@@ -6,7 +6,7 @@ import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
 import com.pelnonor.tanchang.model.video.VideoLikeModel;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -20,28 +20,28 @@ import retrofit2.http.Query;
 public interface VideoApi {
 
     @POST("/api/1.0/video/tipoff")
-    k<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
+    Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
 
     @POST("/api/1.0/video/block_user")
-    k<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel videoRepostModel);
+    Observable<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel videoRepostModel);
 
     /**
      * Recommended videos are paged by offset and limit and arrive as VideoListBean items inside a
      * ListModel.
      */
     @GET("/api/1.0/video/recommend")
-    k<SingleResponse<ListModel<LittleMineVideoInfo.VideoListBean>>> getRecommendVideos(@Query("offset") int offset,
+    Observable<SingleResponse<ListModel<LittleMineVideoInfo.VideoListBean>>> getRecommendVideos(@Query("offset") int offset,
                                                                                           @Query("limit") int limit);
 
     @POST("/api/1.0/video/uninterest")
-    k<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
+    Observable<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
 
     @POST("/api/1.0/video/like")
-    k<SingleResponse<VideoLikeModel>> likeVideo(@Body VideoLikeModel.VideoLikeRequestModel videoLikeRequestModel);
+    Observable<SingleResponse<VideoLikeModel>> likeVideo(@Body VideoLikeModel.VideoLikeRequestModel videoLikeRequestModel);
 
     @GET("/api/1.0/score/detail")
-    k<SingleResponse<ScoreDetailModel>> getScoreDetail(@Query("score_id") String scoreId);
+    Observable<SingleResponse<ScoreDetailModel>> getScoreDetail(@Query("score_id") String scoreId);
 
     @POST("/api/1.0/video/delete")
-    k<SingleResponse<Object>> deleteVideo(@Body VideoRequestModel.VideoDeleteModel videoRepostModel);
+    Observable<SingleResponse<Object>> deleteVideo(@Body VideoRequestModel.VideoDeleteModel videoRepostModel);
 }

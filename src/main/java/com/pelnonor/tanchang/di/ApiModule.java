@@ -27,9 +27,9 @@ public class ApiModule {
         builder.client(okHttpClient);
         builder.baseUrl("https://api.example");
         // Lets API interface methods return RxJava 2 types.
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Converters are tried in the order they are added, and this is the only one registered.
-        builder.addConverterFactory(retrofit2.w.a.a_2.a());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         return builder.build();
     }
 

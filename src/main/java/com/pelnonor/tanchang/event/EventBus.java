@@ -40,7 +40,7 @@ public class EventBus {
      * has its own bus and subscription map.
      */
     public EventBus() {
-        bus = PublishSubject.e().d();
+        bus = PublishSubject.create().toSerialized();
     }
 
     // Subscriptions are grouped by the class name of the object that owns them
@@ -65,13 +65,13 @@ public class EventBus {
     }
 
     public void post(Object event) {
-        bus.a(event);
+        bus.onNext(event);
     }
 
     public <T> Flowable<T> toObservable(Class<T> eventType) {
         // BUFFER keeps every event the subscriber has not yet taken in an unbounded queue, and
         // drops none.
-        return bus.toFlowable(BackpressureStrategy.BUFFER).b(eventType);
+        return bus.toFlowable(BackpressureStrategy.BUFFER).ofType(eventType);
     }
 
     public <T> Disposable subscribe(Class<T> eventType,
@@ -79,8 +79,8 @@ public class EventBus {
                             Consumer<Throwable> error) {
 
         return toObservable(eventType)
-                .b(io.reactivex.v.b_2.b())
-                .a(io.reactivex.q.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(next, error);
     }
 
@@ -89,7 +89,7 @@ public class EventBus {
      * object of the same class to release it.
      */
     public <T> void register(Object lifeObject, Class<T> eventType, Consumer<T> next) {
-        Disposable subscription = subscribe(eventType, next, j.a.a_2::a);
+        Disposable subscription = subscribe(eventType, next, timber.log.Timber::e);
         addSubscription(lifeObject, subscription);
     }
 
@@ -101,10 +101,10 @@ public class EventBus {
         }
         String keyName = lifeObject.getClass().getName();
         if (subscriptions.get(keyName) != null) {
-            subscriptions.get(keyName).b(lifeObjectSubscription);
+            subscriptions.get(keyName).add(lifeObjectSubscription);
         } else {
             CompositeDisposable eventBusSubscriptions = new CompositeDisposable();
-            eventBusSubscriptions.b(lifeObjectSubscription);
+            eventBusSubscriptions.add(lifeObjectSubscription);
             subscriptions.put(keyName, eventBusSubscriptions);
         }
     }

@@ -1,7 +1,7 @@
 package com.pelnonor.tanchang.mvp;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 基础Presenter，实现MvpPresenter接口，实现MVP模式下presenter的功能
@@ -14,7 +14,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     /**
      * Collects every subscription passed to addDisposable for the whole life of the presenter.
      */
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
 
     private boolean isViewAttached() {
@@ -26,11 +26,11 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     }
 
     /**
-     * Calls b() on the held subscriptions before clearing the view. After that, checkViewAttached
+     * Calls clear() on the held subscriptions before clearing the view. After that, checkViewAttached
      * throws until attachView runs again.
      */
     public void detachView() {
-        this.disposables.b();
+        this.disposables.clear();
         this.view = null;
     }
 
@@ -53,7 +53,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
         if (!isViewAttached()) throw new MvpViewNotAttachedException();
     }
 
-    protected void addDisposable(b_2 disposable) {
-        disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 }

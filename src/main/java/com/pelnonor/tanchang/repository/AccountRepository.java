@@ -13,7 +13,7 @@ import com.pelnonor.tanchang.model.video.VideoModel;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 import com.pelnonor.tanchang.transform.SingleResultMapper;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Every method forwards to UserApi and maps the response through SingleResultMapper. Only
@@ -26,71 +26,71 @@ public class AccountRepository {
         this.api = api;
     }
 
-    public k<LoginResultModel> loginByMobile(UserRequestModel.MobileLoginRequest request) {
-        return api.loginByMobile(request).b(new SingleResultMapper<LoginResultModel>());
+    public Observable<LoginResultModel> loginByMobile(UserRequestModel.MobileLoginRequest request) {
+        return api.loginByMobile(request).map(new SingleResultMapper<LoginResultModel>());
     }
 
-    public k<Object> sendSmsCode(String phoneNumber) {
-        return api.sendCode(phoneNumber).b(new SingleResultMapper<Object>());
+    public Observable<Object> sendSmsCode(String phoneNumber) {
+        return api.sendCode(phoneNumber).map(new SingleResultMapper<Object>());
     }
 
-    public k<LoginResultModel> loginByWeChat(UserRequestModel.WeChatLoginRequest request) {
-        return api.loginByWeChat(request).b(new SingleResultMapper<LoginResultModel>());
+    public Observable<LoginResultModel> loginByWeChat(UserRequestModel.WeChatLoginRequest request) {
+        return api.loginByWeChat(request).map(new SingleResultMapper<LoginResultModel>());
     }
 
     /**
      * Takes pageSize before pageNumber, the reverse of MessageRepository.getMessages. It calls
      * api.getUserVideos, while getUserVideos below calls api.getMyVideos.
      */
-    public k<ListModel<VideoModel>> getVideoList(int pageSize, int pageNumber, String userId) {
+    public Observable<ListModel<VideoModel>> getVideoList(int pageSize, int pageNumber, String userId) {
         return api.getUserVideos(pageSize, pageNumber, userId)
-                .b(new SingleResultMapper<ListModel<VideoModel>>());
+                .map(new SingleResultMapper<ListModel<VideoModel>>());
     }
 
     /**
      * The bind request goes to api.bindThirdParty and yields a LoginResultModel, the same type the
      * login methods return.
      */
-    public k<LoginResultModel> bindMobile(UserRequestModel.BindMobileRequest request) {
-        return api.bindThirdParty(request).b(new SingleResultMapper<LoginResultModel>());
+    public Observable<LoginResultModel> bindMobile(UserRequestModel.BindMobileRequest request) {
+        return api.bindThirdParty(request).map(new SingleResultMapper<LoginResultModel>());
     }
 
-    public k<UserProfileModel> getMyProfile() {
-        return api.getMyProfile().b(new SingleResultMapper<UserProfileModel>());
+    public Observable<UserProfileModel> getMyProfile() {
+        return api.getMyProfile().map(new SingleResultMapper<UserProfileModel>());
     }
 
-    public k<UserProfileModel> getUserProfile(String userId) {
-        return api.getUserProfile(userId).b(new SingleResultMapper<UserProfileModel>());
+    public Observable<UserProfileModel> getUserProfile(String userId) {
+        return api.getUserProfile(userId).map(new SingleResultMapper<UserProfileModel>());
     }
 
-    public k<ListModel<VideoModel>> getUserVideos(int pageSize, int pageNumber, String userId) {
+    public Observable<ListModel<VideoModel>> getUserVideos(int pageSize, int pageNumber, String userId) {
         return api.getMyVideos(pageSize, pageNumber, userId)
-                .b(new SingleResultMapper<ListModel<VideoModel>>());
+                .map(new SingleResultMapper<ListModel<VideoModel>>());
     }
 
-    public k<MessageCountModel> getMessageCount() {
-        return api.getUnreadCount().b(new SingleResultMapper<MessageCountModel>());
+    public Observable<MessageCountModel> getMessageCount() {
+        return api.getUnreadCount().map(new SingleResultMapper<MessageCountModel>());
     }
 
-    public k<AvatarUploadResultModel> uploadAvatar(AvatarUploadRequestModel request) {
+    public Observable<AvatarUploadResultModel> uploadAvatar(AvatarUploadRequestModel request) {
         return api.uploadAvatar(request)
-                .b(new SingleResultMapper<AvatarUploadResultModel>());
+                .map(new SingleResultMapper<AvatarUploadResultModel>());
     }
 
-    public k<UserProfileModel> updateUser(UserRequestModel.UpdateUserRequest request) {
-        return api.updateProfile(request).b(new SingleResultMapper<UserProfileModel>());
+    public Observable<UserProfileModel> updateUser(UserRequestModel.UpdateUserRequest request) {
+        return api.updateProfile(request).map(new SingleResultMapper<UserProfileModel>());
     }
 
-    public k<Object> logout(UserRequestModel.LogoutRequest request) {
-        return api.logout(request).b(new SingleResultMapper<Object>());
+    public Observable<Object> logout(UserRequestModel.LogoutRequest request) {
+        return api.logout(request).map(new SingleResultMapper<Object>());
     }
 
     /**
      * The only method in this class that adds RxSchedulers.ioToMainThread(); the others return the
      * mapped stream without it.
      */
-    public k<Object> uploadPushToken(PushTokenModel model) {
-        return api.updatePushToken(model).b(new SingleResultMapper<Object>())
-                .a(RxSchedulers.ioToMainThread());
+    public Observable<Object> uploadPushToken(PushTokenModel model) {
+        return api.updatePushToken(model).map(new SingleResultMapper<Object>())
+                .compose(RxSchedulers.ioToMainThread());
     }
 }

@@ -7,7 +7,7 @@ import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
 import com.pelnonor.tanchang.transform.ListResultMapper;
 import com.pelnonor.tanchang.transform.SingleResultMapper;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,15 +22,15 @@ public class LessonRepository {
      * Uses ListResultMapper rather than SingleResultMapper, so the result is a List of ListModel
      * values, not a single ListModel.
      */
-    public k<List<ListModel<LessonListModel>>> getLessonList() {
-        return api.getLessonList().b(new ListResultMapper<LessonListModel>());
+    public Observable<List<ListModel<LessonListModel>>> getLessonList() {
+        return api.getLessonList().map(new ListResultMapper<LessonListModel>());
     }
 
     /**
      * lessonId and pageNo are passed to api.getScoreList unchanged.
      */
-    public k<ListModel<ScoreDetailModel>> getScoreDetails(int lessonId, int pageNo) {
+    public Observable<ListModel<ScoreDetailModel>> getScoreDetails(int lessonId, int pageNo) {
         return api.getScoreList(lessonId, pageNo)
-                .b(new SingleResultMapper<ListModel<ScoreDetailModel>>());
+                .map(new SingleResultMapper<ListModel<ScoreDetailModel>>());
     }
 }

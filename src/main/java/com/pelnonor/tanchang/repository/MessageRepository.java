@@ -7,7 +7,7 @@ import com.pelnonor.tanchang.model.account.MessageRequestModel;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 import com.pelnonor.tanchang.transform.SingleResultMapper;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 public class MessageRepository {
     private MessageApi api;
@@ -20,12 +20,12 @@ public class MessageRepository {
      * Takes pageNumber before pageSize. RxSchedulers.ioToMainThread() is applied here, while
      * markAllRead returns its stream without it.
      */
-    public k<ListModel<MessageModel>> getMessages(int pageNumber, int pageSize) {
-        return api.getMessageList(pageNumber, pageSize).b(new SingleResultMapper<ListModel<MessageModel>>())
-                .a(RxSchedulers.ioToMainThread());
+    public Observable<ListModel<MessageModel>> getMessages(int pageNumber, int pageSize) {
+        return api.getMessageList(pageNumber, pageSize).map(new SingleResultMapper<ListModel<MessageModel>>())
+                .compose(RxSchedulers.ioToMainThread());
     }
 
-    public k<Object> markAllRead(MessageRequestModel.ReadAllRequest request) {
-        return api.setAllRead(request).b(new SingleResultMapper<Object>());
+    public Observable<Object> markAllRead(MessageRequestModel.ReadAllRequest request) {
+        return api.setAllRead(request).map(new SingleResultMapper<Object>());
     }
 }

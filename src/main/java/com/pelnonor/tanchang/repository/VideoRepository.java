@@ -8,7 +8,7 @@ import com.pelnonor.tanchang.model.video.VideoLikeModel;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
 import com.pelnonor.tanchang.transform.SingleResultMapper;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 /**
  * Each method forwards to VideoApi and maps the response through SingleResultMapper. None of them
@@ -24,41 +24,41 @@ public class VideoRepository {
     /**
      * Argument order is pageNumber then pageSize, the same order api.getRecommendVideos takes.
      */
-    public k<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int pageNumber,
+    public Observable<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int pageNumber,
                                                                                int pageSize) {
         return api.getRecommendVideos(pageNumber, pageSize)
-                .b(new SingleResultMapper<ListModel<LittleMineVideoInfo.VideoListBean>>());
+                .map(new SingleResultMapper<ListModel<LittleMineVideoInfo.VideoListBean>>());
     }
 
     /**
      * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoRepostModel type
      * as repostVideo.
      */
-    public k<Object> unrepostVideo(VideoRequestModel.VideoRepostModel model) {
-        return api.markUninterested(model).b(new SingleResultMapper<Object>());
+    public Observable<Object> unrepostVideo(VideoRequestModel.VideoRepostModel model) {
+        return api.markUninterested(model).map(new SingleResultMapper<Object>());
     }
 
-    public k<VideoLikeModel> likeVideo(VideoLikeModel.VideoLikeRequestModel model) {
-        return api.likeVideo(model).b(new SingleResultMapper<VideoLikeModel>());
+    public Observable<VideoLikeModel> likeVideo(VideoLikeModel.VideoLikeRequestModel model) {
+        return api.likeVideo(model).map(new SingleResultMapper<VideoLikeModel>());
     }
 
-    public k<ScoreDetailModel> getScoreDetail(String audioId) {
-        return api.getScoreDetail(audioId).b(new SingleResultMapper<ScoreDetailModel>());
+    public Observable<ScoreDetailModel> getScoreDetail(String audioId) {
+        return api.getScoreDetail(audioId).map(new SingleResultMapper<ScoreDetailModel>());
     }
 
     /**
      * Calls api.reportVideo. It shares VideoRepostModel with unrepostVideo, so both requests carry
      * the same fields.
      */
-    public k<Object> repostVideo(VideoRequestModel.VideoRepostModel model) {
-        return api.reportVideo(model).b(new SingleResultMapper<Object>());
+    public Observable<Object> repostVideo(VideoRequestModel.VideoRepostModel model) {
+        return api.reportVideo(model).map(new SingleResultMapper<Object>());
     }
 
-    public k<Object> blockUser(VideoRequestModel.BlockUserModel model) {
-        return api.blockUser(model).b(new SingleResultMapper<Object>());
+    public Observable<Object> blockUser(VideoRequestModel.BlockUserModel model) {
+        return api.blockUser(model).map(new SingleResultMapper<Object>());
     }
 
-    public k<Object> deleteVideo(VideoRequestModel.VideoDeleteModel model) {
-        return api.deleteVideo(model).b(new SingleResultMapper<Object>());
+    public Observable<Object> deleteVideo(VideoRequestModel.VideoDeleteModel model) {
+        return api.deleteVideo(model).map(new SingleResultMapper<Object>());
     }
 }

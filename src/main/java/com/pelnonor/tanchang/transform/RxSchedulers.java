@@ -1,15 +1,16 @@
 package com.pelnonor.tanchang.transform;
 
-import io.reactivex.p;
-import io.reactivex.q.b.a_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class RxSchedulers {
     /**
-     * Each call builds a new transformer that applies b and then a to the upstream, in that order.
+     * Each call builds a new transformer that applies subscribeOn and then observeOn to the upstream, in that order.
      */
-    public static <T> p<T, T> ioToMainThread() {
+    public static <T> ObservableTransformer<T, T> ioToMainThread() {
         return upstream -> upstream
-                .b(io.reactivex.v.b_2.b())
-                .a(a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -19,7 +19,7 @@ public class FirstPresenter extends BasePresenter<FirstView> implements FirstPre
     public void sendVerifyCode(String phone) {
         // Success needs no UI update, so only failures are shown.
         addDisposable(repository.sendSmsCode(phone)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(ignore -> {
                 }, throwable -> {
                     getView().showError(throwable, false);
@@ -33,7 +33,7 @@ public class FirstPresenter extends BasePresenter<FirstView> implements FirstPre
         getView().showLoading();
         UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, pwd);
         addDisposable(repository.bindMobile(request)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                     getView().onBindSuccess(model);
                 }, throwable -> {

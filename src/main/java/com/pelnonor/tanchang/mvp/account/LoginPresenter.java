@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
     // 发送验证码
     public void sendVerifyCode(String phone) {
         addDisposable(repository.sendSmsCode(phone)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(ignore -> {
                 }, throwable -> {
                     getView().showError(throwable, false);
@@ -47,7 +47,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         UserRequestModel.WeChatLoginRequest request = new UserRequestModel.WeChatLoginRequest(code);
         addDisposable(repository.loginByWeChat(request)
                 .a(() -> getView().showContent())
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(loginResultModel -> {
                     getView().onLoginSuccess(loginResultModel);
                 }, throwable -> {
@@ -63,7 +63,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
                 .a(() -> {
                     getView().showContent();
                 })
-                .a(RxSchedulers.ioToMainThread()).a(model -> {
+                .compose(RxSchedulers.ioToMainThread()).a(model -> {
                     getView().onLoginSuccess(model);
                 }, throwable -> {
                     getView().showError(throwable, false);

@@ -32,7 +32,7 @@ public class MyVideosPresenter
     public void loadMessageCount() {
         checkViewAttached();
         addDisposable(repository.getMessageCount()
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(countModel -> getView().showMessageCount(countModel),
                         throwable -> {
                         }));
@@ -41,7 +41,7 @@ public class MyVideosPresenter
     public void loadUserInfo() {
         checkViewAttached();
         addDisposable(repository.getMyProfile()
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> getView().showUser(model.user),
                         throwable -> getView().showError(throwable, false)));
     }
@@ -52,7 +52,7 @@ public class MyVideosPresenter
     public void loadMoreVideos() {
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                     pageState.setHasNext(model.hasNext);
                     pageState.addCount(model.dataList.size());
@@ -83,7 +83,7 @@ public class MyVideosPresenter
         getView().showLoading();
 
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                             // An empty result shows the empty page without changing count.
                             if (model.isEmpty()) {

@@ -31,7 +31,7 @@ public class ProfilePresenter
         checkViewAttached();
         addDisposable(
                 repository.updateUser(requestModel)
-                        .a(RxSchedulers.ioToMainThread())
+                        .compose(RxSchedulers.ioToMainThread())
                         .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
                                 throwable -> getView().showError(throwable, false)));
     }
@@ -62,7 +62,7 @@ public class ProfilePresenter
                             fileName);
                 })
                 .a((e_2<String, o>) avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
                         throwable -> getView().showError(throwable, false)));
 
@@ -75,7 +75,7 @@ public class ProfilePresenter
         checkViewAttached();
 
         addDisposable(repository.logout(requestModel)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(json -> getView().onLogoutSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }

@@ -27,7 +27,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
     public void search(String keyword) {
         checkViewAttached();
         addDisposable(repository.getUserProfile(keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(userProfileModel ->
                         getView().showUserInfo(userProfileModel.user),
                         throwable -> getView().showError(throwable, false)));
@@ -40,7 +40,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
     public void loadMore() {
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(videoListModel -> {
                     pageState.setHasNext(videoListModel.hasNext);
                     pageState.addCount(videoListModel.dataList.size());
@@ -58,7 +58,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
         checkViewAttached();
         getView().showLoading();
         addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                             // On an empty result, count and hasNext stay unchanged.
                             if (model.isEmpty()) {

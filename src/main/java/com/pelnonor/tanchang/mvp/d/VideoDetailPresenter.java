@@ -44,7 +44,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         getView().showLoading();
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                             if (model.isEmpty()) {
                                 getView().showEmpty();
@@ -70,7 +70,7 @@ public class VideoDetailPresenter
         getView().showLoading();
 
         addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                     if (model.isEmpty()) {
                         getView().showEmpty();
@@ -91,7 +91,7 @@ public class VideoDetailPresenter
     public void loadMore(String user) {
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                     // hasNext is taken from the response and the count grows by the page size. For
                     // example, 20 + 20 gives an offset of 40 for the next call.
@@ -107,7 +107,7 @@ public class VideoDetailPresenter
     public void loadLatest(String user) {
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, user)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> {
                     pageState.setHasNext(model.hasNext);
                     pageState.addCount(model.dataList.size());
@@ -122,7 +122,7 @@ public class VideoDetailPresenter
     public void likeVideo(VideoLikeModel.VideoLikeRequestModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.likeVideo(requestModel)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> getView().showLikeResult(model),
                         throwable -> getView().showError(throwable, false)));
     }
@@ -133,7 +133,7 @@ public class VideoDetailPresenter
     public void loadVideoDetail(String key) {
         checkViewAttached();
         addDisposable(remoteService.getScoreDetail(key)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(model -> getView().showScoreDetail(model),
                         throwable -> getView().showError(throwable, false)));
 
@@ -142,7 +142,7 @@ public class VideoDetailPresenter
     public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.unrepostVideo(requestModel)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(o -> getView().onRepostSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
@@ -150,7 +150,7 @@ public class VideoDetailPresenter
     public void blockUser(VideoRequestModel.BlockUserModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.blockUser(requestModel)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(o -> getView().onBlockSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
@@ -158,7 +158,7 @@ public class VideoDetailPresenter
     public void deleteVideo(VideoRequestModel.VideoDeleteModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.deleteVideo(requestModel)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(o -> getView().onDeleteSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }

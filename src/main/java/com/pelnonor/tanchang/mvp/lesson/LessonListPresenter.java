@@ -37,7 +37,7 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
         checkViewAttached();
 
         addDisposable(repository.getLessonList()
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                         .a(lessonList -> {
                             // Only the first element's dataList is shown. An empty outer list and
                             // an empty first element both show the empty state.
@@ -92,7 +92,7 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
                     } else {
                         return ZipUtils.unzipAsync(FileUtils.getZipFile("lesson", md5), FileUtils.getSubDir
                                 ("lesson", md5))
-                                .a(RxSchedulers.ioToMainThread());
+                                .compose(RxSchedulers.ioToMainThread());
                     }
                 }).a(path -> {
                     if (getView() != null) {

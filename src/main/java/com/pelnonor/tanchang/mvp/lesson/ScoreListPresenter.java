@@ -23,7 +23,7 @@ public class ScoreListPresenter extends BasePresenter<ScoreListView> implements 
         // Reset so a reload starts from the first page instead of the previous offset.
         paging.reset();
         addDisposable(repository.getScoreDetails(paging.getCount(), 20)
-                .a(RxSchedulers.ioToMainThread()).a(scoreDetailListModel -> {
+                .compose(RxSchedulers.ioToMainThread()).a(scoreDetailListModel -> {
                     // An empty first page shows the empty state without touching paging.
                     if (scoreDetailListModel.isEmpty()) {
                         getView().showEmpty();
@@ -45,7 +45,7 @@ public class ScoreListPresenter extends BasePresenter<ScoreListView> implements 
             return;
         }
         addDisposable(repository.getScoreDetails(paging.getCount(), 20)
-                .a(RxSchedulers.ioToMainThread())
+                .compose(RxSchedulers.ioToMainThread())
                 .a(scoreDetailListModel -> {
                     paging.setHasNext(scoreDetailListModel.hasNext);
                     paging.addCount(scoreDetailListModel.dataList.size());

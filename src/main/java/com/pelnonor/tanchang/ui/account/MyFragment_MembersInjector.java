@@ -1,10 +1,10 @@
 package com.pelnonor.tanchang.ui.account;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.d.MyVideosPresenter;
 
-public final class MyFragment_MembersInjector implements b_2<MyFragment> {
+public final class MyFragment_MembersInjector implements MembersInjector<MyFragment> {
   /**
    * Sets the package-private field directly; must run before onAttach calls presenter.attachView.
    */

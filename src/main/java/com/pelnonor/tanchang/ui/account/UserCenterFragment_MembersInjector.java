@@ -1,13 +1,13 @@
 package com.pelnonor.tanchang.ui.account;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.d.SearchPresenter;
 
 /**
  * Assigns package-visible fields directly. Here the presenter type is SearchPresenter.
  */
-public final class UserCenterFragment_MembersInjector implements b_2<UserCenterFragment> {
+public final class UserCenterFragment_MembersInjector implements MembersInjector<UserCenterFragment> {
 
   public static void injectPresenter(UserCenterFragment instance, SearchPresenter presenter) {
     instance.presenter = presenter;

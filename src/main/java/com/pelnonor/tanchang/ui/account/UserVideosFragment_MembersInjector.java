@@ -1,13 +1,13 @@
 package com.pelnonor.tanchang.ui.account;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.d.MyVideosPresenter;
 
 /**
  * Assigns package-visible fields directly, so presenter and adapter must not become private.
  */
-public final class UserVideosFragment_MembersInjector implements b_2<UserVideosFragment> {
+public final class UserVideosFragment_MembersInjector implements MembersInjector<UserVideosFragment> {
 
   public static void injectPresenter(UserVideosFragment instance, MyVideosPresenter presenter) {
     instance.presenter = presenter;

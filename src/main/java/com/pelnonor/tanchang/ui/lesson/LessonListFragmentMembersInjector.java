@@ -1,6 +1,6 @@
 package com.pelnonor.tanchang.ui.lesson;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
 

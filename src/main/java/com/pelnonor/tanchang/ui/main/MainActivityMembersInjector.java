@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.ui.main;
 
 import com.pelnonor.tanchang.api.VersionApi;
 
-public final class MainActivityMembersInjector implements c.b_2<MainActivity> {
+public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
 
   /**
    * Sets the field read by onCreate, which injects before passing api to UpgradeChecker.

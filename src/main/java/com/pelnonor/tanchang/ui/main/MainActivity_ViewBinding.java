@@ -4,7 +4,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aliyun.demo.R;
 import com.pelnonor.tanchang.ui.widgets.NonSwipeableViewPager;
@@ -18,8 +18,8 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.viewPager = b_2.b(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
-    target.tabLayout = b_2.b(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", NonSwipeableViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.aliyun.demo.R;
 import com.jiangdg.singalviewlib.SignalView;
@@ -16,10 +16,10 @@ public class MyBluetoothViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails if the layout lacks the id or the view type differs.
-    target.deviceNameView = b_2.b(source, R.id.my_device_name, "field 'deviceNameView'", TextView.class);
-    target.deviceAddressView = b_2.b(source, R.id.my_device_address, "field 'deviceAddressView'", TextView.class);
-    target.deviceSignalView = b_2.b(source, R.id.my_device_signal_view, "field 'deviceSignalView'", SignalView.class);
-    target.deviceConnectStatusView = b_2.b(source, R.id.my_device_connect_status, "field 'deviceConnectStatusView'", TextView.class);
+    target.deviceNameView = Utils.findRequiredViewAsType(source, R.id.my_device_name, "field 'deviceNameView'", TextView.class);
+    target.deviceAddressView = Utils.findRequiredViewAsType(source, R.id.my_device_address, "field 'deviceAddressView'", TextView.class);
+    target.deviceSignalView = Utils.findRequiredViewAsType(source, R.id.my_device_signal_view, "field 'deviceSignalView'", SignalView.class);
+    target.deviceConnectStatusView = Utils.findRequiredViewAsType(source, R.id.my_device_connect_status, "field 'deviceConnectStatusView'", TextView.class);
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.pelnonor.tanchang.ui.account.videos;
 
-import c.b_2;
+import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.d.VideoDetailPresenter;
 
 /**
  * Sets the package-visible presenter field directly, with no setter.
  */
-public final class VideoListFragmentInjector implements b_2<VideoListFragment> {
+public final class VideoListFragmentInjector implements MembersInjector<VideoListFragment> {
     public static void injectPresenter(VideoListFragment target, VideoDetailPresenter presenter) {
         target.presenter = presenter;
     }

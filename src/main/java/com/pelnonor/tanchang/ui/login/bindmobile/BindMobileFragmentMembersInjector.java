@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.ui.login.bindmobile;
 
 import com.pelnonor.tanchang.mvp.account.FirstPresenter;
 
-public final class BindMobileFragmentMembersInjector implements c.b_2<BindMobileFragment> {
+public final class BindMobileFragmentMembersInjector implements dagger.MembersInjector<BindMobileFragment> {
 
   /**
    * Writes the package-visible field directly; this must happen before onAttach uses the

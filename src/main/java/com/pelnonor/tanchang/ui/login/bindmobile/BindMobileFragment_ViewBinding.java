@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.aliyun.demo.R;
 
@@ -26,34 +26,34 @@ public class BindMobileFragment_ViewBinding implements Unbinder {
   public BindMobileFragment_ViewBinding(final BindMobileFragment target, View source) {
     this.target = target;
 
-    target.mobileEditView = b_2.b(source, R.id.login_phone, "field 'mobileEditView'", EditText.class);
+    target.mobileEditView = Utils.findRequiredViewAsType(source, R.id.login_phone, "field 'mobileEditView'", EditText.class);
     // request_code becomes both the requestVerifyBtn field and the trigger for
     // requestVerificationCode.
-    View view = b_2.a(source, R.id.request_code, "field 'requestVerifyBtn' and method 'requestVerificationCode'");
-    target.requestVerifyBtn = b_2.a(view, R.id.request_code, "field 'requestVerifyBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.request_code, "field 'requestVerifyBtn' and method 'requestVerificationCode'");
+    target.requestVerifyBtn = Utils.castView(view, R.id.request_code, "field 'requestVerifyBtn'", TextView.class);
     requestVerifyButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.requestVerificationCode();
       }
     });
-    target.verifyCodeEditView = b_2.b(source, R.id.login_code, "field 'verifyCodeEditView'", EditText.class);
-    view = b_2.a(source, R.id.login_login_text_view, "field 'loginTextView' and method 'login'");
-    target.loginTextView = b_2.a(view, R.id.login_login_text_view, "field 'loginTextView'", Button.class);
+    target.verifyCodeEditView = Utils.findRequiredViewAsType(source, R.id.login_code, "field 'verifyCodeEditView'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.login_login_text_view, "field 'loginTextView' and method 'login'");
+    target.loginTextView = Utils.castView(view, R.id.login_login_text_view, "field 'loginTextView'", Button.class);
     loginButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.login();
       }
     });
     // can_not_login gets no field; only its click to quitLogin is wired.
-    view = b_2.a(source, R.id.can_not_login, "method 'quitLogin'");
+    view = Utils.findRequiredView(source, R.id.can_not_login, "method 'quitLogin'");
     quitButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.quitLogin();
       }
     });
