@@ -10,10 +10,10 @@ import com.pelnonor.tanchang.di.AppComponent;
 import com.pelnonor.tanchang.di.AppComponentImpl;
 
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.d_2;
-import dagger.android.g_2;
+import dagger.android.HasActivityInjector;
+import dagger.android.HasFragmentInjector;
 
-public class TheONEApplication extends MultiDexApplication implements d_2, g_2 {
+public class TheONEApplication extends MultiDexApplication implements HasFragmentInjector, HasActivityInjector {
 
     /**
      * Set in onCreate. getAppContext and getAppLifecycle fail if they are called before that.
@@ -33,12 +33,12 @@ public class TheONEApplication extends MultiDexApplication implements d_2, g_2 {
     public static AppLifecycleObserver getAppLifecycle() { return instance.appLifecycle; }
 
     @Override
-    public dagger.android.AndroidInjector<Fragment> a() {
+    public dagger.android.AndroidInjector<Fragment> fragmentInjector() {
         return fragmentInjector;
     }
 
     @Override
-    public dagger.android.AndroidInjector<Activity> b() {
+    public dagger.android.AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 

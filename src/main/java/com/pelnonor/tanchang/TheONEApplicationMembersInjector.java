@@ -12,6 +12,10 @@ import dagger.android.DispatchingAndroidInjector;
  * overwrites the previous value.
  */
 public final class TheONEApplicationMembersInjector implements MembersInjector<TheONEApplication> {
+  @Override
+  public void injectMembers(TheONEApplication instance) {
+  }
+
   public static void injectActivityInjector(
       TheONEApplication instance,
       DispatchingAndroidInjector<Activity> activityInjector) {

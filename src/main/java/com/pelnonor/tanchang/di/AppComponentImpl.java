@@ -5,53 +5,49 @@ import android.app.Fragment;
 
 import com.pelnonor.tanchang.TheONEApplication;
 import com.pelnonor.tanchang.TheONEApplicationMembersInjector;
-import com.pelnonor.tanchang.api.AccountApi;
 import com.pelnonor.tanchang.api.LessonApi;
 import com.pelnonor.tanchang.api.MessageApi;
 import com.pelnonor.tanchang.api.TokenInterceptor;
+import com.pelnonor.tanchang.api.UserApi;
 import com.pelnonor.tanchang.api.VersionApi;
 import com.pelnonor.tanchang.api.VideoApi;
 import com.pelnonor.tanchang.di.providers.AccountControllerFactory;
 import com.pelnonor.tanchang.di.providers.AccountPresenterFactory;
 import com.pelnonor.tanchang.di.providers.BasePresenterFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothControllerFactory;
-import com.pelnonor.tanchang.di.account.BluetoothPresenterFactory;
-import com.pelnonor.tanchang.di.account.ProfilePresenterFactory;
-import com.pelnonor.tanchang.di.account.UserCenterBasePresenterFactory;
-import com.pelnonor.tanchang.di.account.UserCenterControllerFactory;
-import com.pelnonor.tanchang.di.account.UserCenterPresenterFactory;
-import com.pelnonor.tanchang.di.account.VideoDetailBasePresenterFactory;
-import com.pelnonor.tanchang.di.account.VideoDetailPresenterFactory;
-import com.pelnonor.tanchang.di.lesson.LessonAdapterFactory;
-import com.pelnonor.tanchang.di.lesson.LessonListPresenterFactory;
-import com.pelnonor.tanchang.di.lesson.ScoreAdapterFactory;
+import com.pelnonor.tanchang.di.providers.LoginAccountControllerFactory;
+import com.pelnonor.tanchang.di.providers.LoginBasePresenterFactory;
+import com.pelnonor.tanchang.di.providers.PaymentBasePresenterFactory;
+import com.pelnonor.tanchang.di.providers.PaymentPresenterFactory;
+import com.pelnonor.tanchang.di.providers.SettingsPresenterFactory;
+import com.pelnonor.tanchang.di.lesson.LessonFragmentFactory;
+import com.pelnonor.tanchang.di.lesson.LessonModelFactory;
+import com.pelnonor.tanchang.di.lesson.ScoreFragmentFactory;
 import com.pelnonor.tanchang.di.lesson.ScoreBasePresenterFactory;
 import com.pelnonor.tanchang.di.lesson.ScorePresenterFactory;
-import com.pelnonor.tanchang.di.login.BindMobilePresenterFactory;
 import com.pelnonor.tanchang.di.providers.LoginPresenterFactory;
 import com.pelnonor.tanchang.di.message.MessageAdapterFactory;
 import com.pelnonor.tanchang.di.message.MessageBaseModelFactory;
 import com.pelnonor.tanchang.di.message.MessagePresenterFactory;
 import com.pelnonor.tanchang.di.model.ModelBaseFactory;
-import com.pelnonor.tanchang.di.video.ReportPresenterFactory;
 import com.pelnonor.tanchang.di.video.VideoPresenterFactory;
 import com.pelnonor.tanchang.mvp.d.MyVideosPresenter;
 import com.pelnonor.tanchang.mvp.d.ProfilePresenter;
-import com.pelnonor.tanchang.mvp.account.UserCenterPresenter;
+import com.pelnonor.tanchang.mvp.d.SearchPresenter;
 import com.pelnonor.tanchang.mvp.d.VideoDetailPresenter;
 import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
 import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
-import com.pelnonor.tanchang.mvp.login.BindMobilePresenter;
+import com.pelnonor.tanchang.mvp.account.FirstPresenter;
 import com.pelnonor.tanchang.mvp.account.LoginPresenter;
 import com.pelnonor.tanchang.mvp.message.MessagePresenterImpl;
-import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
+import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 import com.pelnonor.tanchang.repository.AccountRepository;
 import com.pelnonor.tanchang.repository.LessonRepository;
 import com.pelnonor.tanchang.repository.MessageRepository;
 import com.pelnonor.tanchang.repository.VideoRepository;
 import com.pelnonor.tanchang.ui.account.MyFragment;
-import com.pelnonor.tanchang.ui.account.MyFragmentInjector;
+import com.pelnonor.tanchang.ui.account.MyFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.account.UserCenterFragment;
 import com.pelnonor.tanchang.ui.account.UserVideosFragment;
@@ -535,7 +531,7 @@ public final class AppComponentImpl implements AppComponent {
 
 	private Provider<LessonRepository> lessonRepositoryProvider;
 
-	private Provider<AccountApi> accountApiProvider;
+	private Provider<UserApi> accountApiProvider;
 
 	private Provider<AccountRepository> accountRepositoryProvider;
 
@@ -956,7 +952,7 @@ public final class AppComponentImpl implements AppComponent {
 			ScoreListFragmentInjector.setPresenter(instance, getPresenter());
 			// The adapter comes straight from its factory with no caching, so each injection gets
 			// a new one.
-			ScoreListFragmentInjector.setAdapter(instance, ScoreAdapterFactory.provideScoreAdapter());
+			ScoreListFragmentInjector.setAdapter(instance, ScoreFragmentFactory.provideScoreFragment());
 			return instance;
 		}
 
@@ -997,9 +993,9 @@ public final class AppComponentImpl implements AppComponent {
 			return instance;
 		}
 
-		private ReportPresenterImpl getPresenter() {
+		private RepostPresenterImpl getPresenter() {
 			// The report presenter and the pager presenter get the same VideoRepository instance.
-			return ReportPresenterFactory.provideReportPresenter(AppComponentImpl.this.videoRepositoryProvider.get());
+			return new RepostPresenterImpl(AppComponentImpl.this.videoRepositoryProvider.get());
 		}
 	}
 
@@ -1030,14 +1026,14 @@ public final class AppComponentImpl implements AppComponent {
 
 		private LessonListFragment injectMembers(LessonListFragment instance) {
 			LessonListFragmentMembersInjector.injectPresenter(instance, getPresenter());
-			LessonListFragmentMembersInjector.injectAdapter(instance, LessonAdapterFactory.provideLessonAdapter());
+			LessonListFragmentMembersInjector.injectAdapter(instance, LessonFragmentFactory.provideLessonFragment());
 			return instance;
 		}
 
 		private LessonListPresenter getPresenter() {
 			// Built fresh per injection on the shared LessonRepository. The adapter set next to it
 			// is also new each time.
-			return LessonListPresenterFactory.provideLessonListPresenter(AppComponentImpl.this.lessonRepositoryProvider.get());
+			return LessonModelFactory.provideLessonModel(AppComponentImpl.this.lessonRepositoryProvider.get());
 		}
 	}
 
@@ -1143,7 +1139,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private MyFragment injectMembers(MyFragment instance) {
-			MyFragmentInjector.injectPresenter(instance, getPresenter());
+			MyFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1188,7 +1184,7 @@ public final class AppComponentImpl implements AppComponent {
 		private LoginPresenter getPresenter() {
 			// A new LoginPresenter per injection, on the same AccountRepository the other account
 			// screens receive.
-			return LoginPresenterFactory.provideLoginPresenter(AppComponentImpl.this.accountRepositoryProvider.get());
+			return new LoginPresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 
@@ -1222,9 +1218,9 @@ public final class AppComponentImpl implements AppComponent {
 			return instance;
 		}
 
-		private BindMobilePresenter getPresenter() {
+		private FirstPresenter getPresenter() {
 			// Same rule as login: a new presenter on the shared AccountRepository.
-			return BindMobilePresenterFactory.provideBindMobilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
+			return new FirstPresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 
@@ -1256,7 +1252,7 @@ public final class AppComponentImpl implements AppComponent {
 		private BluetoothMidiFragment injectMembers(BluetoothMidiFragment instance) {
 			// No repository is involved here. Both the presenter and the adapter come straight
 			// from their factories on each injection.
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, BluetoothPresenterFactory.provideBluetoothPresenter());
+			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, SettingsPresenterFactory.provideSettingsPresenter());
 			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
 			return instance;
 		}
@@ -1326,12 +1322,12 @@ public final class AppComponentImpl implements AppComponent {
 
 		private UserCenterFragment injectMembers(UserCenterFragment instance) {
 			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectAdapter(instance, UserCenterControllerFactory.provideUserCenterController());
+			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectAdapter(instance, LoginAccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
-		private UserCenterPresenter getPresenter() {
-			return UserCenterPresenterFactory.provideUserCenterPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), UserCenterBasePresenterFactory.provideBasePresenter());
+		private SearchPresenter getPresenter() {
+			return LoginPresenterFactory.provideLoginPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginBasePresenterFactory.provideBasePresenter());
 		}
 	}
 
@@ -1412,7 +1408,7 @@ public final class AppComponentImpl implements AppComponent {
 		private VideoDetailPresenter getPresenter() {
 			// This is the only presenter here that takes two repositories. Both are the parent's
 			// single instances, the same ones the other screens receive.
-			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), VideoDetailBasePresenterFactory.provideBasePresenter());
+			return PaymentPresenterFactory.providePaymentPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentBasePresenterFactory.provideBasePresenter());
 		}
 	}
 
@@ -1449,7 +1445,7 @@ public final class AppComponentImpl implements AppComponent {
 		private ProfilePresenter getPresenter() {
 			// The settings and nickname screens each build a separate ProfilePresenter, and both
 			// rest on the same AccountRepository.
-			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
+			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 
@@ -1486,7 +1482,7 @@ public final class AppComponentImpl implements AppComponent {
 		private ProfilePresenter getPresenter() {
 			// Built the same way as the settings presenter, but as its own instance for each
 			// injection.
-			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
+			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 }

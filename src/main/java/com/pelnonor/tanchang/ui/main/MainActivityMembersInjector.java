@@ -3,6 +3,9 @@ package com.pelnonor.tanchang.ui.main;
 import com.pelnonor.tanchang.api.VersionApi;
 
 public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
+  @Override
+  public void injectMembers(MainActivity instance) {
+  }
 
   /**
    * Sets the field read by onCreate, which injects before passing api to UpgradeChecker.

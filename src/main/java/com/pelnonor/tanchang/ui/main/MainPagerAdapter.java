@@ -15,7 +15,7 @@ import com.pelnonor.tanchang.ui.account.MyFragment;
 import com.pelnonor.tanchang.ui.common.VideoListFragment;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
 
-public class MainPagerAdapter extends android.support.v13.app.b_2 {
+public class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapter {
     /**
      * TITLES and ICONS are indexed by tab position 0..2 and must match getCount.
      */
@@ -37,7 +37,7 @@ public class MainPagerAdapter extends android.support.v13.app.b_2 {
         super(fm);
         fragmentCache = new SparseArray<>(getCount());
         homeFragment = VideoListFragment.newInstance();
-        lessonFragment = LessonListFragment.hideExceptionViews();
+        lessonFragment = LessonListFragment.newInstance();
         myFragment = MyFragment.newInstance();
     }
 
