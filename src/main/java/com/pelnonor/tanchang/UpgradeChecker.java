@@ -22,11 +22,11 @@ public class UpgradeChecker {
     private static CompositeDisposable disposables = new CompositeDisposable();
 
     public static void checkUpgrade(Context context, VersionApi versionApi) {
-        disposables.b(
+        disposables.add(
                 versionApi.checkVersion("1.1.2")
-                        .b(new SingleResultMapper<>())
+                        .map(new SingleResultMapper<>())
                         .compose(RxSchedulers.ioToMainThread())
-                        .a(model -> {
+                        .subscribe(model -> {
                             // The review flag below is stored whether or not an upgrade is
                             // offered. Failures only reach the crash reporter and show nothing.
                             if (model.isUpgradeAvalible()) {
@@ -81,6 +81,6 @@ public class UpgradeChecker {
     }
 
     public static void disposeUpgradeCheck() {
-        disposables.b();
+        disposables.clear();
     }
 }

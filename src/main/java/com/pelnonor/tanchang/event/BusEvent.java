@@ -3,8 +3,8 @@ package com.pelnonor.tanchang.event;
 import android.os.Bundle;
 
 /**
- * This is a named event with optional extras. getExtras returns null when the name-only
- * constructor was used.
+ * This is a named event with optional extras. getExtras returns the name when the name-only
+ * constructor was used, so subscribers that compare getExtras() with a name receive it.
  */
 public class BusEvent {
     private Bundle extras;
@@ -19,8 +19,9 @@ public class BusEvent {
         this.extras = extras;
     }
 
-    public Bundle getExtras() {
-        return extras;
+    @SuppressWarnings("unchecked")
+    public <T> T getExtras() {
+        return (T) (extras != null ? extras : name);
     }
 
     public String getName() {

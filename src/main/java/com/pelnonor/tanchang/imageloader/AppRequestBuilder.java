@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.RequestOptions;
 
 /****
  * RequestBuilder accessor, combine with AppRequestManager
@@ -25,43 +25,26 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     /**
-     * If the current options are already AppRequestOptions, the preset is added to them directly.
-     * Otherwise the existing settings are first copied into a new AppRequestOptions through apply,
-     * so they are kept and not dropped. This returns this so the chain can go on to into().
+     * The builder holds its own options, so the preset is built on a new AppRequestOptions and
+     * applied over them: the settings it makes replace those, the others are kept. This returns
+     * this so the chain can go on to into().
      */
     public AppRequestBuilder<TranscodeType> useCircleCrop() {
-        if (a() instanceof AppRequestOptions) {
-            f = ((AppRequestOptions) a()).useCircleCrop();
-        } else {
-            f = new AppRequestOptions().apply(f).useCircleCrop();
-        }
-        return this;
+        return apply(new AppRequestOptions().useCircleCrop());
     }
 
     /**
-     * This uses the same two branches as useCircleCrop. Plain options are copied before the error
-     * preset is added.
+     * This applies the error preset the same way as useCircleCrop.
      */
     public AppRequestBuilder<TranscodeType> useError() {
-        if (a() instanceof AppRequestOptions) {
-            f = ((AppRequestOptions) a()).useError();
-        } else {
-            f = new AppRequestOptions().apply(f).useError();
-        }
-        return this;
+        return apply(new AppRequestOptions().useError());
     }
 
     /**
-     * This uses the same two branches as useCircleCrop. Plain options are copied before the
-     * placeholder preset is added.
+     * This applies the placeholder preset the same way as useCircleCrop.
      */
     public AppRequestBuilder<TranscodeType> usePlaceholder() {
-        if (a() instanceof AppRequestOptions) {
-            f = ((AppRequestOptions) a()).usePlaceholder();
-        } else {
-            f = new AppRequestOptions().apply(f).usePlaceholder();
-        }
-        return this;
+        return apply(new AppRequestOptions().usePlaceholder());
     }
 
     /**
@@ -73,8 +56,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(RequestListener<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.b(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     /**
@@ -82,7 +65,7 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
      * stay reachable after load, apply, transition or thumbnail.
      */
     @Override
-    public AppRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> requestOptions) {
         super.apply(requestOptions);
         return this;
     }
@@ -94,8 +77,8 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return this;
     }
 

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 /***
@@ -16,11 +17,11 @@ import com.bumptech.glide.request.RequestOptions;
  */
 public final class AppRequestOptions extends RequestOptions implements Cloneable {
     /**
-     * When v() is true, the preset goes onto a clone and the clone is returned. This instance
+     * When isAutoCloneEnabled() is true, the preset goes onto a clone and the clone is returned. This instance
      * stays unchanged. Callers must keep the returned object, not assume this one was modified.
      */
     public AppRequestOptions usePlaceholder() {
-        if (v()) {
+        if (isAutoCloneEnabled()) {
             return clone().usePlaceholder();
         }
         ImageOptions.applyPlaceholder(this);
@@ -32,7 +33,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * and a transformation in one step.
      */
     public AppRequestOptions useCircleCrop() {
-        if (v()) {
+        if (isAutoCloneEnabled()) {
             return clone().useCircleCrop();
         }
         ImageOptions.applyCircleCrop(this);
@@ -40,11 +41,11 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     /**
-     * The error drawable goes through the same b call as the placeholder preset. Using both
+     * The error drawable goes through the same placeholder call as the placeholder preset. Using both
      * presets on one instance leaves whichever was applied last.
      */
     public AppRequestOptions useError() {
-        if (v()) {
+        if (isAutoCloneEnabled()) {
             return clone().useError();
         }
         ImageOptions.applyError(this);
@@ -56,8 +57,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * working on this instance.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions D() {
-        super.D();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions lock() {
+        super.lock();
         return this;
     }
 
@@ -67,23 +68,23 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * superclass returns this or a clone of it.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions E() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.E();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions autoClone() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions F() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.F();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions dontAnimate() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions G() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.G();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions dontTransform() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions H() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.H();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions disallowHardwareConfig() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.disallowHardwareConfig();
     }
 
     /**
@@ -96,18 +97,18 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions b(boolean b) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.b(b);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions skipMemoryCache(boolean b) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions b(int i) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.b(i);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions placeholder(int i) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions b() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.b();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions centerCrop() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -126,18 +127,18 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions a(Drawable drawable) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.a(drawable);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions error(Drawable drawable) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions a(int i) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.a(i);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions error(int i) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.error(i);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions a(boolean b) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.a(b);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions onlyRetrieveFromCache(boolean b) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.onlyRetrieveFromCache(b);
     }
 
     @Override
@@ -166,8 +167,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions a(Transformation<Bitmap> transformation) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.a(transformation);
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -175,12 +176,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * The preset methods then have a typed object to build on.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions apply(RequestOptions other) {
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions apply(BaseRequestOptions<?> other) {
         return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions a() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.a();
+    public final com.pelnonor.tanchang.imageloader.AppRequestOptions circleCrop() {
+        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.circleCrop();
     }
 }

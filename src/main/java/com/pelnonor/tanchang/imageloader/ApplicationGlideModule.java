@@ -3,9 +3,9 @@ package com.pelnonor.tanchang.imageloader;
 import android.content.Context;
 
 import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
-import com.bumptech.glide.load.engine.y.f_2;
 import com.bumptech.glide.module.AppGlideModule;
 
 /**
@@ -19,11 +19,11 @@ public class ApplicationGlideModule extends AppGlideModule {
         // 设置内存
         MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
         // The calculator is read only after this builder is set up. Any change to its settings
-        // must come before a() builds it.
-        calculatorBuilder.a(2f);
-        MemorySizeCalculator calculator = calculatorBuilder.a();
-        builder.setMemoryCache(new LruResourceCache(calculator.c()));
+        // must come before build() builds it.
+        calculatorBuilder.setMemoryCacheScreens(2f);
+        MemorySizeCalculator calculator = calculatorBuilder.build();
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
         // 硬盘缓存
-        builder.setDiskCache(new f_2(context, "PianoGlide", 200L * 1024 * 1024));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, "PianoGlide", 200L * 1024 * 1024));
     }
 }

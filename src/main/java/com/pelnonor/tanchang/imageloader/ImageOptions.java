@@ -1,8 +1,8 @@
 package com.pelnonor.tanchang.imageloader;
 
 import com.bumptech.glide.load.MultiTransformation;
-import com.bumptech.glide.load.resource.bitmap.h_2;
-import com.bumptech.glide.load.resource.bitmap.j_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelnonor.tanchang.R;
 
@@ -13,20 +13,20 @@ import com.pelnonor.tanchang.R;
 public class ImageOptions {
 
     public static void applyPlaceholder(RequestOptions options) {
-        options.b(R.drawable.nirvana_img_empty);
+        options.placeholder(R.drawable.nirvana_img_empty);
     }
 
     /**
-     * The avatar default is passed to both b and a. MultiTransformation runs h_2 and then j_2 in
-     * that order, so swapping them changes the output.
+     * The avatar default is passed to both placeholder and error. MultiTransformation runs
+     * CenterCrop and then CircleCrop in that order, so swapping them changes the output.
      */
     public static void applyCircleCrop(RequestOptions options) {
-        options.b(R.drawable.nirvana_icon_avatar_default)
-                .a(R.drawable.nirvana_icon_avatar_default)
-                .a(new MultiTransformation(new h_2(), new j_2()));
+        options.placeholder(R.drawable.nirvana_icon_avatar_default)
+                .error(R.drawable.nirvana_icon_avatar_default)
+                .transform(new MultiTransformation(new CenterCrop(), new CircleCrop()));
     }
 
     public static void applyError(RequestOptions options) {
-        options.b(R.drawable.nirvana_img_error);
+        options.placeholder(R.drawable.nirvana_img_error);
     }
 }

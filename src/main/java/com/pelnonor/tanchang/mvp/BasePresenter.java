@@ -17,7 +17,7 @@ public class BasePresenter<T extends MvpView> implements MvpPresenter<T> {
     private CompositeDisposable disposables = new CompositeDisposable();
 
 
-    private boolean isViewAttached() {
+    public boolean isViewAttached() {
         return view != null;
     }
 

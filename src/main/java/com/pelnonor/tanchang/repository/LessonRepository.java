@@ -23,7 +23,7 @@ public class LessonRepository {
      * values, not a single ListModel.
      */
     public Observable<List<ListModel<LessonListModel>>> getLessonList() {
-        return api.getLessonList().map(new ListResultMapper<LessonListModel>());
+        return api.getLessonList().map(new ListResultMapper<ListModel<LessonListModel>>());
     }
 
     /**

@@ -39,7 +39,7 @@ public abstract class LceRecyclerFragment extends BaseFragment implements MvpVie
     TextView retryBtn;
     protected RefreshRecyclerView contentView;
 
-    private void hideExceptionViews() {
+    public void hideExceptionViews() {
         exceptionImageView.setVisibility(View.GONE);
         exceptionTextView.setVisibility(View.GONE);
     }

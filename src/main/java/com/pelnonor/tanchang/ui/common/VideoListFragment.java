@@ -505,12 +505,12 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
                     LoginActivity.start(getActivity(), 1002);
                 }
 
-                SensorsHelper.track2("tc_shouye_fabu");
+                SensorsHelper.track("tc_shouye_fabu");
 
                 break;
             case R.id.iv_search:
                 ScoreListActivity.start(getActivity(), "from_search");
-                SensorsHelper.track2("tc_shouye_songlist");
+                SensorsHelper.track("tc_shouye_songlist");
                 break;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -832,7 +832,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             @Override
             public void onClickAvatar(int position, BaseVideoSourceModel item) {
                 UserCenterActivity.start(activity, String.valueOf(item.userId));
-                SensorsHelper.track2("tc_shouye_touxiang");
+                SensorsHelper.track("tc_shouye_touxiang");
             }
 
             // Position and item are kept so showVideoLike knows which row to update and what to
@@ -854,7 +854,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             @Override
             public void onClickPlay(int position, BaseVideoSourceModel item) {
                 presenter.loadScoreDetail(item.scoreId);
-                SensorsHelper.track2("tc_shouye_qutanchang");
+                SensorsHelper.track("tc_shouye_qutanchang");
             }
 
             @Override

@@ -110,6 +110,14 @@ public class RefreshRecyclerView  extends FrameLayout {
         refreshLayout.setRefreshing(refreshing);
     }
 
+    public void showLoading() {
+        setRefreshing(true);
+    }
+
+    public void showContent() {
+        setRefreshing(false);
+    }
+
     public void addItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         dataView.addItemDecoration(itemDecoration);
     }

@@ -64,7 +64,7 @@ public class VideoPublicPopView extends PopupWindow {
                     listener.onCameraClick();
                 }
 
-                SensorsHelper.track2("tc_fabu_paishe");
+                SensorsHelper.track("tc_fabu_paishe");
                 dismiss();
                 break;
             case R.id.tv_public_from_album:
@@ -72,11 +72,11 @@ public class VideoPublicPopView extends PopupWindow {
                     listener.onAlbumClick();
                 }
 
-                SensorsHelper.track2("tc_fabu_xiangce");
+                SensorsHelper.track("tc_fabu_xiangce");
                 dismiss();
                 break;
             case R.id.video_public_cancel:
-                SensorsHelper.track2("tc_fabu_quxiao");
+                SensorsHelper.track("tc_fabu_quxiao");
 
                 dismiss();
                 break;

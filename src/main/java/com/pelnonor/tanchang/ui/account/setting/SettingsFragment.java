@@ -137,7 +137,7 @@ public class SettingsFragment extends BaseFragment2
         // Local account data is cleared before RESULT_OK and LOGOUT_EVENT, so anything reacting to
         // the event already reads a logged-out state.
         AccountPreference.clear();
-        SensorsHelper.logout2();
+        SensorsHelper.logout();
         getActivity().setResult(Activity.RESULT_OK);
         EventBus.getInstance().post(new BusEvent(EventNames.LOGOUT_EVENT));
         getActivity().finish();
