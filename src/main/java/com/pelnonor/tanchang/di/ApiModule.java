@@ -25,7 +25,9 @@ public class ApiModule {
     public static Retrofit provideRetrofit(OkHttpClient okHttpClient) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(okHttpClient);
-        builder.baseUrl("https://api.example");
+        // The host is the api.base.url system property when set, so that tests and the start can
+        // point the app at the stub server.
+        builder.baseUrl(System.getProperty("api.base.url", "https://api.example"));
         // Lets API interface methods return RxJava 2 types.
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         // Converters are tried in the order they are added, and this is the only one registered.
