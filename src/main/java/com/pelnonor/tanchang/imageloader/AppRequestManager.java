@@ -25,8 +25,8 @@ public class AppRequestManager extends RequestManager {
     }
 
     /**
-     * Every builder this manager creates is an AppRequestBuilder. The casts in asDrawable(), asBitmap(),
-     * load and loadUrl hold only if the superclass creates its builders through as().
+     * Every builder this manager creates is an AppRequestBuilder. The casts in asDrawable(),
+     * asBitmap(), load and loadUrl hold only if the superclass creates its builders through as().
      */
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
