@@ -1,6 +1,6 @@
 package com.pelnonor.audio.rt.component.core;
 
-import com.billy.cc.core.component.b_2;
+import com.billy.cc.core.component.CCMonitor;
 import com.pelnonor.audio.rt.log.AudioLog;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public class AckMonitor {
     private AckMonitor() {
         pendingAcks = new ConcurrentHashMap<>();
         // Drops only the first sequence number found whose call id matches.
-        b_2.a(cId -> {
+        CCMonitor.addOnFinishedListener(cId -> {
             for (Integer seq : pendingAcks.keySet()) {
                 if (pendingAcks.get(seq).equals(cId)) {
                     pendingAcks.remove(seq);

@@ -1,7 +1,7 @@
 package com.pelnonor.audio.rt.component.core;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.l;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.IDynamicComponent;
 import com.pelnonor.audio.rt.component.core.message.MessageBase;
 import com.pelnonor.audio.rt.component.core.message.ResultMessage;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Messages whose "component_message" param has code 0 are lifecycle commands; all others go to
  * handleMessage.
  */
-public abstract class BaseComponent implements l {
+public abstract class BaseComponent implements IDynamicComponent {
     /**
      * Volatile so the check case can read it without taking the lock.
      */
@@ -35,12 +35,12 @@ public abstract class BaseComponent implements l {
     }
 
     @Override
-    public boolean a(a_2 cc) {
+    public boolean onCall(CC cc) {
         CMessage msg = new CMessage(getName());
-        msg.setCallId(cc.e());
+        msg.setCallId(cc.getCallId());
         // The action string must be a decimal int, or parseInt throws NumberFormatException.
-        msg.setType(Integer.parseInt(cc.d()));
-        msg.putAllParams(cc.j());
+        msg.setType(Integer.parseInt(cc.getActionName()));
+        msg.putAllParams(cc.getParams());
 
         MessageBase message = msg.getParam("component_message");
         // Code 0 is what ResultMessage.create sets, and the cast below depends on it.
@@ -80,7 +80,12 @@ public abstract class BaseComponent implements l {
         } else {
             handleMessage(msg);
         }
-        return cc.m();
+        return cc.isAsync();
+    }
+
+    @Override
+    public String getName() {
+        return getClass().getSimpleName();
     }
 
     protected List<Integer> getSupportedTypes() {

@@ -2,8 +2,8 @@ package com.pelnonor.audio.rt.component.core;
 
 import android.util.Log;
 
-import com.billy.cc.core.component.a_2;
-import com.billy.cc.core.component.c_2;
+import com.billy.cc.core.component.CC;
+import com.billy.cc.core.component.CCResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -70,22 +70,22 @@ public class CMessageManager {
     }
 
     public static ComponentResult sendSync(CMessage msg) {
-        a_2.b_2 builder = a_2.a(msg.getComponentName());
+        CC.Builder builder = CC.obtainBuilder(msg.getComponentName());
         // The type is sent as a decimal string, which BaseComponent parses back with
         // Integer.parseInt.
-        builder.b("" + msg.getType());
-        builder.a(msg.getParams());
-        c_2 actionResult = builder.a().b();
+        builder.setActionName("" + msg.getType());
+        builder.setParams(msg.getParams());
+        CCResult actionResult = builder.build().call();
         return new ComponentResult(actionResult);
     }
 
     public static String sendAsync(CMessage msg, ResponseCallback callback, long timeout) {
-        a_2.b_2 builder = a_2.a(msg.getComponentName());
-        builder.b("" + msg.getType());
-        builder.a(msg.getParams());
-        builder.a(timeout);
+        CC.Builder builder = CC.obtainBuilder(msg.getComponentName());
+        builder.setActionName("" + msg.getType());
+        builder.setParams(msg.getParams());
+        builder.setTimeout(timeout);
         // With a null callback the response is dropped; the call id is still returned.
-        String callId = builder.a().a((callCode, actionResult) -> {
+        String callId = builder.build().callAsync((callCode, actionResult) -> {
             if (callback != null) {
                     callback.onResponse(msg, new ComponentResult(actionResult));
             }
@@ -97,9 +97,9 @@ public class CMessageManager {
         if (success) {
             // Success carries msg under the "info" key; BaseComponent passes its component name as
             // msg.
-            a_2.a(callId, c_2.a("info", msg));
+            CC.sendCCResult(callId, CCResult.success("info", msg));
         } else {
-            a_2.a(callId, c_2.b(msg));
+            CC.sendCCResult(callId, CCResult.error(msg));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.pelnonor.audio.rt.component.core;
 
-import com.billy.cc.core.component.a_2;
+import com.billy.cc.core.component.CC;
 import com.pelnonor.audio.rt.component.core.message.ResultMessage;
 
 import java.util.HashMap;
@@ -20,7 +20,10 @@ public class ComponentRegistry {
      */
     public static void register(BaseComponent component) {
         removeHandler(component);
-        a_2.a(component);
+        for (Integer type : component.getSupportedTypes()) {
+            handlersByType.computeIfAbsent(type, t -> new CopyOnWriteArrayList<>()).add(component.getName());
+        }
+        CC.registerComponent(component);
     }
 
     private static void removeHandler(BaseComponent component) {
@@ -59,12 +62,12 @@ public class ComponentRegistry {
     }
 
     /**
-     * Sends result code 0, which BaseComponent handles as init/resume, synchronously to every CORE
+     * Sends result code 3, which BaseComponent handles as release, synchronously to every CORE
      * handler.
      */
     public static void broadcastStop() {
         Map<String, Object> params = new HashMap<>();
-        params.put("component_message", ResultMessage.create(0));
+        params.put("component_message", ResultMessage.create(3));
         CMessageManager.broadcast(CMessage.MessageType.CORE, params);
     }
 

@@ -1,11 +1,11 @@
 package com.pelnonor.audio.rt.component.core;
 
-import com.billy.cc.core.component.c_2;
+import com.billy.cc.core.component.CCResult;
 
 public class ComponentResult {
-    private c_2 result;
+    private CCResult result;
 
-    public ComponentResult(c_2 res) {
+    public ComponentResult(CCResult res) {
         result = res;
     }
 
@@ -14,7 +14,7 @@ public class ComponentResult {
      */
     public String getMessage() {
         if (result != null) {
-            return result.c();
+            return result.getErrorMessage();
         } else {
             return "";
         }
@@ -24,7 +24,7 @@ public class ComponentResult {
      * Code 0 means success. The wrapped result must be non-null here.
      */
     public boolean isSuccess() {
-        return result.a() == 0;
+        return result.getCode() == 0;
     }
 
 }

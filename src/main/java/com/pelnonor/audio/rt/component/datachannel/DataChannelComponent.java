@@ -90,7 +90,19 @@ public class DataChannelComponent extends BaseComponent {
     private Context context;
     private AuthSession session;
     private List<Integer> requiredServices;
-    private UnimplementedDataChannel stubListener;
+    private UnimplementedDataChannel stubListener = new UnimplementedDataChannel();
+
+    /**
+     * @param appId    the Socket.IO path on the server
+     * @param deviceId sent as the ssid query parameter
+     */
+    public DataChannelComponent(Context context, DataChannelType type, String serverUrl, String appId, String deviceId) {
+        this.context = context;
+        this.type = type;
+        this.serverUrl = serverUrl;
+        this.appId = appId;
+        this.deviceId = deviceId;
+    }
 
     @Override
     protected List<Integer> getExtraTypes() {
@@ -322,7 +334,7 @@ public class DataChannelComponent extends BaseComponent {
 
                 default: {
                     // Unknown service codes get no callback, so the caller is never notified.
-                    AudioLog.log("DataChannelComponent", "unknown required service![%d]", service);
+                    AudioLog.log("DataChannelComponent", "unknown required service![%s]", service);
                     break;
                 }
             }

@@ -1,14 +1,17 @@
 package com.pelnonor.audio.rt.component.datachannel;
 
+import com.pelnonor.audio.rt.component.core.CMessageManager;
 import com.pelnonor.audio.rt.component.datachannel.api.DataChannelListener;
 
 /**
- * Listener whose event callbacks all do nothing, so any channel event delivered to it is dropped.
+ * Reports the connection to the login call whose id send gave it; its other event callbacks do
+ * nothing.
  */
 public class UnimplementedDataChannel implements DataChannelListener {
+    private String callId;
 
     public void send(String callId) {
-        throw null;
+        this.callId = callId;
     }
 
     @Override
@@ -28,7 +31,7 @@ public class UnimplementedDataChannel implements DataChannelListener {
 
     @Override
     public void onConnected() {
-
+        CMessageManager.notifyComponent(callId, true, "onConnected");
     }
 
     @Override

@@ -2,11 +2,12 @@ package com.pelnonor.audio.rt.component.recorder;
 
 import android.text.TextUtils;
 
+import com.pelnonor.audio.rt.AudioRtEngine;
 import com.pelnonor.audio.rt.component.core.BaseComponent;
 import com.pelnonor.audio.rt.component.core.CMessage;
 import com.pelnonor.audio.rt.component.core.CMessageManager;
 import com.pelnonor.audio.rt.midi.MidiEvent;
-import com.pelnonor.audio.rt.recorder.Recorder$RtMode;
+import com.pelnonor.audio.rt.recorder.Recorder;
 import com.pelnonor.audio.rt.recorder.RecorderControl;
 
 import java.util.HashMap;
@@ -39,13 +40,13 @@ public class RecorderComponent extends BaseComponent implements RecorderControl 
      * Sends START_RECORD with the mode under "rtMode". A null mode is skipped by sendCommand, so
      * the message then carries no mode.
      */
-    public static void startRecord(Recorder$RtMode mode) {
+    public static void startRecord(Recorder.RtMode mode) {
         Map<String, Object> params = new HashMap <>();
         params.put("rtMode", mode);
         sendCommand(Services.START_RECORD.value, params);
     }
 
-    public static void stopRecord(Recorder$RtMode mode) {
+    public static void stopRecord(Recorder.RtMode mode) {
         Map<String, Object> params = new HashMap <>();
         params.put("rtMode", mode);
         sendCommand(Services.STOP_RECORD.value, params);
@@ -85,7 +86,15 @@ public class RecorderComponent extends BaseComponent implements RecorderControl 
 
     @Override
     protected void handleMessage(CMessage msg) {
-
+        Recorder.RtMode mode = msg.getParam("rtMode");
+        if (msg.getType() == Services.START_RECORD.value) {
+            AudioRtEngine.getInstance().startRecord(mode);
+        } else if (msg.getType() == Services.STOP_RECORD.value) {
+            AudioRtEngine.getInstance().stopRecord(mode);
+        } else {
+            return;
+        }
+        CMessageManager.notifyComponent(msg.getCallId(), true, getName());
     }
 
     public void flushMidiEvents(List<MidiEvent> midiEvents) {

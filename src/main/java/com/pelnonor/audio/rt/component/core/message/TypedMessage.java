@@ -1,9 +1,14 @@
 package com.pelnonor.audio.rt.component.core.message;
 
+import java.util.List;
+
 /**
- * Type parameter limited to MessageBase subtypes; declares no members.
+ * The messages sent together, with the code, id and flag of the first.
  */
 public class TypedMessage<T extends MessageBase> {
-
+    public int code;
+    public int id;
+    public boolean flag;
+    public List<T> messages;
 
 }

@@ -307,49 +307,49 @@ public class SocketIoDataChannel extends AbstractDataChannel {
 
             //bind default message events
             Emitter emitter = socket;
-            emitter.b("connect", args -> onConnect());
-            emitter.b("authenticate", args -> onAuthEvent(args));
-            emitter.b("join", args -> onJoinEvent(args));
-            emitter.b("msg", args -> {
+            emitter.on("connect", args -> onConnect());
+            emitter.on("authenticate", args -> onAuthEvent(args));
+            emitter.on("join", args -> onJoinEvent(args));
+            emitter.on("msg", args -> {
                 Log.w("SocketIoDataChannel", "message:"+args);
                 onMessageEvent(args);
             });
             // sync events from the server are ignored.
-            emitter.b("sync", args -> {
+            emitter.on("sync", args -> {
             });
             // system events go through the same dispatch as msg events.
-            emitter.b("system", args -> {
+            emitter.on("system", args -> {
                 onMessageEvent(args);
             });
-            emitter.b("kickout", args -> {
+            emitter.on("kickout", args -> {
                 onKickout();
             });
-            emitter.b("disconnect", args -> {
+            emitter.on("disconnect", args -> {
                 onDisconnect(args);
             });
-            emitter.b("connect_timeout", args -> {
+            emitter.on("connect_timeout", args -> {
                 onConnectTimeout(args);
             });
-            emitter.b("connect_error", args -> {
+            emitter.on("connect_error", args -> {
                 onConnectError(args);
             });
 
-            emitter.b("reconnect", args -> {
+            emitter.on("reconnect", args -> {
                 onReconnect(args);
             });
-            emitter.b("reconnect_attempt", args -> {
+            emitter.on("reconnect_attempt", args -> {
                 onReconnectAttempt(args);
             });
-            emitter.b("reconnect_failed", args -> {
+            emitter.on("reconnect_failed", args -> {
                 onReconnectFailed(args);
             });
-            emitter.b("reconnect_error", args -> {
+            emitter.on("reconnect_error", args -> {
                 onReconnectError(args);
             });
-            emitter.b("reconnecting", args -> {
+            emitter.on("reconnecting", args -> {
                 onReconnecting(args);
             });
-            emitter.b("error", args -> {
+            emitter.on("error", args -> {
                 onSocketError(args);
             });
 
@@ -367,8 +367,8 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         if (socket != null) {
             // leave is emitted while the socket still exists, before the reference is dropped.
             socket.emit("leave");
-            socket.d();
-            socket.b();
+            socket.off();
+            socket.disconnect();
             socket = null;
             setAuthenticated(false);
         }
@@ -470,13 +470,13 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         if (socket == null) {
             return;
         }
-        // The credentials are stored before socket.c() so that onConnect can read them when it
-        // sends authenticate.
+        // The credentials are stored before socket.connect() so that onConnect can read them when
+        // it sends authenticate.
         this.userId = uid;
         this.token = token;
         this.channelId = roomUuid;
         listener2 = callback;
-        socket.c();
+        socket.connect();
     }
 
     private void setAuthenticated(boolean authenticated) {

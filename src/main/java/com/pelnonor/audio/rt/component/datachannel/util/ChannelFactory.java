@@ -10,14 +10,14 @@ import com.pelnonor.audio.rt.component.datachannel.socketio.SocketIoDataChannel;
 public class ChannelFactory {
 
     /**
-     * Any type other than LOCAL yields a SocketIoDataChannel. url, userId and roomId are used only
+     * Any type other than LOCAL yields a SocketIoDataChannel. url, path and ssid are used only
      * on that path, and context only for LOCAL.
      */
-    public static synchronized AbstractDataChannel create(DataChannelComponent.DataChannelType type, String url, String userId, String roomId, Context context) {
+    public static synchronized AbstractDataChannel create(DataChannelComponent.DataChannelType type, String url, String path, String ssid, Context context) {
         if (type == DataChannelComponent.DataChannelType.LOCAL) {
             return new LocalDataChannel(context);
         } else {
-            return new SocketIoDataChannel(url, userId, roomId);
+            return new SocketIoDataChannel(url, path, ssid);
         }
     }
 }

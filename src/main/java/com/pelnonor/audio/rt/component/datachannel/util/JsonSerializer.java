@@ -22,9 +22,10 @@ public class JsonSerializer {
         }
 
         TypedMessage<MessageBase> msgs = new TypedMessage<MessageBase>();
-        int code = messages.get(0).code;
-        int id = messages.get(0).meta.id;
-        boolean flag = messages.get(0).meta.flag;
+        msgs.code = messages.get(0).code;
+        msgs.id = messages.get(0).meta.id;
+        msgs.flag = messages.get(0).meta.flag;
+        msgs.messages = messages;
 
         return new Gson().toJson(msgs);
     }
@@ -39,10 +40,10 @@ public class JsonSerializer {
         }
 
         TypedMessage<MessageBase> msgs = new TypedMessage<MessageBase>();
-        int code = message.code;
-        int id = message.meta.id;
-        boolean flag = message.meta.flag;
-        Arrays.asList(message);
+        msgs.code = message.code;
+        msgs.id = message.meta.id;
+        msgs.flag = message.meta.flag;
+        msgs.messages = Arrays.asList(message);
 
         return new Gson().toJson(msgs);
     }
