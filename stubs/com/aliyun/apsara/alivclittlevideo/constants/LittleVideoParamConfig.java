@@ -1,0 +1,17 @@
+package com.aliyun.apsara.alivclittlevideo.constants;
+
+import android.os.Environment;
+
+/**
+ * Stand-in for the short-video module's parameter constants (not served): where the composed
+ * video goes and the editor's settings, which the editor stand-in takes as they are.
+ */
+public class LittleVideoParamConfig {
+
+    public static final String DIR_COMPOSE = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tanchang/compose";
+
+    public static class Editor {
+        public static final String VIDEO_SCALE = "crop";
+        public static final String VIDEO_QUALITY = "high";
+    }
+}
