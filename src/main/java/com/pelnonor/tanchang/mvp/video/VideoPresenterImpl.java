@@ -43,7 +43,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
      * next page. Errors pass false, so a failed page never replaces the list with the error
      * screen.
      */
-    public void isViewAttached() {
+    public void loadMore() {
         if (!paging.getHasNext()) return;
         checkViewAttached();
         addDisposable(repository.getLittleMineVideos(paging.getCount(), 10)

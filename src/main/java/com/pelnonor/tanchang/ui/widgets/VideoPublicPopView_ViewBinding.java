@@ -27,7 +27,7 @@ public class VideoPublicPopView_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.tv_public_from_camera, "field 'tvPublicFromCamera' and method 'onViewClicked'");
-        target.tvPublicFromCamera = Utils.a(view, R.id.tv_public_from_camera, "field 'tvPublicFromCamera'", TextView.class);
+        target.tvPublicFromCamera = Utils.castView(view, R.id.tv_public_from_camera, "field 'tvPublicFromCamera'", TextView.class);
         viewPublicFromCamera = view;
         // The debouncing listener drops a repeat click that arrives before the previous one is
         // handled, so one quick double tap can't dismiss twice.
@@ -38,7 +38,7 @@ public class VideoPublicPopView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_public_from_album, "field 'tvPublicFromAlbum' and method 'onViewClicked'");
-        target.tvPublicFromAlbum = Utils.a(view, R.id.tv_public_from_album, "field 'tvPublicFromAlbum'", TextView.class);
+        target.tvPublicFromAlbum = Utils.castView(view, R.id.tv_public_from_album, "field 'tvPublicFromAlbum'", TextView.class);
         viewPublicFromAlbum = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class VideoPublicPopView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.video_public_cancel, "field 'videoPublicCancel' and method 'onViewClicked'");
-        target.videoPublicCancel = Utils.a(view, R.id.video_public_cancel, "field 'videoPublicCancel'", TextView.class);
+        target.videoPublicCancel = Utils.castView(view, R.id.video_public_cancel, "field 'videoPublicCancel'", TextView.class);
         viewPublicCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
