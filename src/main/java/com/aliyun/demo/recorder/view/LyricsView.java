@@ -15,11 +15,10 @@ import android.widget.ImageView;
 
 import com.aliyun.demo.R;
 import com.aliyun.demo.recorder.LyricsPlayer;
-import com.aliyun.demo.recorder.util.ChordUtils;
+import com.pelnonor.tanchang.utils.ChordUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * Scrolling lyric strip: a dimmed background plus an inner view that draws each lyric character
@@ -88,7 +87,7 @@ public class LyricsView extends FrameLayout {
             chorPaint.setAntiAlias(true);
             chorPaint.setTextAlign(Paint.Align.CENTER);
             chorPaint.setTextSize(mLyricsPaint.getTextSize());
-            chorPaint.setColor(context.getResources().getColor(ChordUtils.convertColorWithChord(chord)));
+            chorPaint.setColor(context.getResources().getColor(ChordUtils.getChordTextColor(chord)));
             mChordPaints.put(chord, chorPaint);
         }
     }
@@ -180,7 +179,7 @@ public class LyricsView extends FrameLayout {
         // gives about 0.468 px/ms.
         mSpeed = mChordInterval / msPerBeat; // pixel/ms
 
-        List<Pair<String, Long>> data = new ArrayList<>();
+        ArrayList<Pair<String, Number>> data = new ArrayList<>();
         for (LyricItem item : mLyricsData) {
             String chord = item.chord;
             if (chord != null) {

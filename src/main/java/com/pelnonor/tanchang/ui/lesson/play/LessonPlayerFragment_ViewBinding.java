@@ -60,7 +60,7 @@ public class LessonPlayerFragment_ViewBinding implements Unbinder {
     });
     // Both ids are required, so a missing view throws before the array is built. onDestroyView and
     // updateAnimViews iterate over whatever this array holds.
-    target.bottomAnimViews = Utils.arrayFilteringNull(Utils.findRequiredViewAsType(source, 2131297071, "field 'bottomAnimViews'", ChordBottomAnimView.class), Utils.findRequiredViewAsType(source, 2131297072, "field 'bottomAnimViews'", ChordBottomAnimView.class));
+    target.bottomAnimViews = Utils.arrayOf(Utils.findRequiredViewAsType(source, 2131297071, "field 'bottomAnimViews'", ChordBottomAnimView.class), Utils.findRequiredViewAsType(source, 2131297072, "field 'bottomAnimViews'", ChordBottomAnimView.class));
   }
 
   @Override

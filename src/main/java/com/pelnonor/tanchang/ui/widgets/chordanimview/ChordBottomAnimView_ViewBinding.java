@@ -17,9 +17,9 @@ public class ChordBottomAnimView_ViewBinding implements Unbinder {
     public ChordBottomAnimView_ViewBinding(ChordBottomAnimView target, View source) {
         this.target = target;
 
-        target.ivAnim1 = Utils.b(source, R.id.iv_anim1, "field 'ivAnim1'", ImageView.class);
-        target.ivAnim2 = Utils.b(source, R.id.iv_anim2, "field 'ivAnim2'", ImageView.class);
-        target.ivAnim3 = Utils.b(source, R.id.iv_anim3, "field 'ivAnim3'", ImageView.class);
+        target.ivAnim1 = Utils.findRequiredViewAsType(source, R.id.iv_anim1, "field 'ivAnim1'", ImageView.class);
+        target.ivAnim2 = Utils.findRequiredViewAsType(source, R.id.iv_anim2, "field 'ivAnim2'", ImageView.class);
+        target.ivAnim3 = Utils.findRequiredViewAsType(source, R.id.iv_anim3, "field 'ivAnim3'", ImageView.class);
     }
 
     @Override

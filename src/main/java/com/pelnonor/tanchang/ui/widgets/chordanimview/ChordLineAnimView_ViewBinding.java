@@ -19,14 +19,14 @@ public class ChordLineAnimView_ViewBinding implements Unbinder {
     public ChordLineAnimView_ViewBinding(ChordLineAnimView target, View source) {
         this.target = target;
 
-        target.anim1 = Utils.b(source, R.id.anim1, "field 'anim1'", FrameLayout.class);
-        target.anim2 = Utils.b(source, R.id.anim2, "field 'anim2'", FrameLayout.class);
+        target.anim1 = Utils.findRequiredViewAsType(source, R.id.anim1, "field 'anim1'", FrameLayout.class);
+        target.anim2 = Utils.findRequiredViewAsType(source, R.id.anim2, "field 'anim2'", FrameLayout.class);
         // The array order follows the ids, 1 then 2, which is the order updateChord fills them in.
-        target.ivFront = Utils.a(Utils.b(source, R.id.iv_chord_front1, "field 'ivFront'", ImageView.class),
-                Utils.b(source, R.id.iv_chord_front2, "field 'ivFront'", ImageView.class));
+        target.ivFront = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.iv_chord_front1, "field 'ivFront'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_chord_front2, "field 'ivFront'", ImageView.class));
 
-        target.ivBottom = Utils.a(Utils.b(source, R.id.iv_chord_bottom1, "field 'ivBottom'", ImageView.class),
-                Utils.b(source, R.id.iv_chord_bottom2, "field 'ivBottom'", ImageView.class));
+        target.ivBottom = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.iv_chord_bottom1, "field 'ivBottom'", ImageView.class),
+                Utils.findRequiredViewAsType(source, R.id.iv_chord_bottom2, "field 'ivBottom'", ImageView.class));
     }
 
     @Override
