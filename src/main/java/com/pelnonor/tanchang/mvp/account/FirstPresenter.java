@@ -20,7 +20,7 @@ public class FirstPresenter extends BasePresenter<FirstView> implements FirstPre
         // Success needs no UI update, so only failures are shown.
         addDisposable(repository.sendSmsCode(phone)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(ignore -> {
+                .subscribe(ignore -> {
                 }, throwable -> {
                     getView().showError(throwable, false);
                 }));
@@ -34,7 +34,7 @@ public class FirstPresenter extends BasePresenter<FirstView> implements FirstPre
         UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, pwd);
         addDisposable(repository.bindMobile(request)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                     getView().onBindSuccess(model);
                 }, throwable -> {
                     getView().showError(throwable, false);

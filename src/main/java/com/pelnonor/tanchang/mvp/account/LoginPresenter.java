@@ -24,7 +24,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
     public void sendVerifyCode(String phone) {
         addDisposable(repository.sendSmsCode(phone)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(ignore -> {
+                .subscribe(ignore -> {
                 }, throwable -> {
                     getView().showError(throwable, false);
                 }));
@@ -38,7 +38,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         }
         // The outcome is only logged, and the view is never told.
         addDisposable(repository.uploadPushToken(new PushTokenModel(AccountPreference.getPushToken(), 2))
-                .a(ignore -> Log.d("LoginPresenter", "upload xg-push token success"),
+                .subscribe(ignore -> Log.d("LoginPresenter", "upload xg-push token success"),
                         throwable -> Log.d("LoginPresenter", "upload xg-push token fail")));
     }
 
@@ -46,9 +46,9 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         checkViewAttached();
         UserRequestModel.WeChatLoginRequest request = new UserRequestModel.WeChatLoginRequest(code);
         addDisposable(repository.loginByWeChat(request)
-                .a(() -> getView().showContent())
+                .doFinally(() -> getView().showContent())
                 .compose(RxSchedulers.ioToMainThread())
-                .a(loginResultModel -> {
+                .subscribe(loginResultModel -> {
                     getView().onLoginSuccess(loginResultModel);
                 }, throwable -> {
                     getView().showError(throwable, false);
@@ -60,10 +60,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         getView().showLoading();
         UserRequestModel.MobileLoginRequest request = new UserRequestModel.MobileLoginRequest(phone, smsCode);
         addDisposable(repository.loginByMobile(request)
-                .a(() -> {
+                .doFinally(() -> {
                     getView().showContent();
                 })
-                .compose(RxSchedulers.ioToMainThread()).a(model -> {
+                .compose(RxSchedulers.ioToMainThread()).subscribe(model -> {
                     getView().onLoginSuccess(model);
                 }, throwable -> {
                     getView().showError(throwable, false);

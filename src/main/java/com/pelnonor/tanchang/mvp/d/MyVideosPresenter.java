@@ -33,7 +33,7 @@ public class MyVideosPresenter
         checkViewAttached();
         addDisposable(repository.getMessageCount()
                 .compose(RxSchedulers.ioToMainThread())
-                .a(countModel -> getView().showMessageCount(countModel),
+                .subscribe(countModel -> getView().showMessageCount(countModel),
                         throwable -> {
                         }));
     }
@@ -42,7 +42,7 @@ public class MyVideosPresenter
         checkViewAttached();
         addDisposable(repository.getMyProfile()
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> getView().showUser(model.user),
+                .subscribe(model -> getView().showUser(model.user),
                         throwable -> getView().showError(throwable, false)));
     }
 
@@ -53,7 +53,7 @@ public class MyVideosPresenter
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);
                     pageState.addCount(model.dataList.size());
                     getView().showVideos(model.dataList);
@@ -70,7 +70,7 @@ public class MyVideosPresenter
         }
         // No scheduler transform is applied here, unlike the other requests.
         addDisposable(repository.uploadPushToken(new PushTokenModel(AccountPreference.getPushToken(),
-                2)).a(o -> Log.d("MyVideosPresenter", "upload xg-push token success"),
+                2)).subscribe(o -> Log.d("MyVideosPresenter", "upload xg-push token success"),
                 throwable -> Log.d("MyVideosPresenter", "upload xg-push token fail")));
     }
 
@@ -84,7 +84,7 @@ public class MyVideosPresenter
 
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                             // An empty result shows the empty page without changing count.
                             if (model.isEmpty()) {
                                 getView().showEmpty();

@@ -3,16 +3,17 @@ package com.pelnonor.tanchang.mvp.d;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 import com.pelnonor.tanchang.model.account.AvatarUploadRequestModel;
 import com.pelnonor.tanchang.model.account.AvatarUploadResultModel;
+import com.pelnonor.tanchang.model.account.UserProfileModel;
 import com.pelnonor.tanchang.model.account.UserRequestModel;
 import com.pelnonor.tanchang.mvp.BasePresenter;
 import com.pelnonor.tanchang.repository.AccountRepository;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.utils.OssUploader;
 
-import io.reactivex.k;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.r.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * 个人资料页面的使用逻辑
@@ -32,7 +33,7 @@ public class ProfilePresenter
         addDisposable(
                 repository.updateUser(requestModel)
                         .compose(RxSchedulers.ioToMainThread())
-                        .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
+                        .subscribe(userProfileModel -> getView().showUserProfile(userProfileModel.user),
                                 throwable -> getView().showError(throwable, false)));
     }
 
@@ -44,7 +45,7 @@ public class ProfilePresenter
     public void uploadAvatar(AvatarUploadRequestModel requestModel, String fileName) {
         checkViewAttached();
         addDisposable(repository.uploadAvatar(requestModel)
-                .a((e_2<AvatarUploadResultModel, o>) avatarUploadResultModel -> {
+                .flatMap((Function<AvatarUploadResultModel, ObservableSource<String>>) avatarUploadResultModel -> {
                     // The credentials, bucket, path, endpoint and host all come from this one
                     // response.
                     AvatarUploadResultModel.CredentialsBean credentialsBean = avatarUploadResultModel.getCredentials();
@@ -61,9 +62,9 @@ public class ProfilePresenter
                             avatarUploadResultModel.getAliHost(),
                             fileName);
                 })
-                .a((e_2<String, o>) avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
+                .flatMap((Function<String, ObservableSource<UserProfileModel>>) avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
                 .compose(RxSchedulers.ioToMainThread())
-                .a(userProfileModel -> getView().showUserProfile(userProfileModel.user),
+                .subscribe(userProfileModel -> getView().showUserProfile(userProfileModel.user),
                         throwable -> getView().showError(throwable, false)));
 
     }
@@ -76,22 +77,22 @@ public class ProfilePresenter
 
         addDisposable(repository.logout(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(json -> getView().onLogoutSuccess(),
+                .subscribe(json -> getView().onLogoutSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
 
     /**
-     * Bridges OssUploader's callback into the returned k<String> by handing the emitter, host and
-     * path to AvatarUploadCallback. ossEndpoint goes to the upload itself, not to the callback.
+     * Bridges OssUploader's callback into the returned Observable<String> by handing the emitter,
+     * host and path to AvatarUploadCallback. ossEndpoint goes to the upload itself, not to the callback.
      */
-    public k<String> uploadFileToOss(String accessKeySecret,
+    public Observable<String> uploadFileToOss(String accessKeySecret,
                                      String accessKeyId,
                                      String expiration, String securityToken,
                                      String bucket, String path,
                                      String ossEndpoint, String aliyunHost,
                                      String file) {
 
-        return k.a((n<String>) emitter ->
+        return Observable.create((ObservableOnSubscribe<String>) emitter ->
                 OssUploader.uploadToOss(
                         accessKeySecret,
                         accessKeyId,

@@ -28,7 +28,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
         checkViewAttached();
         addDisposable(repository.getUserProfile(keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(userProfileModel ->
+                .subscribe(userProfileModel ->
                         getView().showUserInfo(userProfileModel.user),
                         throwable -> getView().showError(throwable, false)));
     }
@@ -41,7 +41,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(videoListModel -> {
+                .subscribe(videoListModel -> {
                     pageState.setHasNext(videoListModel.hasNext);
                     pageState.addCount(videoListModel.dataList.size());
                     getView().showVideos(videoListModel.dataList);
@@ -59,7 +59,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
         getView().showLoading();
         addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                             // On an empty result, count and hasNext stay unchanged.
                             if (model.isEmpty()) {
                                 getView().showEmpty();

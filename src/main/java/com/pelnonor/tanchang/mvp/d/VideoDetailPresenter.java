@@ -45,7 +45,7 @@ public class VideoDetailPresenter
         getView().showLoading();
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                             if (model.isEmpty()) {
                                 getView().showEmpty();
                             } else {
@@ -71,7 +71,7 @@ public class VideoDetailPresenter
 
         addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                     if (model.isEmpty()) {
                         getView().showEmpty();
                     } else {
@@ -92,7 +92,7 @@ public class VideoDetailPresenter
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                     // hasNext is taken from the response and the count grows by the page size. For
                     // example, 20 + 20 gives an offset of 40 for the next call.
                     pageState.setHasNext(model.hasNext);
@@ -108,7 +108,7 @@ public class VideoDetailPresenter
         if (!pageState.getHasNext()) return;
         addDisposable(repository.getUserVideos(pageState.getCount(), 20, user)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> {
+                .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);
                     pageState.addCount(model.dataList.size());
                     getView().showVideos(model.dataList);
@@ -123,7 +123,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         addDisposable(remoteService.likeVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> getView().showLikeResult(model),
+                .subscribe(model -> getView().showLikeResult(model),
                         throwable -> getView().showError(throwable, false)));
     }
 
@@ -134,7 +134,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         addDisposable(remoteService.getScoreDetail(key)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(model -> getView().showScoreDetail(model),
+                .subscribe(model -> getView().showScoreDetail(model),
                         throwable -> getView().showError(throwable, false)));
 
     }
@@ -143,7 +143,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         addDisposable(remoteService.unrepostVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(o -> getView().onRepostSuccess(),
+                .subscribe(o -> getView().onRepostSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
 
@@ -151,7 +151,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         addDisposable(remoteService.blockUser(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(o -> getView().onBlockSuccess(),
+                .subscribe(o -> getView().onBlockSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
 
@@ -159,7 +159,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         addDisposable(remoteService.deleteVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(o -> getView().onDeleteSuccess(),
+                .subscribe(o -> getView().onDeleteSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
 

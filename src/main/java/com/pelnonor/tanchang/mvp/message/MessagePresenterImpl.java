@@ -21,7 +21,7 @@ public class MessagePresenterImpl extends BasePresenter<MessageView> implements 
      * Loads the first page. The reset must happen before getCount() so that the request uses the
      * reset offset, not the previous one.
      */
-    public void isViewAttached() {
+    public void loadMessages() {
         paging.reset();
         addDisposable(repository.getMessages(paging.getCount(), 10)
                 .subscribe(model -> {

@@ -63,7 +63,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
         if (event.getExtras().equals(EventNames.LOGIN_EVENT)) {
             // On login the profile and badge come back through showUser and showMessageCount.
             presenter.loadUserInfo();
-            presenter.getMessageCount();
+            presenter.loadMessageCount();
         }
 
         if (event.getExtras().equals(EventNames.LOGOUT_EVENT)) {
@@ -251,7 +251,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
                     return;
                 }
                 refreshUserInfo();
-                presenter.getMessageCount();
+                presenter.loadMessageCount();
             } else {
                 if(null != llLoginStatus){
                     llLoginStatus.setVisibility(View.VISIBLE);

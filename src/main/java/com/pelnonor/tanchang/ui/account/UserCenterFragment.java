@@ -116,9 +116,9 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
     public void showVideos(List<VideoModel> videoModel) {
         // Old items are cleared only while a refresh is in progress.
         if (isRefreshing) {
-            adapter.clear();
+            adapter.clearItems();
         }
-        adapter.setData(videoModel);
+        adapter.addItems(videoModel);
     }
 
     @Override

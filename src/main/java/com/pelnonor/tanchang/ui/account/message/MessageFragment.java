@@ -77,7 +77,7 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
      */
     public void markAllRead() {
         MessageRequestModel.ReadAllRequest request = new MessageRequestModel.ReadAllRequest(getMessageIds());
-        presenter.readAll(request);
+        presenter.markAllRead(request);
     }
 
     @Override
