@@ -286,10 +286,13 @@ public class VideoListFragment extends BaseFragment2 implements
             }
         }
         if (!isLoadingMore) {
+            videoList.clear();
             mPlayView.refreshVideoList(convertedList);
         } else {
             mPlayView.addMoreData(convertedList);
         }
+        // The delete dialog indexes videoList by the player's position, so it keeps the same list.
+        videoList.addAll(convertedList);
     }
 
     @Override public void showLoading() {
