@@ -52,7 +52,7 @@ public class UserCenterActivity extends BaseActivity {
         if (fragment != null) {
             // Reloads the existing fragment; the new intent's user_id is not read, so the same
             // user stays shown.
-            fragment.hideExceptionViews();
+            fragment.reloadVideos();
         }
     }
 

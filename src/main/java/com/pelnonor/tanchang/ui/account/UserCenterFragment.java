@@ -100,7 +100,7 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
         return fragment;
     }
 
-    public void hideExceptionViews() {
+    public void reloadVideos() {
         // Setting isRefreshing makes the next showVideos clear the adapter before setting data.
         isRefreshing = true;
         refreshData();
@@ -126,7 +126,7 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
         super.onActivityResult(i, i1, intent);
         // Reloads only on RESULT_OK for request 1001; other results are ignored.
         if (i == 1001 && i1 == Activity.RESULT_OK) {
-            hideExceptionViews();
+            reloadVideos();
         }
     }
 
