@@ -3,6 +3,7 @@ package com.jph.takephoto.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -13,32 +14,49 @@ import com.jph.takephoto.model.TContextWrap;
 import com.jph.takephoto.model.TResult;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Replacement for the TakePhoto library (not served): taking a photo needs the camera
- * permission; it is asked for when missing and the held call runs once it is granted.
+ * permission, and writing the picked image needs the storage permission where shared storage is
+ * still written that way (before Android 10); a missing one is asked for and the held call runs
+ * once all are granted.
  */
 public class PermissionManager {
-    private static final int REQUEST_CAMERA = 2000;
+    private static final int REQUEST_PERMISSIONS = 2000;
 
     public enum TPermissionType {
         GRANTED, DENIED, WAIT, NOT_NEED
     }
 
     public static TPermissionType checkPermission(TContextWrap contextWrap, Method method) {
-        if (!method.getName().startsWith("onPickFromCapture")) {
+        List<String> needed = new ArrayList<>();
+        if (method.getName().startsWith("onPickFromCapture")) {
+            needed.add(Manifest.permission.CAMERA);
+        }
+        if (method.getName().startsWith("onPickFrom") && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            needed.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        if (needed.isEmpty()) {
             return TPermissionType.NOT_NEED;
         }
         Activity activity = contextWrap.getActivity();
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : needed) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
             return TPermissionType.GRANTED;
         }
-        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
         return TPermissionType.WAIT;
     }
 
     public static TPermissionType onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CAMERA) {
+        if (requestCode != REQUEST_PERMISSIONS) {
             return TPermissionType.NOT_NEED;
         }
         for (int result : grantResults) {
