@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         checkViewAttached();
         UserRequestModel.WeChatLoginRequest request = new UserRequestModel.WeChatLoginRequest(code);
         addDisposable(repository.loginByWeChat(request)
-                .doFinally(() -> getView().showContent())
+                .doOnTerminate(() -> getView().showContent())
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(loginResultModel -> {
                     getView().onLoginSuccess(loginResultModel);
@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         getView().showLoading();
         UserRequestModel.MobileLoginRequest request = new UserRequestModel.MobileLoginRequest(phone, smsCode);
         addDisposable(repository.loginByMobile(request)
-                .doFinally(() -> {
+                .doOnTerminate(() -> {
                     getView().showContent();
                 })
                 .compose(RxSchedulers.ioToMainThread()).subscribe(model -> {
