@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import jp.selronia.driver.midi.a.d_2;
-import jp.selronia.driver.midi.a.e_2;
-import jp.selronia.driver.midi.c.c_2;
+import jp.selronia.driver.midi.device.MidiInputDevice;
+import jp.selronia.driver.midi.device.MidiOutputDevice;
+import jp.selronia.driver.midi.util.UsbMidiDriver;
 
 /**
  * Pairs a USB MIDI input device with an output device into one connection; listeners hear of it
@@ -15,7 +15,7 @@ import jp.selronia.driver.midi.c.c_2;
 public class KshojUSBConnectionMgr extends BaseConnectionMgr {
     private static final int VALID_VENDOR_ID = 0x0A67; // 2663
 
-    private c_2 usbMidiDriver = null;
+    private UsbMidiDriver usbMidiDriver = null;
     /**
      * Indices here are what getConnection exposes; removing a connection shifts every later index.
      */
@@ -24,17 +24,17 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
     public KshojUSBConnectionMgr(final Context context) {
         super(context);
 
-        usbMidiDriver = new c_2(context) {
+        usbMidiDriver = new UsbMidiDriver(context) {
             @Override
-            public void onMidiInputDeviceAttached(final d_2 mididInputDevice) {
-                mididInputDevice.a(this);
+            public void onMidiInputDeviceAttached(final MidiInputDevice mididInputDevice) {
+                mididInputDevice.setMidiEventListener(this);
                 KshojUSBConnection connection = makeConnection(mididInputDevice);
                 checkConnectionAttach(connection);
             }
 
             @Override
-            public void onMidiInputDeviceDetached(final d_2 mididInputDevice) {
-                mididInputDevice.a(null);
+            public void onMidiInputDeviceDetached(final MidiInputDevice mididInputDevice) {
+                mididInputDevice.setMidiEventListener(null);
                 int pos = breakConnection(mididInputDevice);
                 if (pos != -1) {
                     checkReleaseConnection(pos);
@@ -42,16 +42,16 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
             }
 
             @Override
-            public void onMidiOutputDeviceAttached(e_2 midiOutputDevice) {
+            public void onMidiOutputDeviceAttached(MidiOutputDevice midiOutputDevice) {
                 KshojUSBConnection connection = makeConnection(midiOutputDevice);
                 // Only the output device's vendor ID decides validated; the input half is not
                 // checked.
-                connection.validated = (midiOutputDevice.a.getVendorId() == VALID_VENDOR_ID);
+                connection.validated = (midiOutputDevice.getUsbDevice().getVendorId() == VALID_VENDOR_ID);
                 checkConnectionAttach(connection);
             }
 
             @Override
-            public void onMidiOutputDeviceDetached(e_2 midiOutputDevice) {
+            public void onMidiOutputDeviceDetached(MidiOutputDevice midiOutputDevice) {
                 int pos = breakConnection(midiOutputDevice);
                 if (pos != -1) {
                     KshojUSBConnection connection = connections.get(pos);
@@ -63,7 +63,7 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
             }
 
             @Override
-            public void onMidiData(d_2 device, int i, byte[] data) {
+            public void onMidiData(MidiInputDevice device, int i, byte[] data) {
                 KshojUSBConnection connection = findConnection(device);
                 if (connection != null) {
                     receiveMidiData(connection, data);
@@ -76,7 +76,7 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
      * Fills the first connection lacking an input, so halves pair up by arrival order, not by
      * physical device.
      */
-    private KshojUSBConnection makeConnection(d_2 midiInputDevice) {
+    private KshojUSBConnection makeConnection(MidiInputDevice midiInputDevice) {
         for (final KshojUSBConnection connection : connections) {
             if (connection.idev == null) {
                 connection.idev = midiInputDevice;
@@ -89,7 +89,7 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
         return connection;
     }
 
-    private KshojUSBConnection makeConnection(e_2 midiOutputDevice) {
+    private KshojUSBConnection makeConnection(MidiOutputDevice midiOutputDevice) {
         for (final KshojUSBConnection connection : connections) {
             if (connection.odev == null) {
                 connection.odev = midiOutputDevice;
@@ -102,28 +102,28 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
         return connection;
     }
 
-    private int breakConnection(e_2 midiOutputDevice) {
+    private int breakConnection(MidiOutputDevice midiOutputDevice) {
         int i = -1;
         for (final KshojUSBConnection connection : connections) {
             i++;
             if (connection.odev == midiOutputDevice) {
                 connection.odev = null;
-                break;
+                return i;
             }
         }
-        return i;
+        return -1;
     }
 
-    private int breakConnection(d_2 midiInputDevice) {
+    private int breakConnection(MidiInputDevice midiInputDevice) {
         int i = -1;
         for (final KshojUSBConnection connection : connections) {
             i++;
             if (connection.idev == midiInputDevice) {
                 connection.idev = null;
-                break;
+                return i;
             }
         }
-        return i;
+        return -1;
     }
 
     private void checkConnectionAttach(KshojUSBConnection connection) {
@@ -143,7 +143,7 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
         }
     }
 
-    private KshojUSBConnection findConnection(d_2 idev) {
+    private KshojUSBConnection findConnection(MidiInputDevice idev) {
         for (final KshojUSBConnection connection : connections) {
             if (connection.idev == idev) {
                 return connection;
@@ -194,8 +194,8 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
     }
 
     private static class KshojUSBConnection implements Connection {
-        e_2 odev = null;
-        d_2 idev = null;
+        MidiOutputDevice odev = null;
+        MidiInputDevice idev = null;
         boolean validated = false;
 
         @Override
@@ -206,30 +206,30 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
 
         @Override
         public void resume() {
-            idev.d();
-            odev.d();
+            idev.resume();
+            odev.resume();
         }
 
         @Override
         public void sendMsg(byte[] data) {
-            // Messages of six bytes or fewer always go through odev.a; longer ones are checked for
-            // the five-byte prefix first.
+            // Messages of six bytes or fewer always go through sendMidiMessage; longer ones are
+            // checked for the five-byte prefix first.
             if (data.length > 6) {
                 long prg8Const = ((long) (0xff & data[0]) << 32) |
                         (data[1] << 24) | (data[2] << 16) | (data[3] << 8) | data[4];
                 if (prg8Const == 1030794259305L) {
-                    // messages starting with F0 00 20 2B 69 use the other send path
-                    odev.b(0, data);
+                    // messages starting with F0 00 20 2B 69 go as system exclusive
+                    odev.sendMidiSystemExclusive(0, data);
                     return;
                 }
             }
-            odev.a(0, data);
+            odev.sendMidiMessage(0, data);
         }
 
         @Override
         public void suspend() {
-            idev.d();
-            odev.d();
+            idev.suspend();
+            odev.suspend();
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.soltevo.midicore.ble.BleMidiManager;
 import com.pelnonor.tanchang.mvp.BasePresenter;
 import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothDeviceItem;
 import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothUtils;
-import jp.selronia.blemidi.e.b_2;
+import jp.selronia.blemidi.listener.DeviceListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,9 +175,9 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
     private void registerListener() {
         // Device events reach updateDevice only while a view is attached. Events arriving without
         // a view are dropped and not stored.
-        BleMidiManager.getInstance().setOnBleMidiDeviceEventListener(new b_2() {
+        BleMidiManager.getInstance().setOnBleMidiDeviceEventListener(new DeviceListener() {
             @Override
-            public void a(BluetoothDevice device, int rssi) {
+            public void onDeviceScanned(BluetoothDevice device, int rssi) {
                 Log.w(TAG, "onDeviceFound:[" + device.getName() + "]rssi[" + rssi + "]");
                 if (getView() != null) {
                     // Found events carry no status, so 0 is passed as status and rssi as signal
@@ -187,7 +187,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
             }
 
             @Override
-            public void a(BluetoothDevice device, int status, int signalStrength) {
+            public void onDeviceStateChanged(BluetoothDevice device, int status, int signalStrength) {
                 Log.w(TAG, "onDeviceStatusChanged:[" + device.getName() + "]status[" + status + "]");
                 if (getView() != null) {
                     updateDevice(device, status, signalStrength);
@@ -195,7 +195,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
             }
 
             @Override
-            public void a(BluetoothDevice device) {
+            public void onDeviceDetected(BluetoothDevice device) {
                 Log.w(TAG, "onDeviceLost:[" + device.getName() + "]");
                 if (getView() != null) {
                     // Lost events have no RSSI, so -1000 marks the missing signal data.
@@ -204,7 +204,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
             }
 
             @Override
-            public void a(boolean isScanning) {
+            public void onScanningChanged(boolean isScanning) {
                 // Cached so that isScanning and canStartScan stay current even without a view.
                 BluetoothPresenter.this.scanning = isScanning;
                 Log.w(TAG, "onMidiScanStatusChanged:isScanning[" + isScanning + "]");
