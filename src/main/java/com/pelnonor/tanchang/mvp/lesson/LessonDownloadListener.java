@@ -3,14 +3,16 @@ package com.pelnonor.tanchang.mvp.lesson;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.pelnonor.tanchang.download.DownloadListener;
 
+import io.reactivex.ObservableEmitter;
+
 /**
  * Bridges download callbacks to the presenter's view and to the download emitter.
  */
 class LessonDownloadListener extends DownloadListener {
     final LessonListPresenter presenter;
-    final io.reactivex.l emitter;
+    final ObservableEmitter<String> emitter;
 
-    LessonDownloadListener(LessonListPresenter presenter, io.reactivex.l emitter) {
+    LessonDownloadListener(LessonListPresenter presenter, ObservableEmitter<String> emitter) {
         this.presenter = presenter;
         this.emitter = emitter;
     }
@@ -32,15 +34,15 @@ class LessonDownloadListener extends DownloadListener {
             presenter.getView().showDownloadProgress(100);
         }
 
-        if (!emitter.a()) {
+        if (!emitter.isDisposed()) {
             // Emits the lesson md5, which later steps use as the key for the zip and directory.
-            emitter.onSuccess(presenter.lesson.lessonResourceMd5);
+            emitter.onNext(presenter.lesson.lessonResourceMd5);
         }
     }
 
     @Override
     protected void error(BaseDownloadTask task, Throwable e) {
-        if (!emitter.a()) {
+        if (!emitter.isDisposed()) {
             emitter.onError(e);
         }
     }

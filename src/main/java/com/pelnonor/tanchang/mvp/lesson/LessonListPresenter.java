@@ -8,7 +8,8 @@ import com.pelnonor.tanchang.mvp.BasePresenter;
 import com.pelnonor.tanchang.repository.LessonRepository;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.concurrent.TimeUnit;
 
@@ -38,7 +39,7 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
 
         addDisposable(repository.getLessonList()
                 .compose(RxSchedulers.ioToMainThread())
-                        .a(lessonList -> {
+                        .subscribe(lessonList -> {
                             // Only the first element's dataList is shown. An empty outer list and
                             // an empty first element both show the empty state.
                             if (lessonList.isEmpty()) {
@@ -79,22 +80,22 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
         this.lesson = lesson;
 
         addDisposable(this.downloadLessonResource()
-                .b(this::removeLessonFiles)
-                .a(md5 -> {                 // 下载成功后解压文件
+                .doOnDispose(this::removeLessonFiles)
+                .flatMap(md5 -> {                 // 下载成功后解压文件
                     // Already unpacked: report 100 and emit the existing directory instead of
                     // unzipping again.
                     if (FileUtils.isUnzipped("lesson", md5)) {
                         if (getView() != null) {
                             getView().showDownloadProgress(100);
                         }
-                        return k.a(FileUtils.getDirPath("lesson", md5))
-                                .a(1000L, TimeUnit.MILLISECONDS);
+                        return Observable.just(FileUtils.getDirPath("lesson", md5))
+                                .delay(1000L, TimeUnit.MILLISECONDS);
                     } else {
                         return ZipUtils.unzipAsync(FileUtils.getZipFile("lesson", md5), FileUtils.getSubDir
                                 ("lesson", md5))
                                 .compose(RxSchedulers.ioToMainThread());
                     }
-                }).a(path -> {
+                }).subscribe(path -> {
                     if (getView() != null) {
                         getView().showResourcePath(path);
                     }
@@ -110,12 +111,12 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
                 }));
     }
 
-    private k<String> downloadLessonResource() {
-        return k.a((io.reactivex.n<String>) emitter -> {
+    private Observable<String> downloadLessonResource() {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             // Skips the download when already unpacked and emits the md5, so the next step finds
             // the directory.
             if (FileUtils.isUnzipped("lesson", lesson.lessonResourceMd5)) {
-                emitter.onSuccess(lesson.lessonResourceMd5);
+                emitter.onNext(lesson.lessonResourceMd5);
                 return;
             }
             DownloadUtils.startDownload(lesson.lessonResource, FileUtils.getZipPath("lesson", lesson

@@ -23,7 +23,7 @@ public class ScoreListPresenter extends BasePresenter<ScoreListView> implements 
         // Reset so a reload starts from the first page instead of the previous offset.
         paging.reset();
         addDisposable(repository.getScoreDetails(paging.getCount(), 20)
-                .compose(RxSchedulers.ioToMainThread()).a(scoreDetailListModel -> {
+                .compose(RxSchedulers.ioToMainThread()).subscribe(scoreDetailListModel -> {
                     // An empty first page shows the empty state without touching paging.
                     if (scoreDetailListModel.isEmpty()) {
                         getView().showEmpty();
@@ -46,7 +46,7 @@ public class ScoreListPresenter extends BasePresenter<ScoreListView> implements 
         }
         addDisposable(repository.getScoreDetails(paging.getCount(), 20)
                 .compose(RxSchedulers.ioToMainThread())
-                .a(scoreDetailListModel -> {
+                .subscribe(scoreDetailListModel -> {
                     paging.setHasNext(scoreDetailListModel.hasNext);
                     paging.addCount(scoreDetailListModel.dataList.size());
                     getView().showScoreDetails(scoreDetailListModel.dataList);
