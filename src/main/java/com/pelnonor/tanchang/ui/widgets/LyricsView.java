@@ -287,14 +287,14 @@ public class LyricsView extends FrameLayout {
         pixelsPerBeat = gapWidth / pixelsPerMillisecond;
 
         // Update the lyrics player with the chords.
-        ArrayList<Pair<String, Long>> chordMap = new ArrayList<Pair<String, Long>>();
+        ArrayList<Pair<String, Number>> chordMap = new ArrayList<Pair<String, Number>>();
         LyricLine lastChordLine = null;
         for (LyricLine line : lines) {
             if (line.chord != null) {
                 // Converts x to the same time unit used by scrollToTime. For x=60 at 0.06 px/ms
                 // this gives 1000.
                 long beat = (long)(line.x / pixelsPerBeat);
-                chordMap.add(new Pair<String, Long>(line.chord, beat));
+                chordMap.add(new Pair<String, Number>(line.chord, beat));
                 lastChordLine = line;
             }
         }

@@ -108,7 +108,7 @@ public class LessonGameFragment extends BaseFragment implements
         player.onNoteHit(pitch);
     }
 
-    @Override public void onKeyReleased(int pitch) {
+    @Override public void onNoteOff(int pitch) {
         player.onNoteOff(pitch);
     }
 
@@ -328,14 +328,14 @@ public class LessonGameFragment extends BaseFragment implements
     @Override public void onPause() {
         super.onPause();
         Log.d(LessonGameFragment.class.getSimpleName(), "onPause");
-        player.resume();
+        player.pause();
         virtualKeyboard.detachListener();
     }
 
     @Override public void onResume() {
         super.onResume();
         Log.d(LessonGameFragment.class.getSimpleName(), "onResume");
-        player.pause();
+        player.resume();
         virtualKeyboard.setOnPitchStateListener(this);
     }
 
@@ -364,11 +364,11 @@ public class LessonGameFragment extends BaseFragment implements
         if (connected) {
             tvConnect.setText(R.string.device_connected);
             tvConnect.setTextColor(getResources().getColor(R.color.text_dark_high));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.game_connect_ok), null, null, null);
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_connected), null, null, null);
         } else {
             tvConnect.setText(R.string.no_device_connected);
             tvConnect.setTextColor(getResources().getColor(R.color.yellow));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.scoreplay_icon_connection), null, null, null);
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_disconnect), null, null, null);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ScoreListFragment extends LceRecyclerFragment implements ScoreListV
 
     @Override
     protected void setupViews() {
-        presenter.isViewAttached();
+        presenter.loadScoreDetails();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class ScoreListFragment extends LceRecyclerFragment implements ScoreListV
 
     @Override
     protected void refreshData() {
-        presenter.isViewAttached();
+        presenter.loadScoreDetails();
     }
 
     @Override

@@ -81,7 +81,7 @@ public class ScoreListViewHolder extends BaseViewHolder<ScoreDetailModel> implem
         String scoreId = String.valueOf(scoreDetail.id);
         // The recorder gets the lyric, while the lesson game is given the score content.
         String scoreContent = scoreDetail.getScoreLyric();
-        String scoreBpm = scoreDetail.getScoreBpm();
+        int scoreBpm = scoreDetail.getScoreBpm();
         AlivcSvideoRecordActivity.startRecord(v.getContext(), alivcRecordInputParam
                 , scoreId, scoreName, scoreContent, scoreBpm);
     }
