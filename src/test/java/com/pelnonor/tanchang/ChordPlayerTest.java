@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,9 +105,11 @@ public class ChordPlayerTest {
     }
 
     @Test
-    public void playModeRunsOnTime() throws Exception {
+    public void playModeRunsOnTimeAndTheExampleSoundsTransposedChords() throws Exception {
         player = newPlayer();
         player.setWaitMode(false);
+        player.setMidiOutput(true);
+        player.setTranspose(2);
         startedAt = System.currentTimeMillis();
         player.start();
 
@@ -117,5 +120,12 @@ public class ChordPlayerTest {
         for (int i = 0; i < due.length; i++) {
             assertTrue(times.toString(), times.get(i) >= due[i] && times.get(i) < due[i] + 200);
         }
+        // chord 1 (48, 60, 64, 67) two semitones up, to the synthesizer
+        List<String> sounded = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VirtualMidiSoundPlayer")) {
+            sounded.add(item.msg);
+        }
+        assertEquals("[play 90 32 78, play 90 3e 78, play 90 42 78, play 90 45 78, play 80 32 00]",
+                sounded.subList(0, 5).toString());
     }
 }
