@@ -157,7 +157,7 @@ public class UserVideosFragment extends LceRecyclerFragment implements MyVideosV
     }
 
     // Reloads the list when logged in, otherwise shows the empty state
-    private void hideExceptionViews() {
+    private void reloadVideos() {
         // Bus events can arrive before the presenter is injected. Until then they are ignored.
         if (presenter == null) return;
         if (AccountPreference.isUserLogin()) {
@@ -173,7 +173,7 @@ public class UserVideosFragment extends LceRecyclerFragment implements MyVideosV
         // Login, logout and video-update events all trigger a reload, or the empty state when
         // logged out.
         if (event.getExtras().equals(EventNames.LOGIN_EVENT) || event.getExtras().equals(EventNames.LOGOUT_EVENT) || event.getExtras().equals(EventNames.UPDATE_VIDEOS_EVENT))
-            hideExceptionViews();
+            reloadVideos();
     };
 
 

@@ -3,7 +3,7 @@ package com.pelnonor.tanchang.ui.account;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.content.Context;
-import android.support.v13.app.b_2;
+import android.support.v13.app.FragmentPagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +14,7 @@ import com.aliyun.demo.R;
  * Pager adapter for the two video tabs. TAB_TITLES, getCount and getItem all assume exactly two
  * pages.
  */
-public class UserVideosPagerAdapter extends b_2 {
+public class UserVideosPagerAdapter extends FragmentPagerAdapter {
 
     public static final int[] TAB_TITLES = {R.string.tab_text_video_own, R.string.tab_text_video_like};
 
