@@ -52,10 +52,14 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
     /**
      * Clears tracking and tears down MIDI directly, without waiting for activities to be
-     * destroyed.
+     * destroyed. With no activity tracked, MIDI was never set up or is already torn down (the
+     * last destroy did it), so there is nothing to tear down.
      */
     public void terminate() {
         Log.d("AppLifeCycle", "terminate");
+        if (this.activityStates.isEmpty()) {
+            return;
+        }
         this.activityStates.clear();
         onAppTerminated();
     }

@@ -5,6 +5,9 @@ import dagger.MembersInjector;
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 
 public final class PresenterMembersInjector implements MembersInjector<VideoListFragment> {
+    @Override
+    public void injectMembers(VideoListFragment instance) {
+    }
 
     /**
      * Writes the package-visible presenter field directly; no check is made, so a null presenter

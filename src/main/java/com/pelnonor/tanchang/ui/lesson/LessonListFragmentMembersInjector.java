@@ -9,6 +9,10 @@ import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
  * which use them without null checks.
  */
 public final class LessonListFragmentMembersInjector implements MembersInjector<LessonListFragment> {
+    @Override
+    public void injectMembers(LessonListFragment instance) {
+    }
+
     public static void injectPresenter(LessonListFragment instance, LessonListPresenter presenter) {
         instance.presenter = presenter;
     }

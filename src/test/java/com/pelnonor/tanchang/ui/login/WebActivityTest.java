@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,5 +34,7 @@ public class WebActivityTest {
 
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
+        // Runs ButterKnife's re-enable of clicks, which later tests in this sandbox need.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

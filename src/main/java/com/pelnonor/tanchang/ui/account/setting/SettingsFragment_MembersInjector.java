@@ -5,6 +5,9 @@ import com.pelnonor.tanchang.mvp.d.ProfilePresenter;
 import dagger.MembersInjector;
 
 public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
+  @Override
+  public void injectMembers(SettingsFragment instance) {
+  }
 
   /**
    * Sets presenter. This must run before onAttach, which calls attachView on it.

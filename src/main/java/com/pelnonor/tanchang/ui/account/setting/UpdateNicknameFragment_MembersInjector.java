@@ -6,6 +6,9 @@ import dagger.MembersInjector;
 
 public final class UpdateNicknameFragment_MembersInjector
     implements MembersInjector<UpdateNicknameFragment> {
+  @Override
+  public void injectMembers(UpdateNicknameFragment instance) {
+  }
 
   /**
    * Sets presenter. This must run before onAttach, which calls attachView on it.

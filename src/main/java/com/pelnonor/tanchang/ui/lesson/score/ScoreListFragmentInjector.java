@@ -8,6 +8,10 @@ import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
  * Field setters for injection. Both must run before the fragment reaches onAttach.
  */
 public final class ScoreListFragmentInjector implements MembersInjector<ScoreListFragment> {
+  @Override
+  public void injectMembers(ScoreListFragment instance) {
+  }
+
   public static void setPresenter(ScoreListFragment instance, ScoreListPresenter presenter) {
     instance.presenter = presenter;
   }

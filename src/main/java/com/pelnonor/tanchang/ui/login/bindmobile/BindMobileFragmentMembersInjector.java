@@ -3,6 +3,9 @@ package com.pelnonor.tanchang.ui.login.bindmobile;
 import com.pelnonor.tanchang.mvp.account.FirstPresenter;
 
 public final class BindMobileFragmentMembersInjector implements dagger.MembersInjector<BindMobileFragment> {
+  @Override
+  public void injectMembers(BindMobileFragment instance) {
+  }
 
   /**
    * Writes the package-visible field directly; this must happen before onAttach uses the

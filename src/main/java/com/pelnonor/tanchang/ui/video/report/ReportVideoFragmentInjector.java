@@ -5,6 +5,10 @@ import dagger.MembersInjector;
 import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
 
 public final class ReportVideoFragmentInjector implements MembersInjector<ReportVideoFragment> {
+  @Override
+  public void injectMembers(ReportVideoFragment instance) {
+  }
+
   /**
    * This writes the package-private field directly. Call it before onAttach.
    */
