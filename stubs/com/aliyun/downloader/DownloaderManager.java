@@ -2,9 +2,11 @@ package com.aliyun.downloader;
 
 import android.content.Context;
 
+import com.liulishuo.filedownloader.FileDownloader;
+
 /**
- * Stand-in for the video SDK's resource downloader (not served): the app only initialises it,
- * and nothing downloads through it.
+ * Stand-in for the video SDK's resource downloader (not served): initialising it sets up the
+ * served FileDownloader, which the app's downloads (the lesson zips) go through.
  */
 public class DownloaderManager {
 
@@ -15,5 +17,6 @@ public class DownloaderManager {
     }
 
     public void init(Context context) {
+        FileDownloader.setup(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.pelnonor.tanchang.model.lesson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Xml;
 
@@ -9,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
+import java.util.List;
 
 /**
  * The served lesson's score and lyrics, read the way the study screen reads them.
@@ -28,12 +30,14 @@ public class LessonDataTest {
         MusicXMLModel.MxmlNote third = score.measures1.get(0).notes.get(2);
         assertEquals(55, third.getPitch());
         assertEquals(1000, score.durationToMs(third.start));
-        // the closing C chord: three notes starting together at 6 s, each 2 s long
-        for (MusicXMLModel.MxmlNote note : score.measures1.get(3).notes) {
-            assertEquals(6000, score.durationToMs(note.start));
-            assertEquals(2000, score.durationToMs(note.duration));
+        // after a rest, the closing C chord: three notes starting together at 6.5 s, each 1.5 s long
+        List<MusicXMLModel.MxmlNote> last = score.measures1.get(3).notes;
+        assertTrue(last.get(0).isRest);
+        for (MusicXMLModel.MxmlNote note : last.subList(1, 4)) {
+            assertEquals(6500, score.durationToMs(note.start));
+            assertEquals(1500, score.durationToMs(note.duration));
         }
-        assertEquals(16, score.totalDuration);
+        assertEquals(7680, score.totalDuration);
     }
 
     @Test

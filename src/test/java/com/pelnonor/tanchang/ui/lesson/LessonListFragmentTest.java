@@ -1,0 +1,92 @@
+package com.pelnonor.tanchang.ui.lesson;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pelnonor.tanchang.LessonHost;
+import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.download.FileUtils;
+import com.pelnonor.tanchang.model.lesson.LessonListModel;
+import com.pelnonor.tanchang.ui.lesson.play.LessonStudyActivity;
+import com.pelnonor.tanchang.ui.widgets.DownloadDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import server.StubApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LessonListFragmentTest {
+    private StubApiServer server;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+        LessonHost.setUpDownloads(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, LessonListFragment.newInstance()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private DownloadDialog dialog() {
+        return (DownloadDialog) activity.getFragmentManager().findFragmentByTag("");
+    }
+
+    private Intent learn() throws InterruptedException {
+        Thread.sleep(500); // past the rapid-click guard
+        activity.findViewById(R.id.tv_learn).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void failedDownloadCleansUpThenLearnDownloadsUnzipsAndOpensAndOpensAtOnceAfter() throws Exception {
+        LessonHost.await(() -> activity.findViewById(R.id.tv_lesson_name) != null);
+        assertEquals("Lesson 1: First chords", ((TextView) activity.findViewById(R.id.tv_lesson_name)).getText().toString());
+        assertEquals("Morning Light", ((TextView) activity.findViewById(R.id.tv_scorename)).getText().toString());
+
+        // the server is gone: the download fails, the dialog goes and nothing is left on disk
+        int port = server.port();
+        server.stop();
+        assertNull(learn());
+        LessonHost.await(() -> dialog() != null && dialog().isAdded());
+        LessonHost.await(() -> dialog() == null);
+        File lessonDir = FileUtils.getDir("lesson");
+        assertEquals(0, lessonDir.list().length);
+
+        server = new StubApiServer("127.0.0.1", port, new File("stubs/server/seed.json"));
+        assertNull(learn());
+        LessonHost.await(() -> dialog() != null && dialog().isAdded());
+        Intent[] started = new Intent[1];
+        LessonHost.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(LessonStudyActivity.class.getName(), started[0].getComponent().getClassName());
+        LessonListModel lesson = started[0].getParcelableExtra("lesson_model");
+        assertEquals(48, started[0].getIntExtra("min_pitch", 0));
+        assertFalse(new File(FileUtils.getDirPath("lesson", lesson.lessonResourceMd5), "lesson.xml").length() == 0);
+        LessonHost.await(() -> dialog() == null);
+
+        // unzipped already: opens at once, with no dialog
+        Intent again = learn();
+        assertEquals(LessonStudyActivity.class.getName(), again.getComponent().getClassName());
+        assertNull(dialog());
+    }
+}
