@@ -90,6 +90,10 @@ public class LessonStudyFragmentTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private String stars() {
+        return ((TextView) ((ViewGroup) activity.findViewById(R.id.scoreResult)).getChildAt(0)).getText().toString();
+    }
+
     private View key(int pitch) {
         return ((ViewGroup) activity.findViewById(R.id.virtualKeyboard).findViewWithTag(pitch)).getChildAt(0);
     }
@@ -116,7 +120,9 @@ public class LessonStudyFragmentTest {
         for (File file : new File("stubs/server/lessons/1").listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
         }
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(8500, 0));
+        // Longer than the lesson's audio: Robolectric's player times its end from where it was
+        // before a seek made while paused.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(20000, 0));
         LessonListModel lesson = new Gson().fromJson("{\"lesson_name\": \"First chords\", \"score_name\": \"Morning Light\","
                 + " \"lesson_resource_md5\": \"study\", \"score_content\": \"{\\\"bpm\\\": 90, \\\"transposition\\\": 0}\"}",
                 LessonListModel.class);
@@ -170,7 +176,12 @@ public class LessonStudyFragmentTest {
             touch(notes[i], MotionEvent.ACTION_UP);
         }
         LessonHost.await(() -> activity.findViewById(R.id.scoreResult).getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) ((ViewGroup) activity.findViewById(R.id.scoreResult)).getChildAt(0)).getText().toString().endsWith("★★★★★"));
+        assertTrue(stars().endsWith("★★★★★"));
         assertEquals("All three notes of C together", text(R.id.tv_subtitle));
+
+        // the last step is graded but does not hold: unplayed, it gets one star and goes on
+        playTo(8000);
+        LessonHost.await(() -> stars().endsWith("★☆☆☆☆"));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_count_down).getVisibility());
     }
 }

@@ -1,0 +1,60 @@
+package com.pelnonor.tanchang.ui.lesson.score;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.aliyun.demo.recorder.activity.AlivcSvideoRecordActivity;
+import com.pelnonor.tanchang.LessonHost;
+import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.model.lesson.ScoreContentModel;
+import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoreListActivityTest {
+    private StubApiServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent tapFirstSong(String fromType) throws InterruptedException {
+        Thread.sleep(500); // past the rapid-click guard
+        Activity activity = Robolectric.buildActivity(ScoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScoreListActivity.class).putExtra("from_type", fromType)).setup().get();
+        LessonHost.await(() -> activity.findViewById(R.id.ll_score) != null);
+        assertEquals("Songs", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Morning Light", ((TextView) activity.findViewById(R.id.tv_score_name)).getText().toString());
+        activity.findViewById(R.id.ll_score).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void songsLoadAndASongOpensTheGameFromSearchOrTheRecorderFromPublishing() throws Exception {
+        server = StubApiServer.start(0);
+        System.setProperty("api.base.url", server.baseUrl());
+
+        Intent game = tapFirstSong("from_search");
+        assertEquals(LessonGameActivity.class.getName(), game.getComponent().getClassName());
+        ScoreContentModel content = game.getParcelableExtra("score_content");
+        assertEquals(90, content.bpm);
+
+        Intent recorder = tapFirstSong("from_public");
+        assertEquals(AlivcSvideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
+        assertEquals(content.lyrics, recorder.getStringExtra("lyrics"));
+        assertEquals(90, recorder.getIntExtra("bpm", 0));
+    }
+}
