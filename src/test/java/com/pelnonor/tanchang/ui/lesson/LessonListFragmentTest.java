@@ -44,8 +44,9 @@ public class LessonListFragmentTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         server.stop();
+        Thread.sleep(500); // the rapid-click guard's window is process-wide: close it for the next test
     }
 
     private DownloadDialog dialog() {

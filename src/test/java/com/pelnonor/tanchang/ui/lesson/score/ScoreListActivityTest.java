@@ -27,8 +27,9 @@ public class ScoreListActivityTest {
     private StubApiServer server;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
         server.stop();
+        Thread.sleep(500); // the rapid-click guard's window is process-wide: close it for the next test
     }
 
     private Intent tapFirstSong(String fromType) throws InterruptedException {
