@@ -1,0 +1,80 @@
+package com.pelnonor.tanchang.ui.video.report;
+
+import static com.pelnonor.tanchang.ui.common.VideoTestSupport.click;
+import static com.pelnonor.tanchang.ui.common.VideoTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.ui.common.VideoTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import server.StubApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportVideoFragmentTest {
+    private StubApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = VideoTestSupport.startServer();
+        AccountPreference.clear();
+        VideoTestSupport.login(server, "13800000001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aReasonAndADescriptionAreNeededAndTheSentReportClosesTheScreen() throws Exception {
+        ReportVideoActivity activity = Robolectric.buildActivity(ReportVideoActivity.class,
+                new Intent().putExtra("video_id", "12")).setup().get();
+        TextView commit = activity.findViewById(R.id.tv_commit);
+
+        click(commit);
+        assertEquals(activity.getString(R.string.report_reason_empty), ShadowToast.getTextOfLatestToast());
+
+        ((RadioButton) activity.findViewById(R.id.rb_item_two)).setChecked(true);
+        click(commit);
+        assertEquals(activity.getString(R.string.report_desc_empty), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.et_report_desc)).setText("Not a song");
+        assertEquals("10/200", ((TextView) activity.findViewById(R.id.tv_desc_nums)).getText().toString());
+        click(commit);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog sent = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(sent.isShowing());
+        sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aReportOfAVideoThatIsGoneIsRefused() throws Exception {
+        ReportVideoActivity activity = Robolectric.buildActivity(ReportVideoActivity.class,
+                new Intent().putExtra("video_id", "99")).setup().get();
+        ((RadioButton) activity.findViewById(R.id.rb_item_one)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_report_desc)).setText("Spam");
+        click(activity.findViewById(R.id.tv_commit));
+        waitFor(() -> "Video not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(activity.isFinishing());
+    }
+}
