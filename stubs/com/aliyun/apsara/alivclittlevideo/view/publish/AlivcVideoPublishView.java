@@ -19,7 +19,6 @@ public class AlivcVideoPublishView extends FrameLayout {
 
     private final TextView stateView;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private OnAuthInfoExpiredListener onAuthInfoExpiredListener;
     private OnUploadCompleteListener onUploadCompleteListener;
     private boolean publishing;
 
@@ -32,8 +31,10 @@ public class AlivcVideoPublishView extends FrameLayout {
         addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
+    /**
+     * Nothing is uploaded, so no auth expires.
+     */
     public void setOnAuthInfoExpiredListener(OnAuthInfoExpiredListener listener) {
-        this.onAuthInfoExpiredListener = listener;
     }
 
     public void setOnUploadCompleteListener(OnUploadCompleteListener listener) {
