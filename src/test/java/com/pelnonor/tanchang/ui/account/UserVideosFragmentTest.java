@@ -23,21 +23,21 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
 import com.pelnonor.tanchang.ui.common.VideoTestSupport;
 import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
 import com.pelnonor.tanchang.ui.widgets.VideoFeedbackView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import server.StubApiServer;
 
 /**
  * My videos on the My tab: the own and liked grids, and the player they open. The user has 24
@@ -46,25 +46,19 @@ import server.StubApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVideosFragmentTest {
-    private StubApiServer server;
+    @Rule
+    public final StartedApp app = new StartedApp();
     private MainActivity main;
 
     @Before
-    public void startServer() throws Exception {
-        server = VideoTestSupport.startServer();
-        AccountPreference.clear();
-        String token = VideoTestSupport.login(server, "13800000001");
+    public void setUp() throws Exception {
+        String token = VideoTestSupport.login(app.server, "13800000001");
         for (int i = 1; i <= 20; i++) {
-            JsonObject auth = post(server, token, "/api/1.0/little/video_upload_auth",
+            JsonObject auth = post(app.server, token, "/api/1.0/little/video_upload_auth",
                     "{\"title\":\"Take " + i + "\",\"score_id\":\"1\"}");
-            post(server, token, "/api/1.0/little/publish", "{\"id\":\"" + auth.get("id").getAsString() + "\"}");
+            post(app.server, token, "/api/1.0/little/publish", "{\"id\":\"" + auth.get("id").getAsString() + "\"}");
         }
-        post(server, token, "/api/1.0/video/like", "{\"video_id\":\"12\",\"action\":1}");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        post(app.server, token, "/api/1.0/video/like", "{\"video_id\":\"12\",\"action\":1}");
     }
 
     private RecyclerView grid(int groupId) {

@@ -31,7 +31,7 @@ import com.aliyun.apsara.alivclittlevideo.net.LittleHttpManager;
 import com.aliyun.apsara.alivclittlevideo.view.mine.AlivcLittleUserManager;
 import com.aliyun.svideo.editor.MediaActivity;
 import com.pelnonor.tanchang.R;
-import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
 import com.pelnonor.tanchang.ui.lesson.score.ScoreListActivity;
@@ -40,8 +40,7 @@ import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
 import com.pelnonor.tanchang.ui.widgets.VideoFeedbackView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +49,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import server.StubApiServer;
 
 /**
  * The home feed on the main screen's first tab, against the stub server (seed: twelve videos,
@@ -58,21 +56,11 @@ import server.StubApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListFragmentTest {
-    private StubApiServer server;
+    @Rule
+    public final StartedApp app = new StartedApp();
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View playView;
-
-    @Before
-    public void startServer() throws Exception {
-        server = VideoTestSupport.startServer();
-        AccountPreference.clear();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     private void open() throws Exception {
         // Storage access granted, as the feed asks for it when it opens.
@@ -115,7 +103,7 @@ public class VideoListFragmentTest {
         assertOpens(LoginActivity.class, nextStarted());
         assertEquals("6", count.getText().toString());
 
-        login(server, "13800000001");
+        login(app.server, "13800000001");
         click(like);
         waitFor(() -> count.getText().toString().equals("7"));
         assertTrue(like.isSelected());
@@ -142,7 +130,7 @@ public class VideoListFragmentTest {
 
     @Test
     public void feedbackOnOthersVideosReachesTheServerAndRemovesThem() throws Exception {
-        login(server, "13800000001");
+        login(app.server, "13800000001");
         open();
         // Not interested (the first row) in another user's video: it leaves the feed.
         playView.performLongClick();
@@ -218,7 +206,7 @@ public class VideoListFragmentTest {
         click(main.findViewById(R.id.iv_public));
         assertOpens(LoginActivity.class, nextStarted());
 
-        login(server, "13800000001");
+        login(app.server, "13800000001");
         click(main.findViewById(R.id.iv_public));
         click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_public_from_camera));
         Intent camera = nextStarted();

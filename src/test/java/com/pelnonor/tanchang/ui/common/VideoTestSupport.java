@@ -25,16 +25,10 @@ import okhttp3.RequestBody;
 import server.StubApiServer;
 
 /**
- * What the video screens' tests share: the stub server as the app's API, a logged-in user, the
- * main thread run until a condition holds, and the player's gestures.
+ * What the video screens' tests share besides StartedApp: a logged-in user, the main thread run
+ * (with its clock) until a condition holds, and the player's gestures.
  */
 public class VideoTestSupport {
-
-    public static StubApiServer startServer() throws Exception {
-        StubApiServer server = StubApiServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-        return server;
-    }
 
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {

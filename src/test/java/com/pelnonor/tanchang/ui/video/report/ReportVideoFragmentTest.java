@@ -14,33 +14,26 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.pelnonor.tanchang.R;
-import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.ui.common.VideoTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import server.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportVideoFragmentTest {
-    private StubApiServer server;
+    @Rule
+    public final StartedApp app = new StartedApp();
 
     @Before
-    public void startServer() throws Exception {
-        server = VideoTestSupport.startServer();
-        AccountPreference.clear();
-        VideoTestSupport.login(server, "13800000001");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void setUp() throws Exception {
+        VideoTestSupport.login(app.server, "13800000001");
     }
 
     @Test
