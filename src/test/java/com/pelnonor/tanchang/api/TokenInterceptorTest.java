@@ -12,6 +12,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TokenInterceptorTest {
     private Request sent;
 
+    @Before
     @After
     public void logOut() {
         AccountPreference.clear();
