@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.download.FileUtils;
 import com.pelnonor.tanchang.model.lesson.LessonListModel;
 import com.pelnonor.tanchang.ui.lesson.play.LessonStudyActivity;
@@ -19,6 +20,7 @@ import com.pelnonor.tanchang.ui.widgets.DownloadDialog;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +33,12 @@ import server.StubApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonListFragmentTest {
-    private StubApiServer server;
+    @Rule
+    public StartedApp app = new StartedApp();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
         LessonHost.setUpDownloads(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.getFragmentManager().beginTransaction().add(android.R.id.content, LessonListFragment.newInstance()).commit();
@@ -45,7 +46,6 @@ public class LessonListFragmentTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        server.stop();
         Thread.sleep(500); // the rapid-click guard's window is process-wide: close it for the next test
     }
 
@@ -66,15 +66,15 @@ public class LessonListFragmentTest {
         assertEquals("Morning Light", ((TextView) activity.findViewById(R.id.tv_scorename)).getText().toString());
 
         // the server is gone: the download fails, the dialog goes and nothing is left on disk
-        int port = server.port();
-        server.stop();
+        int port = app.server.port();
+        app.server.stop();
         assertNull(learn());
         LessonHost.await(() -> dialog() != null && dialog().isAdded());
         LessonHost.await(() -> dialog() == null);
         File lessonDir = FileUtils.getDir("lesson");
         assertEquals(0, lessonDir.list().length);
 
-        server = new StubApiServer("127.0.0.1", port, new File("stubs/server/seed.json"));
+        app.server = new StubApiServer("127.0.0.1", port, new File("stubs/server/seed.json"));
         assertNull(learn());
         LessonHost.await(() -> dialog() != null && dialog().isAdded());
         Intent[] started = new Intent[1];

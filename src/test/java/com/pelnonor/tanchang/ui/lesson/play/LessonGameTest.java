@@ -16,9 +16,11 @@ import com.google.gson.Gson;
 import com.pelnonor.tanchang.ChordPlayer;
 import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.model.lesson.ScoreContentModel;
 import com.pelnonor.tanchang.ui.login.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,8 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LessonGameTest {
+    @Rule
+    public StartedApp app = new StartedApp();
     private Activity activity;
 
     private boolean lit(int pitch) {

@@ -17,11 +17,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.download.FileUtils;
 import com.pelnonor.tanchang.model.lesson.LessonListModel;
-import com.soltevo.midicore.MidiDevice;
+import com.soltevo.midicore.MidiEventListener;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +46,8 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LessonStudyFragmentTest.SyncShadowMediaPlayer.class)
 public class LessonStudyFragmentTest {
+    @Rule
+    public StartedApp app = new StartedApp();
     /**
      * The lesson player reads the audio position from its timer thread, as it may on Android;
      * Robolectric's media player is not thread-safe, so its position reads and state changes are
@@ -149,9 +152,9 @@ public class LessonStudyFragmentTest {
             int pitch = waiting[i];
             LessonHost.await(() -> !mediaPlayer.isPlaying() && lit(pitch));
             if (i == 0) {
-                // from the MIDI keyboard, as the native library reports a key
-                ReflectionHelpers.callInstanceMethod(MidiDevice.getInstance(), "onMidiEvent",
-                        ClassParameter.from(int.class, 7), ClassParameter.from(int[].class, new int[]{pitch}));
+                // from the MIDI keyboard: a key event as MidiDevice hands it to this screen's keyboard
+                MidiEventListener midi = ReflectionHelpers.getField(activity.findViewById(R.id.virtualKeyboard), "midiListener");
+                midi.onMidiEvent(7, new int[]{pitch});
             } else {
                 touch(pitch, MotionEvent.ACTION_DOWN);
                 touch(pitch, MotionEvent.ACTION_UP);

@@ -10,25 +10,25 @@ import android.widget.TextView;
 import com.aliyun.demo.recorder.activity.AlivcSvideoRecordActivity;
 import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.model.lesson.ScoreContentModel;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.StubApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class ScoreListActivityTest {
-    private StubApiServer server;
+    @Rule
+    public StartedApp app = new StartedApp();
 
     @After
     public void tearDown() throws InterruptedException {
-        server.stop();
         Thread.sleep(500); // the rapid-click guard's window is process-wide: close it for the next test
     }
 
@@ -45,9 +45,6 @@ public class ScoreListActivityTest {
 
     @Test
     public void songsLoadAndASongOpensTheGameFromSearchOrTheRecorderFromPublishing() throws Exception {
-        server = StubApiServer.start(0);
-        System.setProperty("api.base.url", server.baseUrl());
-
         Intent game = tapFirstSong("from_search");
         assertEquals(LessonGameActivity.class.getName(), game.getComponent().getClassName());
         ScoreContentModel content = game.getParcelableExtra("score_content");
