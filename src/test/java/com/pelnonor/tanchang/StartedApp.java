@@ -12,11 +12,14 @@ import com.pelnonor.tanchang.ui.account.AccountPreference;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StubApiServer;
 
@@ -25,10 +28,12 @@ import server.StubApiServer;
  * manifest names the application, so the app and its component exist). As a rule it starts the
  * stub server on 127.0.0.1, points the api.base.url setting at it and gives the app's preferences
  * a fresh start; launch() opens the launcher activity as Android does, next() the activity that
- * the last one started, await() runs the main looper until a condition holds.
+ * the last one started, await() runs the main looper until a condition holds; what is still
+ * open is destroyed at the end.
  */
 public class StartedApp extends ExternalResource {
     public StubApiServer server;
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Override
     protected void before() throws Throwable {
@@ -40,6 +45,13 @@ public class StartedApp extends ExternalResource {
 
     @Override
     protected void after() {
+        // Destroys what is still open, as leaving the app does, so that no screen stays
+        // registered with the app's singletons for the next test.
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) {
+                opened.get(i).destroy();
+            }
+        }
         server.stop();
     }
 
@@ -67,7 +79,9 @@ public class StartedApp extends ExternalResource {
     /** Creates, starts and resumes the activity that the intent names. */
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /** Opens the activity that the app started last, waiting for it to be started. */
