@@ -1,13 +1,26 @@
 package com.pelnonor.tanchang.wxapi;
 
+import static com.pelnonor.tanchang.ui.login.LoginActivityTest.assertToast;
+import static com.pelnonor.tanchang.ui.login.LoginActivityTest.tap;
+import static com.pelnonor.tanchang.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.CheckBox;
 
+import com.pelnonor.tanchang.R;
+import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
+import com.pelnonor.tanchang.event.EventNames;
+import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.ui.login.LoginActivity;
+import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -16,14 +29,19 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
+    @Rule
+    public final StartedApp app = new StartedApp();
 
     /** The intent WeChat sends back with its SendAuth response, checksum included. */
     private static Intent weChatReply(int errCode, String code) {
@@ -32,7 +50,7 @@ public class WXEntryActivityTest {
         resp.code = code;
         Bundle extras = new Bundle();
         resp.toBundle(extras);
-        Intent intent = new Intent().putExtras(extras);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras);
         intent.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
         intent.putExtra("_wxapi_command_type", resp.getType());
         intent.putExtra("_mmessage_content", "weixin://sendresp?appid=YOUR_WECHAT_APP_ID");
@@ -43,19 +61,70 @@ public class WXEntryActivityTest {
         return intent;
     }
 
+    /**
+     * WeChat's reply as it reaches the app, after its own screen: long after the login screen's
+     * bus subscription (made on an io thread) is in place.
+     */
+    private Activity reply(int errCode, String code) throws Exception {
+        Thread.sleep(300);
+        return app.start(weChatReply(errCode, code));
+    }
+
+    /** The login screen as the app opens it for a result. */
+    private static ActivityController<LoginActivity> openLogin() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        LoginActivity.start(host, 1002);
+        shadowOf(host).getNextStartedActivityForResult();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
     @Test
-    public void acceptedAuthorisationPostsItsCodeAndRefusalPostsNothing() {
+    public void weChatCodeLogsInAndANewUserBindsAMobile() throws Exception {
         List<BusEvent> events = new ArrayList<>();
         Disposable subscription = EventBus.getInstance().toObservable(BusEvent.class).subscribe(events::add);
+        ActivityController<LoginActivity> first = openLogin();
+        LoginActivity login = first.get();
+        tap(login, R.id.iv_wechat_login);
+        assertToast(R.string.login_agreement_unchecked);
+        ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
+        tap(login, R.id.iv_wechat_login);
+        assertToast(R.string.wechat_not_installed);
 
-        ActivityController<WXEntryActivity> accepted = Robolectric
-                .buildActivity(WXEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_OK, "code-1")).create();
-        Robolectric.buildActivity(WXEntryActivity.class, weChatReply(BaseResp.ErrCode.ERR_USER_CANCEL, null)).create();
-        subscription.dispose();
-
+        // A refused authorisation goes no further; a new WeChat user is sent to bind a mobile.
+        assertTrue(reply(BaseResp.ErrCode.ERR_USER_CANCEL, null).isFinishing());
+        assertTrue(reply(BaseResp.ErrCode.ERR_OK, "wx-code-new").isFinishing());
+        Activity bind = app.next();
+        ShadowActivity.IntentForResult toBind = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(BindMobileActivity.class, bind.getClass());
         assertEquals(1, events.size());
-        assertEquals("wechat_login_resp", events.get(0).getName());
-        assertEquals("code-1", ((Bundle) events.get(0).getExtras()).getString("code"));
-        assertTrue(accepted.get().isFinishing());
+        assertEquals("openid-new", AccountPreference.getOpenId());
+        assertFalse(AccountPreference.isUserLogin());
+
+        type(bind, R.id.login_phone, "13800000009");
+        tap(bind, R.id.request_code);
+        StartedApp.await(() -> app.server.codeSentTo("13800000009") != null);
+        type(bind, R.id.login_code, app.server.codeSentTo("13800000009"));
+        tap(bind, R.id.login_login_text_view);
+        StartedApp.await(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("User0009", AccountPreference.getUserName());
+        assertTrue(AccountPreference.getUser().bindWechat);
+        shadowOf(login).receiveResult(toBind.intent, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals(2, events.size());
+        assertEquals(EventNames.LOGIN_EVENT, events.get(1).getName());
+        first.destroy();
+
+        // A WeChat account with a user logs straight in.
+        AccountPreference.clear();
+        ActivityController<LoginActivity> second = openLogin();
+        reply(BaseResp.ErrCode.ERR_OK, "wx-code-chen");
+        StartedApp.await(second.get()::isFinishing);
+        second.destroy();
+        subscription.dispose();
+        assertTrue(AccountPreference.isUserLogin());
+        assertEquals(2, AccountPreference.getUserId());
+        assertEquals(EventNames.LOGIN_EVENT, events.get(events.size() - 1).getName());
     }
 }

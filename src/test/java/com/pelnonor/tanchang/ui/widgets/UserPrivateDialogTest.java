@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -44,7 +45,11 @@ public class UserPrivateDialogTest {
             assertTrue(in.read() > 0);
         }
 
+        // Tapped once drawn (attached), as a user taps it; the idle then runs ButterKnife's
+        // re-enable of clicks, which later tests in this sandbox need.
+        shadowOf(Looper.getMainLooper()).idle();
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
