@@ -84,6 +84,16 @@ public class StartedApp extends ExternalResource {
         return controller.setup().get();
     }
 
+    /** The controller of an activity that start() opened, to take it through its lifecycle. */
+    public ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not opened here: " + activity);
+    }
+
     /** Opens the activity that the app started last, waiting for it to be started. */
     public Activity next() throws Exception {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
