@@ -96,6 +96,12 @@ public class MainActivity extends BaseActivity {
         videoListFragment.readPublishIntent(intent);
     }
 
+    @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The My tab starts login and messages for a result on this activity.
+        pagerAdapter.getItem(2).onActivityResult(requestCode, resultCode, data);
+    }
+
     @Override protected void onStop() {
         super.onStop();
         UpgradeChecker.disposeUpgradeCheck();

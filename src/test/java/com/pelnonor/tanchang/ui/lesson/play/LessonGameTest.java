@@ -67,6 +67,8 @@ public class LessonGameTest {
 
         // restart goes back to chord 1
         activity.findViewById(R.id.iv_lesson_restart).performClick();
+        LessonHost.await(() -> lit(60));
+        Thread.sleep(300);
         LessonHost.await(() -> lit(60) && !lit(55));
         playChord("1");
         LessonHost.await(() -> lit(55));
