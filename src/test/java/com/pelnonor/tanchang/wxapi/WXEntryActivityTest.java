@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +70,18 @@ public class WXEntryActivityTest {
     }
 
     /** The login screen as the app opens it for a result. */
-    private static ActivityController<LoginActivity> openLogin() {
+    private Activity openLogin() throws Exception {
         Activity host = Robolectric.setupActivity(Activity.class);
         LoginActivity.start(host, 1002);
         shadowOf(host).getNextStartedActivityForResult();
-        return Robolectric.buildActivity(LoginActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return app.start(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
     public void weChatCodeLogsInAndANewUserBindsAMobile() throws Exception {
         List<BusEvent> events = new ArrayList<>();
         Disposable subscription = EventBus.getInstance().toObservable(BusEvent.class).subscribe(events::add);
-        ActivityController<LoginActivity> first = openLogin();
-        LoginActivity login = first.get();
+        Activity login = openLogin();
         tap(login, R.id.iv_wechat_login);
         assertToast(R.string.login_agreement_unchecked);
         ((CheckBox) login.findViewById(R.id.cb_login_agreement)).setChecked(true);
@@ -114,14 +112,13 @@ public class WXEntryActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(2, events.size());
         assertEquals(EventNames.LOGIN_EVENT, events.get(1).getName());
-        first.destroy();
+        app.controller(login).destroy();
 
         // A WeChat account with a user logs straight in.
         AccountPreference.clear();
-        ActivityController<LoginActivity> second = openLogin();
+        Activity second = openLogin();
         reply(BaseResp.ErrCode.ERR_OK, "wx-code-chen");
-        StartedApp.await(second.get()::isFinishing);
-        second.destroy();
+        StartedApp.await(second::isFinishing);
         subscription.dispose();
         assertTrue(AccountPreference.isUserLogin());
         assertEquals(2, AccountPreference.getUserId());
