@@ -3,7 +3,7 @@ package com.pelnonor.tanchang.ui.account;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.click;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.post;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.title;
-import static com.pelnonor.tanchang.ui.common.VideoTestSupport.waitFor;
+import static com.pelnonor.tanchang.StartedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

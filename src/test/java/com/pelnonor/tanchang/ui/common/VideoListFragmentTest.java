@@ -5,7 +5,7 @@ import static com.pelnonor.tanchang.ui.common.VideoTestSupport.login;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.settle;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.swipe;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.title;
-import static com.pelnonor.tanchang.ui.common.VideoTestSupport.waitFor;
+import static com.pelnonor.tanchang.StartedApp.waitFor;
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,6 +1,5 @@
 package com.pelnonor.tanchang.ui.common;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,7 +15,6 @@ import com.pelnonor.tanchang.ui.account.AccountPreference;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,18 +23,10 @@ import okhttp3.RequestBody;
 import server.StubApiServer;
 
 /**
- * What the video screens' tests share besides StartedApp: a logged-in user, the main thread run
- * (with its clock) until a condition holds, and the player's gestures.
+ * What the video screens' tests share besides StartedApp: a logged-in user, calls to the stub
+ * server, and the player's gestures.
  */
 public class VideoTestSupport {
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** A call to the stub server as the user of the token; gives the answer's data. */
     public static JsonObject post(StubApiServer server, String token, String path, String json) throws Exception {

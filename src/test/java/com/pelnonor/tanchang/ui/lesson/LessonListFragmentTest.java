@@ -61,7 +61,7 @@ public class LessonListFragmentTest {
 
     @Test
     public void failedDownloadCleansUpThenLearnDownloadsUnzipsAndOpensAndOpensAtOnceAfter() throws Exception {
-        LessonHost.await(() -> activity.findViewById(R.id.tv_lesson_name) != null);
+        StartedApp.waitFor(() -> activity.findViewById(R.id.tv_lesson_name) != null);
         assertEquals("Lesson 1: First chords", ((TextView) activity.findViewById(R.id.tv_lesson_name)).getText().toString());
         assertEquals("Morning Light", ((TextView) activity.findViewById(R.id.tv_scorename)).getText().toString());
 
@@ -69,21 +69,21 @@ public class LessonListFragmentTest {
         int port = app.server.port();
         app.server.stop();
         assertNull(learn());
-        LessonHost.await(() -> dialog() != null && dialog().isAdded());
-        LessonHost.await(() -> dialog() == null);
+        StartedApp.waitFor(() -> dialog() != null && dialog().isAdded());
+        StartedApp.waitFor(() -> dialog() == null);
         File lessonDir = FileUtils.getDir("lesson");
         assertEquals(0, lessonDir.list().length);
 
         app.server = new StubApiServer("127.0.0.1", port, new File("stubs/server/seed.json"));
         assertNull(learn());
-        LessonHost.await(() -> dialog() != null && dialog().isAdded());
+        StartedApp.waitFor(() -> dialog() != null && dialog().isAdded());
         Intent[] started = new Intent[1];
-        LessonHost.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        StartedApp.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(LessonStudyActivity.class.getName(), started[0].getComponent().getClassName());
         LessonListModel lesson = started[0].getParcelableExtra("lesson_model");
         assertEquals(48, started[0].getIntExtra("min_pitch", 0));
         assertFalse(new File(FileUtils.getDirPath("lesson", lesson.lessonResourceMd5), "lesson.xml").length() == 0);
-        LessonHost.await(() -> dialog() == null);
+        StartedApp.waitFor(() -> dialog() == null);
 
         // unzipped already: opens at once, with no dialog
         Intent again = learn();

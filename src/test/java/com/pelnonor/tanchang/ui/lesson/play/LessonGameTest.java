@@ -14,7 +14,6 @@ import android.widget.ToggleButton;
 
 import com.google.gson.Gson;
 import com.pelnonor.tanchang.ChordPlayer;
-import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.model.lesson.ScoreContentModel;
@@ -59,19 +58,19 @@ public class LessonGameTest {
         activity = game.get();
 
         // it runs once open, and waits at chord 1 with its keys lit until the chord is played
-        LessonHost.await(() -> lit(60));
+        StartedApp.waitFor(() -> lit(60));
         Thread.sleep(300);
-        LessonHost.await(() -> lit(60) && !lit(55));
+        StartedApp.waitFor(() -> lit(60) && !lit(55));
         playChord("1");
-        LessonHost.await(() -> !lit(60) && lit(55));
+        StartedApp.waitFor(() -> !lit(60) && lit(55));
 
         // restart goes back to chord 1
         activity.findViewById(R.id.iv_lesson_restart).performClick();
-        LessonHost.await(() -> lit(60));
+        StartedApp.waitFor(() -> lit(60));
         Thread.sleep(300);
-        LessonHost.await(() -> lit(60) && !lit(55));
+        StartedApp.waitFor(() -> lit(60) && !lit(55));
         playChord("1");
-        LessonHost.await(() -> lit(55));
+        StartedApp.waitFor(() -> lit(55));
 
         // recording asks for login first
         activity.findViewById(R.id.iv_public).performClick();
@@ -87,13 +86,13 @@ public class LessonGameTest {
         game.pause().stop().destroy();
 
         activity = Robolectric.buildActivity(LessonPlayerActivity.class, landscape).setup().get();
-        LessonHost.await(() -> lit(55) && !lit(60));
+        StartedApp.waitFor(() -> lit(55) && !lit(60));
         ToggleButton switchButton = activity.findViewById(R.id.switchButton);
         switchButton.setChecked(true);
         assertEquals(View.GONE, activity.findViewById(R.id.virtualKeyboard).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.chordKeyboard).getVisibility());
         playChord("5");
         // the song ends and starts over at chord 1
-        LessonHost.await(() -> lit(60));
+        StartedApp.waitFor(() -> lit(60));
     }
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.download.FileUtils;
@@ -111,7 +110,7 @@ public class LessonStudyFragmentTest {
 
     /** Lets the lesson play until the audio reaches the time. */
     private void playTo(int ms) throws InterruptedException {
-        LessonHost.await(() -> mediaPlayer.getCurrentPosition() >= ms);
+        StartedApp.waitFor(() -> mediaPlayer.getCurrentPosition() >= ms);
         Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -150,7 +149,7 @@ public class LessonStudyFragmentTest {
         int[] waiting = new int[]{53, 57, 60, 57};
         for (int i = 0; i < waiting.length; i++) {
             int pitch = waiting[i];
-            LessonHost.await(() -> !mediaPlayer.isPlaying() && lit(pitch));
+            StartedApp.waitFor(() -> !mediaPlayer.isPlaying() && lit(pitch));
             if (i == 0) {
                 // from the MIDI keyboard: a key event as MidiDevice hands it to this screen's keyboard
                 MidiEventListener midi = ReflectionHelpers.getField(activity.findViewById(R.id.virtualKeyboard), "midiListener");
@@ -159,15 +158,15 @@ public class LessonStudyFragmentTest {
                 touch(pitch, MotionEvent.ACTION_DOWN);
                 touch(pitch, MotionEvent.ACTION_UP);
             }
-            LessonHost.await(() -> mediaPlayer.isPlaying());
+            StartedApp.waitFor(() -> mediaPlayer.isPlaying());
         }
         assertEquals("Your turn with the F chord", text(R.id.tv_subtitle));
 
         // measure 3 unplayed fails: a countdown, then the audio goes back to the measure's start
         playTo(6000);
-        LessonHost.await(() -> activity.findViewById(R.id.tv_count_down).getVisibility() == View.VISIBLE);
+        StartedApp.waitFor(() -> activity.findViewById(R.id.tv_count_down).getVisibility() == View.VISIBLE);
         assertEquals("Again in 2", text(R.id.tv_count_down));
-        LessonHost.await(() -> activity.findViewById(R.id.tv_count_down).getVisibility() != View.VISIBLE);
+        StartedApp.waitFor(() -> activity.findViewById(R.id.tv_count_down).getVisibility() != View.VISIBLE);
         assertTrue(mediaPlayer.getCurrentPosition() < 4100);
 
         // played on time it passes, with five stars each
@@ -178,13 +177,13 @@ public class LessonStudyFragmentTest {
             playTo(4450 + 500 * i);
             touch(notes[i], MotionEvent.ACTION_UP);
         }
-        LessonHost.await(() -> activity.findViewById(R.id.scoreResult).getVisibility() == View.VISIBLE);
+        StartedApp.waitFor(() -> activity.findViewById(R.id.scoreResult).getVisibility() == View.VISIBLE);
         assertTrue(stars().endsWith("★★★★★"));
         assertEquals("All three notes of C together", text(R.id.tv_subtitle));
 
         // the last step is graded but does not hold: unplayed, it gets one star and goes on
         playTo(8000);
-        LessonHost.await(() -> stars().endsWith("★☆☆☆☆"));
+        StartedApp.waitFor(() -> stars().endsWith("★☆☆☆☆"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_count_down).getVisibility());
     }
 }

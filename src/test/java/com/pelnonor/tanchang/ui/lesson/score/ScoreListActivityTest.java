@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.aliyun.demo.recorder.activity.AlivcSvideoRecordActivity;
-import com.pelnonor.tanchang.LessonHost;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.model.lesson.ScoreContentModel;
@@ -36,7 +35,7 @@ public class ScoreListActivityTest {
         Thread.sleep(500); // past the rapid-click guard
         Activity activity = Robolectric.buildActivity(ScoreListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScoreListActivity.class).putExtra("from_type", fromType)).setup().get();
-        LessonHost.await(() -> activity.findViewById(R.id.ll_score) != null);
+        StartedApp.waitFor(() -> activity.findViewById(R.id.ll_score) != null);
         assertEquals("Songs", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Morning Light", ((TextView) activity.findViewById(R.id.tv_score_name)).getText().toString());
         activity.findViewById(R.id.ll_score).performClick();

@@ -1,7 +1,7 @@
 package com.pelnonor.tanchang.ui.video.report;
 
 import static com.pelnonor.tanchang.ui.common.VideoTestSupport.click;
-import static com.pelnonor.tanchang.ui.common.VideoTestSupport.waitFor;
+import static com.pelnonor.tanchang.StartedApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
