@@ -162,7 +162,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
      * The pending run is removed before posting with no delay, so at most one scan task is ever
      * queued. Does nothing before createScanTask has run.
      */
-    private void scheduleScan() {
+    void scheduleScan() {
         if (scanTask == null)
             return;
         scanHandler.removeCallbacks(scanTask);

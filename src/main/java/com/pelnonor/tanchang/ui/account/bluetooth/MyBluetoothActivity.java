@@ -44,6 +44,6 @@ public class MyBluetoothActivity extends ToolbarActivity {
         super.onRestart();
         // Runs each time the activity returns from the stopped state. fragment was set in
         // onCreate, so it is non-null here.
-        fragment.hideExceptionViews();
+        fragment.scheduleScan();
     }
 }

@@ -130,6 +130,24 @@ public class MyBluetoothActivityTest {
     }
 
     @Test
+    public void scanPausesInTheBackgroundAndRunsAgainEveryThreeSecondsOnReturn() throws Exception {
+        open();
+        assertRow("Piano", "Not connected");
+        app.controller(screen).pause().stop();
+        assertTrue(scanner.getActiveScans().isEmpty());
+        advertise("00:11:22:33:44:77", "Grand", -60);
+        settle(6000);
+        assertNull(row("Grand"));
+
+        app.controller(screen).restart().resume();
+        settle(100);
+        assertRow("Grand", "Not connected");
+        advertise("00:11:22:33:44:88", "Upright", -80);
+        settle(3000);
+        assertRow("Upright", "Not connected");
+    }
+
+    @Test
     public void validatedKeyboardIsSetUpPausedInTheBackgroundResumedAndReportsItsDisconnect() throws Exception {
         List<String> events = new ArrayList<>();
         Disposable subscription = EventBus.getInstance().toObservable(BusEvent.class).subscribe(event -> events.add(event.getName()));
