@@ -1,16 +1,17 @@
 /*
  * Stand-in for libmidicore, the native part of the MIDI keyboard library: the native methods of
  * com.soltevo.midicore.MidiDevice (those the app calls). It keeps the connection state, makes the
- * connect handshake with the keyboard and reads its static info, turns the keyboard's MIDI into
- * key and pedal events (MidiDevice.onMidiEvent) and the app's commands into MIDI for the
- * connection (MidiDevice.sendMidi).
+ * connect handshake with the keyboard and reads its static info, turns the MIDI of a validated
+ * keyboard into key and pedal events (MidiDevice.onMidiEvent) and the app's commands into MIDI
+ * for the connection (MidiDevice.sendMidi).
  *
  * The keyboard check: a connection counts as validated only when the device answers the connect
  * command the way the code's own audio connection answers it (AudioMidiParseUtils: F0 00 20 2B 69
  * 40 00 61 33 then F7; bytes with the top bit set inside it are BLE timestamps and are skipped)
  * and the connection's own check (MidiDevice.isDevValidated, the USB vendor) passes. Any other
- * answer ends the handshake unvalidated (DEV_CONNECTED with isValidated false); no answer within
- * five seconds ends it with DEV_TIMEOUT.
+ * answer ends the handshake unvalidated (DEV_CONNECTED with isValidated false), and the keys and
+ * pedals of an unvalidated keyboard reach no listener; no answer within five seconds ends it with
+ * DEV_TIMEOUT.
  */
 #include <jni.h>
 #include <pthread.h>
@@ -206,6 +207,8 @@ JNIEXPORT void JNICALL Java_com_soltevo_midicore_MidiDevice_onNativeDetached(JNI
     pthread_mutex_unlock(&lock);
 }
 
+JNIEXPORT jboolean JNICALL Java_com_soltevo_midicore_MidiDevice_isValidated(JNIEnv *env, jobject thiz);
+
 JNIEXPORT void JNICALL Java_com_soltevo_midicore_MidiDevice_onNativeReceiveMidiData(JNIEnv *env, jobject thiz,
         jbyteArray data, jlong timestamp) {
     unsigned char message[256];
@@ -221,7 +224,7 @@ JNIEXPORT void JNICALL Java_com_soltevo_midicore_MidiDevice_onNativeReceiveMidiD
     hold(env, thiz);
     if (message[0] == 0xF0) {
         on_sysex(env, message, length);
-    } else if (state == CONNECTED) {
+    } else if (state == CONNECTED && Java_com_soltevo_midicore_MidiDevice_isValidated(env, thiz)) {
         on_channel_message(env, message, length);
     }
     pthread_mutex_unlock(&lock);

@@ -18,9 +18,14 @@ import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.os.Looper;
 
 import com.soltevo.midicore.ble.BleMidiManager;
+import com.soltevo.midicore.internal.KshojUSBConnectionMgrTest;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,6 +37,8 @@ import java.util.UUID;
 
 import jp.selronia.blemidi.listener.DeviceListener;
 import jp.selronia.blemidi.util.BleUtils;
+import jp.selronia.driver.midi.device.MidiInputDevice;
+import jp.selronia.driver.midi.util.UsbMidiDriver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +50,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * A keyboard linked over BLE MIDI (Robolectric's GATT) to MidiDevice and its native library: the
- * test answers the library's MIDI as the keyboard would.
+ * A keyboard linked over BLE MIDI (Robolectric's GATT) or USB to MidiDevice and its native
+ * library: the test answers the library's MIDI as the keyboard would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleKeyboardLinkTest {
@@ -130,6 +137,15 @@ public class BleKeyboardLinkTest {
     }
 
     @Test
+    public void usbKeyboardsFailingTheCheckPlayNothingAndAValidatedOnePlays() {
+        // another maker's keyboard answering the connect command right, the accepted maker's
+        // answering it wrong, then the accepted maker's answering it right
+        assertEquals(Arrays.asList("102[]"), plugInAndPlay(0x1234, CONNECT_ANSWER));
+        assertEquals(Arrays.asList("102[]", "2[]"), plugInAndPlay(0x0A67, sysex(0x40, 0x00, 0x61, 0x34)));
+        assertEquals(Arrays.asList("102[]", "7[60, 100]", "8[60]", "9[64]"), plugInAndPlay(0x0A67, CONNECT_ANSWER));
+    }
+
+    @Test
     public void scanReportsMidiKeyboardsFoundAndThenGone() {
         List<String> seen = new ArrayList<>();
         BleMidiManager.getInstance().setOnBleMidiDeviceEventListener(new DeviceListener() {
@@ -168,6 +184,34 @@ public class BleKeyboardLinkTest {
         BleMidiManager.getInstance().startScan();
         BleMidiManager.getInstance().startScan();
         assertEquals(Arrays.asList("found Piano -60", "state 0", "gone Piano"), seen);
+    }
+
+    /**
+     * Plugs in a USB keyboard of the vendor (through the USB MIDI driver) that gives the answer to
+     * the connect command and its static info, then a key pressed and released and the pedal
+     * down; gives the events up to there and unplugs it.
+     */
+    private List<String> plugInAndPlay(int vendorId, byte[] answer) {
+        Application app = RuntimeEnvironment.getApplication();
+        UsbManager usbManager = app.getSystemService(UsbManager.class);
+        UsbDevice keyboard = KshojUSBConnectionMgrTest.usbMidiDevice("/dev/bus/usb/001/002", vendorId);
+        shadowOf(usbManager).addOrUpdateUsbDevice(keyboard, true);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, keyboard));
+        shadowOf(Looper.getMainLooper()).idle();
+        UsbMidiDriver driver = ReflectionHelpers.getField(
+                ((List<?>) ReflectionHelpers.getField(MidiDevice.getInstance(), "connMgrs")).get(0), "usbMidiDriver");
+        MidiInputDevice input = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(MidiDevice.getInstance(), "currentConnection"), "idev");
+        events.clear();
+        for (byte[] message : new byte[][]{answer, staticInfo(Constants.DeviceClass.TOK),
+                {(byte) 0x90, 60, 100}, {(byte) 0x80, 60, 0}, {(byte) 0xB0, 0x40, 127}}) {
+            driver.onMidiData(input, 0, message);
+        }
+        List<String> played = new ArrayList<>(events);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, keyboard));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(usbManager).removeUsbDevice(keyboard);
+        return played;
     }
 
     private static ScanRecord advertising(UUID service) {

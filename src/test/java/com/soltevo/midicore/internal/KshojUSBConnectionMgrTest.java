@@ -74,7 +74,7 @@ public class KshojUSBConnectionMgrTest {
     /**
      * A USB MIDI streaming interface with a bulk IN and a bulk OUT endpoint.
      */
-    private static UsbDevice usbMidiDevice(String name, int vendorId) {
+    public static UsbDevice usbMidiDevice(String name, int vendorId) {
         UsbInterface midi = new UsbInterface(1, 0, "MIDI", UsbConstants.USB_CLASS_AUDIO, 3, 0);
         midi.setEndpoints(new Parcelable[]{
                 new UsbEndpoint(0x81, UsbConstants.USB_ENDPOINT_XFER_BULK, 4, 0),
