@@ -9,16 +9,27 @@ import android.widget.TextView;
 
 import com.aliyun.apsara.alivclittlevideo.view.video.OnUploadCompleteListener;
 
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
  * Stand-in for the short-video module's compose-and-upload view (a renderer and a cloud upload
- * service, not served): it composes and uploads nothing; a started upload reports success for
- * the upload's video and cover on the main thread, and the view shows the publishing state in a
- * line at its top.
+ * service, not served): it composes nothing; a started upload PUTs the cover to the image upload
+ * address and the composed video to the video upload address, each with its upload auth, and
+ * reports on the main thread success once the server stored both, else failure with the reason.
+ * The view shows the publishing state in a line near its top, below the screen's top buttons.
  */
 public class AlivcVideoPublishView extends FrameLayout {
 
     private final TextView stateView;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final OkHttpClient client = new OkHttpClient();
     private OnUploadCompleteListener onUploadCompleteListener;
     private boolean publishing;
 
@@ -28,11 +39,13 @@ public class AlivcVideoPublishView extends FrameLayout {
         stateView.setBackgroundColor(0xCC000000);
         stateView.setTextColor(0xFFFFFFFF);
         stateView.setVisibility(GONE);
-        addView(stateView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP);
+        params.topMargin = (int) (56 * getResources().getDisplayMetrics().density);
+        addView(stateView, params);
     }
 
     /**
-     * Nothing is uploaded, so no auth expires.
+     * The server's upload auths do not expire, so none is refreshed.
      */
     public void setOnAuthInfoExpiredListener(OnAuthInfoExpiredListener listener) {
     }
@@ -51,11 +64,38 @@ public class AlivcVideoPublishView extends FrameLayout {
                             String imageUploadAddress, String imageUploadAuth) {
         publishing = true;
         showState("Publishing…");
-        handler.post(() -> {
-            if (onUploadCompleteListener != null) {
-                onUploadCompleteListener.onSuccess(videoId, imageUrl, composeVideoPath);
+        new Thread(() -> {
+            String failure;
+            try {
+                int status = put(thumbnailPath, imageUploadAddress, imageUploadAuth, "image/png");
+                status = status == 200 ? put(composeVideoPath, videoUploadAddress, videoUploadAuth, "video/mp4") : status;
+                failure = status == 200 ? null : "HTTP " + status;
+            } catch (IOException e) {
+                failure = e.getMessage();
             }
-        });
+            final String reason = failure;
+            handler.post(() -> {
+                if (onUploadCompleteListener == null) {
+                    return;
+                }
+                if (reason == null) {
+                    onUploadCompleteListener.onSuccess(videoId, imageUrl, composeVideoPath);
+                } else {
+                    onUploadCompleteListener.onFailure("upload", reason);
+                }
+            });
+        }, "upload").start();
+    }
+
+    /**
+     * Gives the HTTP status of the PUT.
+     */
+    private int put(String path, String address, String auth, String type) throws IOException {
+        Request request = new Request.Builder().url(address).header("Authorization", auth)
+                .put(RequestBody.create(MediaType.parse(type), new File(path))).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.code();
+        }
     }
 
     public void refreshImageUploadAuthInfo(String imageId, String imageUrl, String uploadAddress, String uploadAuth) {

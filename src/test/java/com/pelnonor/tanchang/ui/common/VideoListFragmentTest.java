@@ -15,10 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,10 +28,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.aliyun.apsara.alivclittlevideo.activity.PublishActivity;
 import com.aliyun.apsara.alivclittlevideo.net.LittleHttpManager;
 import com.aliyun.apsara.alivclittlevideo.view.mine.AlivcLittleUserManager;
 import com.aliyun.svideo.editor.MediaActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
@@ -39,6 +42,12 @@ import com.pelnonor.tanchang.ui.login.LoginActivity;
 import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
 import com.pelnonor.tanchang.ui.widgets.VideoFeedbackView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,6 +92,10 @@ public class VideoListFragmentTest {
     @Test
     public void feedLoadsAndPages() throws Exception {
         open();
+        // The video's title, description and progress show above the tab bar.
+        int tabBarTop = onScreen(main.findViewById(R.id.tabs)).top;
+        assertTrue(onScreen(playView.findViewById(R.id.tv_desc)).bottom <= tabBarTop);
+        assertTrue(onScreen(playView.findViewById(R.id.pb_video)).bottom <= tabBarTop);
         for (int i = 0; i < 9; i++) {
             swipe(playView, true);
         }
@@ -164,27 +177,33 @@ public class VideoListFragmentTest {
     }
 
     @Test
-    public void aPublishedVideoJoinsTheFeedOnRefreshAndDeletingRemovesIt() throws Exception {
+    public void aRecordedVideoIsUploadedJoinsTheFeedOnRefreshAndDeletingRemovesIt() throws Exception {
         open();
         LittleHttpManager.getInstance().init(main);
         waitFor(() -> AlivcLittleUserManager.getInstance().getUserInfo(main) != null);
 
-        // The editor's publish step hands the video to the main screen.
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, new Intent()
-                .putExtra("project_json_path", "project.json")
-                .putExtra("key_param_score_name", "Morning Light")
-                .putExtra("key_param_score_id", "1")).setup().get();
-        LinearLayout fields = (LinearLayout) ((ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) fields.getChildAt(0)).setText("my take");
-        fields.getChildAt(1).performClick();
-        Intent toMain = shadowOf(publish).getNextStartedActivity();
-        assertOpens(MainActivity.class, toMain);
-        controller.newIntent(toMain);
+        controller.newIntent(recordAndPublish("my take"));
         waitFor(() -> withText(playView.getRootView(), "Published") != null);
+        // The server keeps the video, with the song and the description, and serves its cover.
+        OkHttpClient http = new OkHttpClient();
+        JsonObject video = JsonParser.parseString(http.newCall(new Request.Builder().url(app.server.baseUrl()
+                + "/api/1.0/video/recommend").build()).execute().body().string()).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("Morning Light", video.get("video_name").getAsString());
+        assertEquals("my take", video.get("video_desc").getAsString());
+        assertEquals(1, video.get("score_id").getAsInt());
+        byte[] cover = http.newCall(new Request.Builder().url(video.get("video_cover").getAsString()).build())
+                .execute().body().bytes();
+        assertEquals("PNG", new String(cover, 1, 3, StandardCharsets.US_ASCII));
 
         swipe(playView, false);
         waitFor(() -> title(playView).equals("Morning Light"));
         assertEquals("my take", ((TextView) playView.findViewById(R.id.tv_desc)).getText().toString());
+        // The state line covers none of the buttons.
+        Rect line = onScreen(withText(playView.getRootView(), "Published"));
+        for (View button : new View[]{main.findViewById(R.id.iv_search), main.findViewById(R.id.iv_public), withText(playView, "Delete")}) {
+            assertFalse(Rect.intersects(line, onScreen(button)));
+        }
 
         withText(playView, "Delete").performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -193,6 +212,34 @@ public class VideoListFragmentTest {
         swipe(playView, false);
         settle(1000);
         assertEquals("Late night", title(playView));
+
+        // A cover that is gone by the upload is not stored: the publish fails.
+        Intent toMain = recordAndPublish("again");
+        new File(toMain.getStringExtra("svideo_thumbnail")).delete();
+        controller.newIntent(toMain);
+        waitFor(() -> withText(playView.getRootView(), main.getString(R.string.alivc_little_upload_failed)) != null);
+    }
+
+    /** Record, the first song, the recorder's finish step, a description, Publish: what reaches the main screen. */
+    private Intent recordAndPublish(String description) throws Exception {
+        Activity songs = app.start(new Intent(main, ScoreListActivity.class).putExtra("from_type", "from_public"));
+        waitFor(() -> songs.findViewById(R.id.ll_score) != null);
+        click(songs.findViewById(R.id.ll_score));
+        Activity recorder = app.start(shadowOf(songs).getNextStartedActivity());
+        withText(recorder.getWindow().getDecorView(), "Finish").performClick();
+        Activity publish = app.start(shadowOf(recorder).getNextStartedActivity());
+        LinearLayout fields = (LinearLayout) ((ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) fields.getChildAt(0)).setText(description);
+        fields.getChildAt(1).performClick();
+        Intent toMain = shadowOf(publish).getNextStartedActivity();
+        assertOpens(MainActivity.class, toMain);
+        return toMain;
+    }
+
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     @Test
