@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.aliyun.apsara.alivclittlevideo.constants.LittleVideoParamConfig;
-
 import com.aliyun.demo.recorder.LyricsPlayer;
 import com.aliyun.demo.recorder.bean.AlivcRecordInputParam;
 import com.aliyun.demo.recorder.view.LyricsView;
