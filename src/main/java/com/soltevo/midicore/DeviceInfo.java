@@ -162,8 +162,8 @@ public final class DeviceInfo {
 
                     list.add(type);
                 } else {
-                    // nested objects are listed with the field name as prefix
-                    if (type.split(" ")[0].equals("class")) {
+                    // nested objects are listed with the field name as prefix; a null one adds no lines
+                    if (type.split(" ")[0].equals("class") && value != null) {
                         // Only the direct field name becomes the prefix, so deeper nesting does
                         // not build a full path. Arrays also print as "class ..." but have no
                         // declared fields, so they add no lines.

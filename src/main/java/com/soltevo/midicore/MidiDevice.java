@@ -117,7 +117,8 @@ public class MidiDevice {
     private void onMidiEvent(int event, int[] values) {
         midiLock.lock();
         try {
-            for(MidiEventListener listener: eventListeners) {
+            // A copy, so a listener may add or remove listeners from inside its callback.
+            for(MidiEventListener listener: new ArrayList<>(eventListeners)) {
                 listener.onMidiEvent(event, values);
             }
         } finally {

@@ -95,6 +95,24 @@ public class BleKeyboardLinkTest {
     }
 
     @Test
+    public void listenersMayRemoveThemselvesWhileCalled() {
+        linkValidatedKeyboard();
+        for (int i = 0; i < 2; i++) {
+            MidiDevice.getInstance().addMidiEventListener(new MidiEventListener() {
+                @Override
+                public void onMidiEvent(int event, int[] values) {
+                    MidiDevice.getInstance().removeMidiEventListener(this);
+                }
+            });
+        }
+
+        keyboardSends(0x90, 60, 100);
+        keyboardSends(0x90, 60, 0);
+
+        assertEquals(Arrays.asList("7[60, 100]", "8[60]"), events);
+    }
+
+    @Test
     public void lightsAndCommandsGoOutToTheKeyboardAsMidi() {
         linkValidatedKeyboard();
 

@@ -79,11 +79,16 @@ public class BleMidiParseUtils {
 				boolean bBleTimeStampUsed = (((received[0] & 0x80) == 0x80) && ((received[1] & 0x80) == 0x80)) ? true
 						: false;
 
-				// The whole packet is dropped when the byte after header and timestamp has every
-				// bit of 0xa2 set.
-				if (bBleTimeStampUsed && received.length > 2 && ((received[2] & 0xa2) == 0xa2)) {
+				// The whole packet is dropped when the byte after header and timestamp is 0xa2.
+				if (bBleTimeStampUsed && received.length > 2 && ((received[2] & 0xff) == 0xa2)) {
 					Log.w(TAG, "Ble skip a2 command");
 					return;
+				}
+
+				// A packet's header and timestamp are read anew; within the packet a single
+				// timestamp byte comes before each further message.
+				if (bBleTimeStampUsed && midiState == MIDI_STATE_TIMESTAMP) {
+					timestamp = TIMESTAMP_UNKNOWN;
 				}
 
 				// With no BLE header the first byte must be read as a status byte, not a
@@ -200,7 +205,6 @@ public class BleMidiParseUtils {
 			if (kindVal == 0xc0 || kindVal == 0xd0) {
 				parsedData[1] = (byte)val;
 				onData(l, parsedData);
-				timestamp = TIMESTAMP_UNKNOWN;
 				// After each message the next byte is read as a timestamp, since BLE MIDI puts one
 				// before every further message in a packet.
 				midiState = MIDI_STATE_TIMESTAMP;
@@ -208,7 +212,6 @@ public class BleMidiParseUtils {
 				if (midiEventKind == 0xf1 || midiEventKind == 0xf3) {
 					parsedData[1] = (byte)val;
 					onData(l, parsedData);
-					timestamp = TIMESTAMP_UNKNOWN;
 					midiState = MIDI_STATE_TIMESTAMP;
 				} else {
 					timestamp = TIMESTAMP_UNKNOWN;
@@ -262,7 +265,6 @@ public class BleMidiParseUtils {
 					|| kindVal == 0xf0 /* add Song pos */) {
 				parsedData[2] = (byte)val;
 				onData(l, parsedData);
-				timestamp = TIMESTAMP_UNKNOWN;
 				midiState = MIDI_STATE_TIMESTAMP;
 			} else {
 				timestamp = TIMESTAMP_UNKNOWN;
@@ -281,9 +283,9 @@ public class BleMidiParseUtils {
 				onData(l, tempByte);
 
 				sysData.clear();
-				timestamp = TIMESTAMP_UNKNOWN;
 				midiState = MIDI_STATE_TIMESTAMP;
-			} else {
+			} else if ((val & 0x80) == 0) {
+				// bytes with the top bit set inside a SysEx are BLE timestamps, not its data
 				sysData.add((byte) val);
 			}
 		}

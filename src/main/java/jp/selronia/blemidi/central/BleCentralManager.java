@@ -214,8 +214,12 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
 
     @Override
     public void onGattDisconnected(BluetoothGatt gatt) {
-        // A disconnect or a ready GATT both cancel the 8 s deadline set on connect.
+        // A disconnect or a ready GATT both cancel the 8 s deadline set on connect. A link that
+        // dropped is no longer held (GattManager closes it).
         this.cancelDisconnectTimer();
+        if (this.gatt == gatt) {
+            this.gatt = null;
+        }
     }
 
     @Override

@@ -36,4 +36,23 @@ public class BleMidiParseUtilsTest {
         assertArrayEquals(new byte[]{(byte) 0x90, 0x3C, 0x64}, messages.get(0));
         assertArrayEquals(new byte[]{(byte) 0x90, 0x3C, 0x00}, messages.get(1));
     }
+
+    @Test
+    public void secondMessageAfterItsOwnTimestampIsKept() {
+        // header, timestamp, note on C4; timestamp, note on D4
+        BleMidiParseUtils.parse(new byte[]{(byte) 0x80, (byte) 0x80, (byte) 0x90, 0x3C, 0x64,
+                (byte) 0x81, (byte) 0x90, 0x3E, 0x64}, listener);
+
+        assertEquals(2, messages.size());
+        assertArrayEquals(new byte[]{(byte) 0x90, 0x3E, 0x64}, messages.get(1));
+    }
+
+    @Test
+    public void sysExIsDeliveredWithoutTheTimestampBeforeItsEnd() {
+        BleMidiParseUtils.parse(new byte[]{(byte) 0x80, (byte) 0x80, (byte) 0xF0, 0x00, 0x20, 0x2B, 0x69,
+                0x40, (byte) 0x81, (byte) 0xF7}, listener);
+
+        assertEquals(1, messages.size());
+        assertArrayEquals(new byte[]{(byte) 0xF0, 0x00, 0x20, 0x2B, 0x69, 0x40, (byte) 0xF7}, messages.get(0));
+    }
 }
