@@ -170,17 +170,17 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
     }
 
     /**
-     * Order matters here. registerStateReceiver clears the scan task, so createScanTask comes
-     * after it and scheduleScan comes last. If Bluetooth is off, the STATE_ON broadcast later
-     * calls initBle.
+     * Order matters here. registerStateReceiver releases the presenter and clears the scan task,
+     * so it comes before initBle and createScanTask, and scheduleScan comes last. If Bluetooth is
+     * off, the STATE_ON broadcast later calls initBle.
      */
     private void startBluetoothFlow() {
+        registerStateReceiver();
         if (!BleUtils.isBluetoothEnabled(getActivity())) {
             BleUtils.enableBluetooth(getActivity());
         } else {
             presenter.initBle();
         }
-        registerStateReceiver();
         createScanTask();
         scheduleScan();
     }

@@ -31,19 +31,23 @@ public class MyBluetoothActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FragmentManager fragmentManager = getFragmentManager();
-        // A new fragment is added on every onCreate. The reference kept here is the one onRestart
-        // uses.
-        fragment = BluetoothMidiFragment.newInstance();
-        fragmentManager.beginTransaction()
-        .add(R.id.container, fragment)
-        .commit();
+        // A new fragment is added only on a fresh start; a recreated activity keeps the restored
+        // one. The reference kept here is the one onRestart uses.
+        if (savedInstanceState == null) {
+            fragment = BluetoothMidiFragment.newInstance();
+            fragmentManager.beginTransaction()
+            .add(R.id.container, fragment)
+            .commit();
+        } else {
+            fragment = (BluetoothMidiFragment) fragmentManager.findFragmentById(R.id.container);
+        }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Runs each time the activity returns from the stopped state. fragment was set in
-        // onCreate, so it is non-null here.
+        // Runs each time the activity returns from the stopped state. fragment was set or restored
+        // in onCreate, so it is non-null here.
         fragment.scheduleScan();
     }
 }

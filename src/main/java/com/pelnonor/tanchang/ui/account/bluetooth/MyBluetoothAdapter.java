@@ -38,8 +38,7 @@ public class MyBluetoothAdapter extends BaseAdapter<BluetoothDeviceItem, MyBluet
             if (isExisted) {
                 BluetoothDeviceItem device = items.get(i);
                 device.setStatus(updateDevice.getStatus());
-                // Passes the signal level, not the raw RSSI, into setRssi.
-                device.setRssi(updateDevice.getSignalLevel());
+                device.setRssi(updateDevice.getRssi());
                 notifyItemChanged(i);
             }
         }

@@ -182,6 +182,32 @@ public class MyBluetoothActivityTest {
         assertEquals("Piano disconnected", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(EventNames.PIANO_CONNECTED_EVENT, EventNames.PIANO_DISCONNECTED_EVENT), events);
         subscription.dispose();
+        // the next scan still lists it as not connected
+        settle(3000);
+        assertRow("Piano", "Not connected");
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneListThatScansAgainOnReturn() throws Exception {
+        open();
+        screen = app.controller(screen).recreate().get();
+        settle(100);
+        assertEquals(1, screen.getFragmentManager().getFragments().stream().filter(f -> f instanceof BluetoothMidiFragment).count());
+
+        app.controller(screen).pause().stop();
+        advertise("00:11:22:33:44:77", "Grand", -60);
+        app.controller(screen).restart().resume();
+        settle(100);
+        assertRow("Grand", "Not connected");
+    }
+
+    @Test
+    public void updateOfAListedKeyboardShowsItsNewSignal() throws Exception {
+        open();
+        MyBluetoothAdapter list = (MyBluetoothAdapter) find(screen.findViewById(R.id.content_view)).getAdapter();
+        list.updateDevice(new BluetoothDeviceItem("Piano", "00:11:22:33:44:55", -50, "Not connected"));
+        settle(100);
+        assertEquals("-50", ReflectionHelpers.getField(row("Piano").findViewById(R.id.my_device_signal_view), "signalTypeText"));
     }
 
     @Test
