@@ -218,7 +218,7 @@ public class DataChannelComponent extends BaseComponent {
             // 鉴权失败
             @Override
             public void onAuthTokenFailed() {
-                AudioLog.log(
+                AudioLog.log("DataChannelComponent",
                         "[onAuthTokenFailed Session:%s]授权失败,参数为:%s,Token:%s token failed!",
                         room, userId, "***");
 
