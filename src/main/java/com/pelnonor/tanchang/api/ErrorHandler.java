@@ -22,7 +22,7 @@ import timber.log.Timber;
  */
 public class ErrorHandler {
     public static void handle(Context context, Throwable throwable) {
-        // Only unknown hosts and ConnectException count as network errors.
+        // Unknown hosts, ConnectException and timeouts count as network errors.
         if (isNetworkError(throwable)) {
             if (throwable instanceof SocketTimeoutException) {
                 ToastUtils2.showToast(R.string.error_network_timeout);
@@ -50,7 +50,8 @@ public class ErrorHandler {
     }
 
     public static boolean isNetworkError(Throwable throwable) {
-        return throwable instanceof UnknownHostException || throwable instanceof ConnectException;
+        return throwable instanceof UnknownHostException || throwable instanceof ConnectException
+                || throwable instanceof SocketTimeoutException;
     }
 
     /**

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.SocketTimeoutException;
+
 /** ErrorHandler as the screens' failing calls reach it (the network error's toast: LceRecyclerFragmentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHandlerTest {
@@ -55,5 +57,11 @@ public class ErrorHandlerTest {
         app.start(shadowOf(host).getNextStartedActivity());
         await(() -> "User not found".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AccountPreference.isUserLogin());
+    }
+
+    @Test
+    public void aTimeoutShowsTheTimeoutToast() {
+        ErrorHandler.handle(RuntimeEnvironment.getApplication(), new SocketTimeoutException("timeout"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network_timeout), ShadowToast.getTextOfLatestToast());
     }
 }
