@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
@@ -101,6 +103,11 @@ public class WXEntryActivityTest {
         type(bind, R.id.login_phone, "13800000009");
         tap(bind, R.id.request_code);
         StartedApp.await(() -> app.server.codeSentTo("13800000009") != null);
+        // A wrong code is refused, and the loading dialog closes.
+        type(bind, R.id.login_code, "0");
+        tap(bind, R.id.login_login_text_view);
+        StartedApp.await(() -> "Wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         type(bind, R.id.login_code, app.server.codeSentTo("13800000009"));
         tap(bind, R.id.login_login_text_view);
         StartedApp.await(bind::isFinishing);

@@ -27,13 +27,15 @@ public class FirstPresenter extends BasePresenter<FirstView> implements FirstPre
     }
 
     /**
-     * Shows loading first; success goes to onBindSuccess and failure to showError.
+     * Shows loading first and content when the request ends; success goes to onBindSuccess and
+     * failure to showError.
      */
     public void bindMobile(String phone, String code, String pwd) {
         getView().showLoading();
         UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, pwd);
         addDisposable(repository.bindMobile(request)
                 .compose(RxSchedulers.ioToMainThread())
+                .doOnTerminate(() -> getView().showContent())
                 .subscribe(model -> {
                     getView().onBindSuccess(model);
                 }, throwable -> {

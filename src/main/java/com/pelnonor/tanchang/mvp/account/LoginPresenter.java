@@ -46,8 +46,8 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         checkViewAttached();
         UserRequestModel.WeChatLoginRequest request = new UserRequestModel.WeChatLoginRequest(code);
         addDisposable(repository.loginByWeChat(request)
-                .doOnTerminate(() -> getView().showContent())
                 .compose(RxSchedulers.ioToMainThread())
+                .doOnTerminate(() -> getView().showContent())
                 .subscribe(loginResultModel -> {
                     getView().onLoginSuccess(loginResultModel);
                 }, throwable -> {
@@ -60,10 +60,10 @@ public class LoginPresenter extends BasePresenter<LoginView> implements LoginPre
         getView().showLoading();
         UserRequestModel.MobileLoginRequest request = new UserRequestModel.MobileLoginRequest(phone, smsCode);
         addDisposable(repository.loginByMobile(request)
+                .compose(RxSchedulers.ioToMainThread())
                 .doOnTerminate(() -> {
                     getView().showContent();
-                })
-                .compose(RxSchedulers.ioToMainThread()).subscribe(model -> {
+                }).subscribe(model -> {
                     getView().onLoginSuccess(model);
                 }, throwable -> {
                     getView().showError(throwable, false);

@@ -63,6 +63,11 @@ public class BindMobileFragment extends BaseFragment2 implements FirstView {
         });
     }
 
+    @Override public void showContent() {
+        super.showContent();
+        progressDialog.dismiss();
+    }
+
     /**
      * The same checks as updateLoginButton run again here, each failing check showing its own
      * toast; the stored open id is sent with the bind.
