@@ -103,16 +103,17 @@ public class SplashActivity extends BaseActivity implements DialogInterface.OnDi
 
     private boolean stsReady;
 
+    private UserPrivateDialog agreementDialog;
+
     /**
-     * On first launch the SDKs start only when the agreement dialog is dismissed (onDismiss).
-     * Later launches skip the dialog and start immediately.
+     * On first launch the agreement is stored and the SDKs start only when the agreement dialog is
+     * dismissed (onDismiss). Later launches skip the dialog and start immediately.
      */
     private void checkUserAgreement() {
         if (!UserAgreementPrefs.isAgreed()){
-            UserPrivateDialog  dialog = new UserPrivateDialog(this);
-            dialog.setOnDismissListener(this);
-            dialog.show();
-            UserAgreementPrefs.setAgreed();
+            agreementDialog = new UserPrivateDialog(this);
+            agreementDialog.setOnDismissListener(this);
+            agreementDialog.show();
         } else {
             initSdks();
             refreshSts();
@@ -148,6 +149,12 @@ public class SplashActivity extends BaseActivity implements DialogInterface.OnDi
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
+        // Closed without its listener, so a destroyed activity neither stores the agreement nor
+        // starts the SDKs.
+        if (agreementDialog != null) {
+            agreementDialog.setOnDismissListener(null);
+            agreementDialog.dismiss();
+        }
         // Cancels the pending user request and drops its callback, so neither can reach this
         // activity after it is destroyed.
         LittleHttpManager.getInstance().cancelRequest("https://api.example/user/randomUser");
@@ -167,6 +174,7 @@ public class SplashActivity extends BaseActivity implements DialogInterface.OnDi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        UserAgreementPrefs.setAgreed();
         initSdks();
         refreshSts();
         Log.d("SplashActivity", "播放器SDK版本号: " + "\n" +

@@ -2,6 +2,7 @@ package com.pelnonor.tanchang.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -65,5 +66,15 @@ public class SplashActivityTest {
         app.launch();
         assertSame(agreement, ShadowDialog.getLatestDialog());
         assertTrue(app.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void anAgreementLeftUnansweredIsAskedAgainOnTheNextLaunch() throws Exception {
+        app.launch();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        app.launch();
+        assertNotSame(agreement, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", AccountPreference.getPushToken());
     }
 }
