@@ -41,8 +41,13 @@ public class UserCenterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         String userId = getIntent().getStringExtra("user_id");
         FragmentManager fm = getFragmentManager();
+        // A recreated activity keeps the fragment restored from its saved state; either way the
+        // reference is kept for forwarding results.
+        if (savedInstanceState != null) {
+            fragment = (UserCenterFragment) fm.findFragmentById(R.id.container);
+            return;
+        }
         fragment = UserCenterFragment.newInstance(userId);
-        // Adds a new fragment on every onCreate and keeps a reference for forwarding results.
         fm.beginTransaction().add(R.id.container, fragment).commit();
     }
 

@@ -34,6 +34,11 @@ public class LoginActivity extends BaseActivity {
         // The status bar mode is applied before the fragment is added.
         StatusBarDarkMode.applyStatusBarMode(this, StatusBarDarkMode.setStatusBarDarkMode(this));
         FragmentManager fragmentManager = getFragmentManager();
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState != null) {
+            loginFragment = (LoginFragment) fragmentManager.findFragmentById(R.id.container);
+            return;
+        }
         loginFragment = LoginFragment.newInstance();
         fragmentManager.beginTransaction()
                 .add(R.id.container, loginFragment)

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -60,5 +61,13 @@ public class UserCenterFragmentTest {
 
         click(page.findViewById(R.id.iv_back));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedPageKeepsOneProfile() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        UserCenterActivity.start(host, "2");
+        Activity recreated = app.controller(app.start(shadowOf(host).getNextStartedActivity())).recreate().get();
+        assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -17,6 +19,7 @@ import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
 import com.pelnonor.tanchang.event.EventNames;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
+import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import io.reactivex.disposables.Disposable;
@@ -126,5 +129,13 @@ public class LoginActivityTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    @Test
+    public void recreatedLoginAndBindScreensKeepOneForm() throws Exception {
+        for (Class<?> screen : new Class<?>[] {LoginActivity.class, BindMobileActivity.class}) {
+            Activity recreated = app.controller(app.start(new Intent(RuntimeEnvironment.getApplication(), screen))).recreate().get();
+            assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
+        }
     }
 }

@@ -52,6 +52,11 @@ public class MessageActivity extends BaseActivity {
         FragmentManager fm = getFragmentManager();
         if (fm == null)
             finish();
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState != null) {
+            fragment = (MessageFragment) fm.findFragmentById(R.id.container);
+            return;
+        }
         fragment = MessageFragment.newInstance();
         fm.beginTransaction()
                 .add(R.id.container, fragment, "")

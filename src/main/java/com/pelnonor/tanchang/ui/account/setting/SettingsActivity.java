@@ -44,9 +44,13 @@ public class SettingsActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
 
         FragmentManager fm = getFragmentManager();
+        // A recreated activity keeps the fragment restored from its saved state, and the field
+        // points at it.
+        if (savedInstanceState != null) {
+            fragment = fm.findFragmentById(R.id.container);
+            return;
+        }
         fragment = SettingsFragment.newInstance();
-        // A new fragment is added on every onCreate, and the field then points at that newest
-        // instance.
         fm.beginTransaction().add(R.id.container, fragment).commit();
     }
 

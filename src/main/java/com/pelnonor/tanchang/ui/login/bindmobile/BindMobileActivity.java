@@ -15,6 +15,10 @@ public class BindMobileActivity extends BaseActivity {
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A recreated activity keeps the fragment restored from its saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         getFragmentManager()
                 .beginTransaction()
                 .add(R.id.container, BindMobileFragment.newInstance())

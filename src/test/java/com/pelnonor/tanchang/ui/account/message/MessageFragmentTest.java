@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.pelnonor.tanchang.R;
@@ -77,5 +78,14 @@ public class MessageFragmentTest {
 
         click(screen.findViewById(R.id.iv_back));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneMessageList() throws Exception {
+        VideoTestSupport.login(app.server, "13800000001");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        MessageActivity.start(host, 1003);
+        Activity recreated = app.controller(app.start(shadowOf(host).getNextStartedActivityForResult().intent)).recreate().get();
+        assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
     }
 }

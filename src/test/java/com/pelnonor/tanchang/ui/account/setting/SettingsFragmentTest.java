@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -139,5 +140,11 @@ public class SettingsFragmentTest {
         assertEquals(settings.getString(R.string.community), web.getStringExtra("title"));
         assertEquals("https://www.company.example/html/shequgongyue.html", web.getStringExtra("url"));
         Thread.sleep(510);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneSettingsPage() throws Exception {
+        Activity recreated = app.controller(settings).recreate().get();
+        assertEquals(1, ((ViewGroup) recreated.findViewById(R.id.container)).getChildCount());
     }
 }
