@@ -259,8 +259,9 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
                 if(null != tvName){
                     tvName.setVisibility(View.GONE);
                 }
-                ImageLoader.loadPlaceholder(getActivity(), AccountPreference.getUser().avatar, ivAvatar);
-
+                if(null != ivAvatar){
+                    ImageLoader.loadPlaceholder(getActivity(), AccountPreference.getUser().avatar, ivAvatar);
+                }
             }
             // Posted on every switch to visible, whether logged in or not.
             EventBus.getInstance().post(new BusEvent(EventNames.UPDATE_VIDEOS_EVENT));

@@ -110,4 +110,10 @@ public class MyFragmentTest {
         assertEquals("", AccountPreference.getToken());
         Thread.sleep(510);
     }
+
+    @Test
+    public void aLoggedOutTabShownBeforeItIsAttachedLoadsNoAvatarYet() {
+        // as a pager does when the tab is its first current page
+        MyFragment.newInstance().setUserVisibleHint(true);
+    }
 }
