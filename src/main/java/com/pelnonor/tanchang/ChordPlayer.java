@@ -151,7 +151,7 @@ public class ChordPlayer {
      * Wait mode: time runs up to a chord's start, then stays frozen there until the expected notes
      * are all pressed.
      */
-    private void tickWaitMode() {
+    private synchronized void tickWaitMode() {
         if (chordIndex < chords.size()) {
             ChordEntry entry = chords.get(chordIndex);
             int[] group = ChordUtils.getChordNotes(entry.symbol);
@@ -175,6 +175,13 @@ public class ChordPlayer {
                         // on every frozen tick, so time resumes from the chord's start without
                         // jumping.
                         chordIndex++;
+                        // The chord sounded at its start is switched off on the hit.
+                        if (midiOutput) {
+                            for (int i = 0; i < group.length; i++) {
+                                byte[] noteoff = new byte[]{(byte) 0x80, (byte) (group[i] + transpose), (byte) 0};
+                                VirtualMidiSoundPlayer.getInstance().play(noteoff);
+                            }
+                        }
                         listener.onChordHit(group);
                         listener.onChordShown(entry.symbol);
                         Log.d("LyricsPlayer", " 命中和弦：" + entry.symbol);
@@ -242,13 +249,21 @@ public class ChordPlayer {
     }
 
     /**
-     * Clears position, chord progress and played flags. The tick task also calls this itself when
-     * the piece ends.
+     * Switches off a chord still sounding and clears position, chord progress and played flags.
+     * The tick task also calls this itself when the piece ends.
      */
-    public void reset() {
+    public synchronized void reset() {
         if (tickTask != null) {
             tickTask.cancel();
             tickTask = null;
+        }
+        if (currentChord != null) {
+            int[] gruop = ChordUtils.getChordNotes(currentChord.symbol);
+            for (int i = 0; i < gruop.length; i++) {
+                byte[] noteoff = new byte[]{(byte) 0x80, (byte) (gruop[i] + transpose), (byte) 0};
+                VirtualMidiSoundPlayer.getInstance().play(noteoff);
+                listener.onNoteOff(gruop[i]);
+            }
         }
         for (ChordEntry entry : chords) {
             entry.played = false;
@@ -334,7 +349,7 @@ public class ChordPlayer {
      * Entering wait mode drops any pending chord and note sets, so an earlier expectation does not
      * carry over.
      */
-    public void setWaitMode(boolean waitMode) {
+    public synchronized void setWaitMode(boolean waitMode) {
         if (this.waitMode != waitMode) {
             if (waitMode) {
                 this.chordPending = false;
@@ -349,7 +364,7 @@ public class ChordPlayer {
      * Notes outside the current expectation are ignored, so extra keys never block a hit. With no
      * expectation, every note is ignored.
      */
-    public void onNoteHit(int note) {
+    public synchronized void onNoteHit(int note) {
         if (expectedNotes.contains(note)) {
             pressedNotes.add(note);
         }

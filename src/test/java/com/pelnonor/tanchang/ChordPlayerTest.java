@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
+import android.util.Pair;
 
 import com.pelnonor.tanchang.ui.widgets.LyricsView;
 
@@ -56,6 +57,14 @@ public class ChordPlayerTest {
             Thread.sleep(10);
         }
         assertEquals(expected, events());
+    }
+
+    private List<String> sounded() {
+        List<String> sounded = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VirtualMidiSoundPlayer")) {
+            sounded.add(item.msg);
+        }
+        return sounded;
     }
 
     private ChordPlayer newPlayer() {
@@ -121,11 +130,34 @@ public class ChordPlayerTest {
             assertTrue(times.toString(), times.get(i) >= due[i] && times.get(i) < due[i] + 200);
         }
         // chord 1 (48, 60, 64, 67) two semitones up, to the synthesizer
-        List<String> sounded = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("VirtualMidiSoundPlayer")) {
-            sounded.add(item.msg);
-        }
         assertEquals("[play 90 32 78, play 90 3e 78, play 90 42 78, play 90 45 78, play 80 32 00]",
-                sounded.subList(0, 5).toString());
+                sounded().subList(0, 5).toString());
+    }
+
+    @Test
+    public void waitModeSwitchesTheExampleChordOffOnTheHit() throws Exception {
+        player = newPlayer();
+        player.setMidiOutput(true);
+        player.start();
+        awaitEvents("[start 48]");
+        player.onNoteHit(60);
+        player.onNoteHit(64);
+        awaitEvents("[start 48, hit 48, shown 1]");
+        assertEquals("[play 90 30 78, play 90 3c 78, play 90 40 78, play 90 43 78,"
+                + " play 80 30 00, play 80 3c 00, play 80 40 00, play 80 43 00]", sounded().toString());
+    }
+
+    @Test
+    public void playModeSwitchesOffAChordStillSoundingWhenThePieceEnds() throws Exception {
+        player = new ChordPlayer();
+        player.setListener(listener);
+        player.setWaitMode(false);
+        ArrayList<Pair<String, Number>> chords = new ArrayList<>();
+        chords.add(new Pair<>("1", 0));
+        // the chord sounds for 900 ms, the piece ends at 300 ms
+        player.load(chords, 300, 1000);
+        player.start();
+        awaitEvents("[shown 1, on 48, on 60, on 64, on 67, off 48, off 60, off 64, off 67, finished]");
+        assertEquals("[play 80 30 00, play 80 3c 00, play 80 40 00, play 80 43 00]", sounded().toString());
     }
 }
