@@ -59,7 +59,7 @@ public class LessonLyricsPlayer {
 
   /**
    * One lesson step in song time. Type 2 runs tickListening, type 1 also sounds the notes, and
-   * types 4 and 5 are graded once endTimeMs passes.
+   * types 4 and 5 are graded once endTimeMs passes, if they held notes.
    */
   private static class Checkpoint {
     public int type = 1;
@@ -253,9 +253,9 @@ public class LessonLyricsPlayer {
     Checkpoint checkpoint = checkpoints.get(checkpointIndex);
 
     // Nothing happens until the checkpoint's end time passes. Then the checkpoint is graded or
-    // simply passed.
+    // simply passed; a step that held no notes, such as a rest, is passed.
     if (mediaTime >= checkpoint.endTimeMs) {
-      if (checkpoint.type == 4 || checkpoint.type == 5) {
+      if ((checkpoint.type == 4 || checkpoint.type == 5) && !recentNotes.isEmpty()) {
         int matchedPercent = 0;
         int pitchScore = 0;
         int rhythmScore = 0;
@@ -305,7 +305,7 @@ public class LessonLyricsPlayer {
 
   private TimerTask createTickTask() {
     // Runs every 1 ms. All work below holds the pendingNotes lock, which is shared with the note
-    // callbacks.
+    // callbacks and stop.
     return new TimerTask() {
       @Override
       public void run() {
@@ -479,8 +479,9 @@ public class LessonLyricsPlayer {
       for (final NoteEvent note : this.pendingNotes) {
         if (note.pitch == pitch) {
           note.matched = true;
-          // Any step other than type 1 reports onStartListening on each match.
-          if (checkpoints.get(checkpointIndex).type != 1) {
+          // Any step other than type 1 reports onStartListening on each match; past the last step
+          // there is none.
+          if (checkpointIndex < checkpoints.size() && checkpoints.get(checkpointIndex).type != 1) {
             this.listener.onStartListening();
           }
 
@@ -532,20 +533,24 @@ public class LessonLyricsPlayer {
       this.scheduledTask = null;
     }
 
-    for (final NoteEvent note : noteEvents) {
-      note.reset();
+    // Under the tick's lock, so a running tick finishes before the lists and cursors are reset.
+    synchronized (pendingNotes) {
+      for (final NoteEvent note : noteEvents) {
+        note.reset();
+      }
+
+      state = NOTINITIALIZED;
+
+      checkpointIndex = 0;
+      soundIndex = 0;
+      noteIndex = 0;
+      lyricIndex = 0;
+      chordPlaying = false;
+
+      pendingNotes.clear();
+      scoredNotes.clear();
+      recentNotes.clear();
     }
-
-    state = NOTINITIALIZED;
-
-    checkpointIndex = 0;
-    soundIndex = 0;
-    noteIndex = 0;
-    lyricIndex = 0;
-    chordPlaying = false;
-
-    pendingNotes.clear();
-    scoredNotes.clear();
   }
 
   private void startTimer(long delay) {

@@ -13,12 +13,10 @@ public class LrcModel {
 
     /**
      * Appends to data rather than replacing it. Any read or number error returns false, and lines
-     * parsed before the error stay in data.
+     * parsed before the error stay in data. The file is closed either way.
      */
     public boolean parse(String path) {
-        try {
-            File file = new File(path);
-            BufferedSource bufferedSource = Okio.buffer(Okio.source(file));
+        try (BufferedSource bufferedSource = Okio.buffer(Okio.source(new File(path)))) {
             String line;
             while ((line = bufferedSource.readUtf8Line()) != null) {
                 // "[01:02.50]Hi" splits to "", "01", "02.50", "Hi". Lines that give any other part

@@ -19,8 +19,8 @@ public class MusicXMLModel {
         public MxmlScore score;
         private StringBuilder mBuilder;
         /**
-         * Time cursor in divisions units. Each non-chord note advances it, and backup moves it
-         * back.
+         * Time cursor in divisions units. Each non-chord note and forward advances it, and backup
+         * moves it back.
          */
         private int mCurrentTime;
         private MxmlMeasure mCurrentMeasure1;
@@ -28,6 +28,7 @@ public class MusicXMLModel {
         private MxmlNote mCurrentNote;
         private MxmlNote mLastNote;
         private boolean mIsBackup;
+        private boolean mIsForward;
 
         @Override
         public void startDocument() throws SAXException {
@@ -54,10 +55,16 @@ public class MusicXMLModel {
             } else if (localName.equals("pitch")) {
                 this.mCurrentNote.pitch = new MxmlPitch();
             } else if (localName.equals("sound")) {
-                // The last tempo seen applies to the whole score.
-                this.score.tempo = Integer.parseInt(attributes.getValue("tempo"));
+                // The last tempo seen applies to the whole score. A sound without one, for example
+                // only dynamics, leaves it; a decimal tempo is rounded.
+                String tempo = attributes.getValue("tempo");
+                if (tempo != null) {
+                    this.score.tempo = Math.round(Float.parseFloat(tempo));
+                }
             } else if (localName.equals("backup")) {
                 this.mIsBackup = true;
+            } else if (localName.equals("forward")) {
+                this.mIsForward = true;
             }
         }
 
@@ -71,6 +78,8 @@ public class MusicXMLModel {
                 this.score.title = value;
             } else if (localName.equals("backup")) {
                 this.mIsBackup = false;
+            } else if (localName.equals("forward")) {
+                this.mIsForward = false;
             } else if (localName.equals("divisions")) {
                 this.score.divisions = Integer.parseInt(value);
             } else if (localName.equals("beat-type")) {
@@ -81,6 +90,9 @@ public class MusicXMLModel {
                 // start before the second staff.
                 if (this.mIsBackup) {
                     this.mCurrentTime -= durationValue;
+                } else if (this.mIsForward) {
+                    // Inside forward it only moves the cursor on, past a gap in this voice.
+                    this.mCurrentTime += durationValue;
                 } else {
                     this.mCurrentNote.duration = durationValue;
                     // MusicXML puts chord before duration, so isChord is already set here. A chord

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileReader;
+import java.io.StringReader;
 import java.util.List;
 
 /**
@@ -38,6 +39,24 @@ public class LessonDataTest {
             assertEquals(1500, score.durationToMs(note.duration));
         }
         assertEquals(7680, score.totalDuration);
+    }
+
+    @Test
+    public void soundsWithoutAWholeTempoAndForwardsKeepTheNotesTimes() throws Exception {
+        String note = "<note><pitch><step>C</step><octave>4</octave></pitch><duration>2</duration><staff>1</staff></note>";
+        MusicXMLModel.XmlParser parser = new MusicXMLModel.XmlParser();
+        Xml.parse(new StringReader("<score-partwise><part><measure number=\"1\">"
+                + "<direction><sound tempo=\"90.5\"/></direction><direction><sound dynamics=\"80\"/></direction>"
+                + note + "<forward><duration>1</duration></forward>" + note
+                + "</measure></part></score-partwise>"), parser);
+        MusicXMLModel.MxmlScore score = parser.score;
+
+        assertEquals(91, score.tempo);
+        List<MusicXMLModel.MxmlNote> notes = score.measures1.get(0).notes;
+        assertEquals(0, notes.get(0).start);
+        assertEquals(2, notes.get(0).duration);
+        assertEquals(3, notes.get(1).start);
+        assertEquals(5, score.totalDuration);
     }
 
     @Test
