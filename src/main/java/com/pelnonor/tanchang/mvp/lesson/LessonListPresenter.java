@@ -69,8 +69,8 @@ public class LessonListPresenter extends BasePresenter<LessonListView> implement
     public void deleteLessonResource() {
         DownloadUtils.pauseDownload(lesson.lessonResource, FileUtils.getZipPath("lesson", lesson
                 .lessonResourceMd5));
-        // Unlike removeLessonFiles, this only pauses the download, and the zip and unpacked files
-        // stay on disk.
+        // Like removeLessonFiles, the download is paused before the zip and unpacked files go.
+        clearLessonCache();
         getView().showResourceRemoved();
     }
 

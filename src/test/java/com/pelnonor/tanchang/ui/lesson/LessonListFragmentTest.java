@@ -89,5 +89,9 @@ public class LessonListFragmentTest {
         Intent again = learn();
         assertEquals(LessonStudyActivity.class.getName(), again.getComponent().getClassName());
         assertNull(dialog());
+
+        // deleting the lesson's resource removes its zip and unpacked files
+        ((LessonListFragment) activity.getFragmentManager().findFragmentById(android.R.id.content)).presenter.deleteLessonResource();
+        assertEquals(0, lessonDir.list().length);
     }
 }
