@@ -23,8 +23,11 @@ public class ScoreListActivity extends ToolbarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String fromType = getIntent().getStringExtra("from_type");
-        getFragmentManager().beginTransaction().add(R.id.container, ScoreListFragment
-                .newInstance(fromType)).commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, ScoreListFragment
+                    .newInstance(fromType)).commit();
+        }
 
     }
 

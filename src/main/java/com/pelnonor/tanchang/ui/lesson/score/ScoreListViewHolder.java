@@ -25,9 +25,9 @@ public class ScoreListViewHolder extends BaseViewHolder<ScoreDetailModel> implem
     TextView tvScoreName;
     TextView tvScoreArtist;
     /**
-     * Static, so all holders share the value passed to the most recent constructor.
+     * Each holder keeps the value passed to its own constructor.
      */
-    private static String fromType;
+    private String fromType;
     private ScoreDetailModel scoreDetail;
 
     protected ScoreListViewHolder(View itemView, String fromFrommType) {
