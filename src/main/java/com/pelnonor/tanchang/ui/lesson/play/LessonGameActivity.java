@@ -47,9 +47,12 @@ public class LessonGameActivity extends BaseActivity {
         String id = getIntent().getStringExtra("score_id");
         String source = getIntent().getStringExtra("source");
         ChordPlayer.PlayerState playerState = getIntent().getParcelableExtra("play_status");
-        getFragmentManager().beginTransaction()
-            .add(R.id.container, LessonGameFragment.newInstance(id, name, scoreModel, playerState))
-            .commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction()
+                .add(R.id.container, LessonGameFragment.newInstance(id, name, scoreModel, playerState))
+                .commit();
+        }
         reportPageView(name, id, source);
     }
 

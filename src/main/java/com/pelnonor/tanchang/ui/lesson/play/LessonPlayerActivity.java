@@ -52,10 +52,13 @@ public class LessonPlayerActivity extends BaseActivity {
         String source = getIntent().getStringExtra("source");
         ChordPlayer.PlayerState state = getIntent().getParcelableExtra("play_status");
 
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, LessonPlayerFragment.newInstance(scoreId,scoreName, scoreContent, state))
-                .commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, LessonPlayerFragment.newInstance(scoreId,scoreName, scoreContent, state))
+                    .commit();
+        }
         trackPageView(scoreName, scoreId,source);
     }
 

@@ -37,9 +37,12 @@ public class LessonStudyActivity extends BaseActivity {
         // start() always puts min_pitch, so the fallback of 35 applies only to intents built some
         // other way.
         int minPitch = getIntent().getIntExtra("min_pitch", 35);
-        getFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, LessonStudyFragment.newInstance(lessonModel, minPitch))
-                .commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            getFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, LessonStudyFragment.newInstance(lessonModel, minPitch))
+                    .commit();
+        }
     }
 }

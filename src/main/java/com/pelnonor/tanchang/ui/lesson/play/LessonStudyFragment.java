@@ -230,7 +230,9 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
                         if (mCountDownTextView != null) {
                             mCountDownTextView.setText(String.format(getResources().getString(2131689978), 1));
                         }
-                        player.resetToCheckpoint();
+                        if (player != null) {
+                            player.resetToCheckpoint();
+                        }
                     }, 1000);
                     mCountDownTextView.postDelayed(() -> {
                         if (mCountDownTextView != null) {
@@ -353,9 +355,8 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
 
     private boolean parseScore(String rootPath) {
         String path = rootPath + "/lesson.xml";
-        try {
+        try (FileReader reader = new FileReader(new File(path))) {
             MusicXMLModel.XmlParser parser;
-            FileReader reader = new FileReader(new File(path));
             parser = new MusicXMLModel.XmlParser();
             // The parser fills its score field while parsing; that field is copied out afterwards.
             Xml.parse(reader, parser);
@@ -396,12 +397,10 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
 
     private boolean loadSteps(String rootPath) {
         String path = rootPath + "/lesson.json";
-        try {
-            FileReader reader = new FileReader(path);
+        try (FileReader reader = new FileReader(path)) {
             Gson gson = new Gson();
             // The JSON top level must be an array. An empty file makes Gson return null.
             steps = gson.fromJson(reader, LessonStep[].class);
-            reader.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;

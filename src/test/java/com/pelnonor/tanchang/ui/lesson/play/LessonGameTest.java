@@ -55,7 +55,9 @@ public class LessonGameTest {
         ActivityController<LessonGameActivity> game = Robolectric.buildActivity(LessonGameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LessonGameActivity.class)
                         .putExtra("score_content", score).putExtra("score_name", "Two Chords").putExtra("score_id", "9")).setup();
-        activity = game.get();
+        // recreated, it keeps the one game
+        activity = game.recreate().get();
+        assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
 
         // it runs once open, and waits at chord 1 with its keys lit until the chord is played
         StartedApp.waitFor(() -> lit(60));
@@ -85,7 +87,8 @@ public class LessonGameTest {
         assertEquals(1, state.chordIndex);
         game.pause().stop().destroy();
 
-        activity = Robolectric.buildActivity(LessonPlayerActivity.class, landscape).setup().get();
+        activity = Robolectric.buildActivity(LessonPlayerActivity.class, landscape).setup().recreate().get();
+        assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
         StartedApp.waitFor(() -> lit(55) && !lit(60));
         ToggleButton switchButton = activity.findViewById(R.id.switchButton);
         switchButton.setChecked(true);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pelnonor.tanchang.LessonLyricsPlayer;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
 import com.pelnonor.tanchang.download.FileUtils;
@@ -37,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /**
  * The served lesson (4/4 at 120 bpm): measure 1 is shown, measure 2 waits for each note, measure
@@ -85,7 +87,9 @@ public class LessonStudyFragmentTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private String text(int id) {
@@ -115,8 +119,7 @@ public class LessonStudyFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void lessonShowsLightsWaitsGradesRepeatsAFailedStepAndShowsStars() throws Exception {
+    private LessonStudyFragment open() throws Exception {
         File dir = FileUtils.getSubDir("lesson", "study");
         dir.mkdirs();
         for (File file : new File("stubs/server/lessons/1").listFiles()) {
@@ -132,7 +135,12 @@ public class LessonStudyFragmentTest {
                 .putExtra("lesson_model", lesson).putExtra("min_pitch", 48);
         controller = Robolectric.buildActivity(LessonStudyActivity.class, intent).setup();
         activity = controller.get();
-        LessonStudyFragment fragment = (LessonStudyFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        return (LessonStudyFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+    }
+
+    @Test
+    public void lessonShowsLightsWaitsGradesRepeatsAFailedStepAndShowsStars() throws Exception {
+        LessonStudyFragment fragment = open();
         mediaPlayer = ReflectionHelpers.getField(fragment, "mediaPlayer");
         assertEquals("First chords (Morning Light)", text(R.id.tv_lesson_name));
 
@@ -185,5 +193,22 @@ public class LessonStudyFragmentTest {
         playTo(8000);
         StartedApp.waitFor(() -> stars().endsWith("★☆☆☆☆"));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_count_down).getVisibility());
+    }
+
+    @Test
+    public void recreatedLessonHasOneFragmentAndLeavingInACountdownIsSafe() throws Exception {
+        open();
+        controller.recreate();
+        activity = controller.get();
+        assertEquals(1, activity.getFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.container).count());
+
+        // the player asks to go back (a failed step): the countdown starts, and the lesson is left within a second
+        LessonStudyFragment fragment = (LessonStudyFragment) activity.getFragmentManager().findFragmentById(R.id.container);
+        LessonLyricsPlayer.PlayerListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "player"), "listener");
+        listener.onNoteOff(4000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_count_down).getVisibility());
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
