@@ -155,6 +155,7 @@ public class LyricsView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricsView);
         // When the attribute is absent, the view uses tablet sizes.
         boolean isTablet = typedArray.getBoolean(0, true);
+        typedArray.recycle();
         initDimens(context, isTablet);
 
         // Init the wrapping inner view.
@@ -219,6 +220,8 @@ public class LyricsView extends FrameLayout {
     }
 
     private void parseLyrics() {
+        // A new song replaces the characters of the previous one.
+        lines.clear();
         boolean inSquareBracket = false;
         int currentChordIndex = -1;
         int lastChordIndex = -1;
@@ -263,8 +266,8 @@ public class LyricsView extends FrameLayout {
             }
         }
         // Every chord gets the widest gap, so chords are evenly spaced. With textSize 20 px and a
-        // max of 2, gapWidth is 40. With fewer than two chords it is 0.
-        gapWidth = maxHollowUnits * (int)textSize;
+        // max of 2, gapWidth is 40. With fewer than two chords it is one character, 20.
+        gapWidth = Math.max(maxHollowUnits, 1) * (int)textSize;
         float lastChordStartingPos = -1;
         float currentPos =  0;
         for (LyricLine line : lines) {

@@ -12,7 +12,9 @@ import com.pelnonor.tanchang.utils.AppUtils;
 import com.pelnonor.tanchang.utils.ChordUtils;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,6 +33,8 @@ public class ChordKeyboard extends LinearLayout implements
   private int keyMargin = 0;
   private String chordSequence;
   private int pitchOffset;
+  // offset each held chord was pressed with, so its note-off matches the note-on
+  private Map<String, Integer> heldOffsets = new HashMap<>();
 
   public interface OnNoteListener {
 
@@ -57,6 +61,7 @@ public class ChordKeyboard extends LinearLayout implements
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChordKeyboard);
     // Index 0 of the styleable. The keyboard is compact when the attribute is absent.
     this.compact = array.getBoolean(0, true);
+    array.recycle();
 
     player = VirtualMidiSoundPlayer.getInstance();
     player.open();
@@ -78,6 +83,10 @@ public class ChordKeyboard extends LinearLayout implements
     int totalWidth = AppUtils.getScreenWidth(context) - paddingHorz;
 
     List<String> chords = parseChordNames(chordSequence);
+    // A sequence with no bracketed chord names gets no keys.
+    if (chords.isEmpty()) {
+      return;
+    }
 
     final int defaultSize =
         compact ? getResources().getDimensionPixelOffset(2131165573)
@@ -137,6 +146,7 @@ public class ChordKeyboard extends LinearLayout implements
   @Override
   public void onChordDown(String chord) {
     int[] notes = ChordUtils.getChordNotes(chord);
+    heldOffsets.put(chord, pitchOffset);
     for (int i = 0; i < notes.length; i++) {
       // Note-on at velocity 120. The offset shifts only the played pitch; the listener gets the
       // unshifted note.
@@ -153,9 +163,11 @@ public class ChordKeyboard extends LinearLayout implements
   @Override
   public void onChordUp(String chord) {
     int[] notes = ChordUtils.getChordNotes(chord);
+    Integer offset = heldOffsets.remove(chord);
+    int shift = offset != null ? offset : pitchOffset;
     for (int i = 0; i < notes.length; i++) {
       // Note-off with velocity 0, for the same shifted pitch as the note-on.
-      byte[] midiMsg = new byte[]{(byte) 0x80, (byte) (notes[i] + pitchOffset), 0};
+      byte[] midiMsg = new byte[]{(byte) 0x80, (byte) (notes[i] + shift), 0};
       player.play(midiMsg);
       // report only the second and third notes of the chord
       if (listener != null && (i == 1 || i == 2)) {

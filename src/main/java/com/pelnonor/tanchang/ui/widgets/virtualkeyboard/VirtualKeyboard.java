@@ -75,6 +75,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
     lowestKey = array.getInteger(1, 35);
     highestKey = array.getInteger(0, 69);
     pitchOffset = array.getInteger(2, 0);
+    array.recycle();
 
     keyboardWidth = AppUtils.getScreenWidth(context);
 
@@ -236,6 +237,13 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
    * 54 px and 36 px, and the first black key sits at x = 54 - 18 = 36.
    */
   private void buildKeys() {
+    // Keys of an earlier range are removed before the new ones are added.
+    llWhiteKey.removeAllViews();
+    if (blackKeys != null) {
+      for (Keyboard key : blackKeys.values()) {
+        removeView(key);
+      }
+    }
     whiteKeys = new TreeMap<>();
     blackKeys = new TreeMap<>();
     int whiteKeyCount = getWhiteKeyCount();
