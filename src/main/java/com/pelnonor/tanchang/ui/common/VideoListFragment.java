@@ -108,7 +108,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
 
         @Override
         public void onSuccess(final String videoId, final String imageUrl, final String videoUrl) {
-            if (fragmentRef == null) {
+            if (fragmentRef.get() == null) {
                 return;
             }
             // Publishing uses the id from the video upload auth that uploadVideo stored before the
@@ -173,7 +173,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     }
 
     /**
-     * On success, the new token goes straight into the fragment's play view.
+     * On success, the new token goes straight into the fragment's play view, if the fragment is
+     * still there.
      */
     private static class StsResultListener implements OnStsResultListener {
 
@@ -185,7 +186,10 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
 
         @Override
         public void onSuccess(StsTokenInfo stsTokenInfo) {
-            fragmentRef.get().playView.refreshStsInfo(stsTokenInfo);
+            VideoListFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.playView.refreshStsInfo(stsTokenInfo);
+            }
         }
 
         @Override
@@ -269,6 +273,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     };
 
     private void loadVideos(boolean showLoading) {
+        // A reload replaces the list, whatever page was loaded last.
+        loadingMore = false;
         presenter.refresh(showLoading);
     }
 
@@ -731,7 +737,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             }
         }
         // Refresh replaces the list and load-more appends to it. The choice rests only on
-        // loadingMore, which RefreshListener, onRepostSuccess and onBlockSuccess set.
+        // loadingMore, which RefreshListener, onRepostSuccess, onBlockSuccess and loadVideos set.
         if (!loadingMore) {
             playView.refreshVideoList(videos);
         } else {

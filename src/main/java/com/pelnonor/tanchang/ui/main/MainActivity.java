@@ -90,16 +90,24 @@ public class MainActivity extends BaseActivity {
 
     @Override protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Relies on getItem(0) always returning the same VideoListFragment instance.
+        // The page the pager shows, which after a recreation is the restored fragment, not getItem(0).
         VideoListFragment videoListFragment =
-                (VideoListFragment) pagerAdapter.getItem(0);
+                (VideoListFragment) pageAt(0);
         videoListFragment.readPublishIntent(intent);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The My tab starts login and messages for a result on this activity.
-        pagerAdapter.getItem(2).onActivityResult(requestCode, resultCode, data);
+        pageAt(2).onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * The pager's page at this position as the fragment manager holds it, under the pager adapter's
+     * tag; restored fragments included.
+     */
+    private Fragment pageAt(int position) {
+        return getFragmentManager().findFragmentByTag("android:switcher:" + viewPager.getId() + ":" + position);
     }
 
     @Override protected void onStop() {

@@ -30,8 +30,8 @@ public class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
     private Fragment myFragment;
 
     /**
-     * The three fragments are created once, so getItem returns the same instances, which
-     * MainActivity depends on when casting getItem(0).
+     * The three fragments are created once, so getItem returns the same instances. After a
+     * recreation the pager shows the restored fragments instead, which MainActivity looks up by tag.
      */
     public MainPagerAdapter(FragmentManager fm) {
         super(fm);

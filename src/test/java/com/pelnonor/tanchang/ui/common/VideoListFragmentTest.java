@@ -35,6 +35,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.StartedApp;
+import com.pelnonor.tanchang.event.BusEvent;
+import com.pelnonor.tanchang.event.EventBus;
+import com.pelnonor.tanchang.event.EventNames;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
 import com.pelnonor.tanchang.ui.lesson.score.ScoreListActivity;
@@ -105,6 +108,20 @@ public class VideoListFragmentTest {
         settle(1000);
         swipe(playView, true);
         assertEquals("Evening practice", title(playView));
+    }
+
+    @Test
+    public void aLoginAfterPagingReloadsTheFeedFromItsFirstPage() throws Exception {
+        open();
+        for (int i = 0; i < 10; i++) {
+            swipe(playView, true);
+        }
+        settle(1000);
+        swipe(playView, true);
+        assertEquals("Evening practice", title(playView));
+        // The reload replaces the list that was paged, it is not added to it.
+        EventBus.getInstance().post(new BusEvent(EventNames.LOGIN_EVENT));
+        waitFor(() -> title(playView).equals("Late night"));
     }
 
     @Test
@@ -218,6 +235,18 @@ public class VideoListFragmentTest {
         new File(toMain.getStringExtra("svideo_thumbnail")).delete();
         controller.newIntent(toMain);
         waitFor(() -> withText(playView.getRootView(), main.getString(R.string.alivc_little_upload_failed)) != null);
+    }
+
+    @Test
+    public void aVideoPublishedAfterTheMainScreenWasRecreatedIsUploaded() throws Exception {
+        open();
+        LittleHttpManager.getInstance().init(main);
+        waitFor(() -> AlivcLittleUserManager.getInstance().getUserInfo(main) != null);
+        controller.recreate();
+        main = controller.get();
+        playView = main.findViewById(R.id.video_list_play_view);
+        controller.newIntent(recordAndPublish("after a turn"));
+        waitFor(() -> withText(playView.getRootView(), "Published") != null);
     }
 
     /** Record, the first song, the recorder's finish step, a description, Publish: what reaches the main screen. */
