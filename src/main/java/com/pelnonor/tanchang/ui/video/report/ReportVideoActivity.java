@@ -24,8 +24,10 @@ public class ReportVideoActivity extends BaseActivity {
         // 获取传递过来的ID
         String videoId = getIntent().getStringExtra("video_id");
         // The fragment gets the id through its arguments bundle, not through this activity's
-        // intent.
-        getFragmentManager().beginTransaction().add(R.id.container, ReportVideoFragment.newInstance(videoId)).commit();
+        // intent. A recreated activity keeps the fragment restored with it.
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, ReportVideoFragment.newInstance(videoId)).commit();
+        }
     }
 
     @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,6 +58,15 @@ public class ReportVideoFragmentTest {
         assertTrue(sent.isShowing());
         sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsOneReportForm() throws Exception {
+        ActivityController<ReportVideoActivity> controller = Robolectric.buildActivity(ReportVideoActivity.class,
+                new Intent().putExtra("video_id", "12")).setup();
+        controller.recreate();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof ReportVideoFragment).count());
     }
 
     @Test
