@@ -79,8 +79,8 @@ public class LyricsView extends FrameLayout {
         mLyricsPaint.setTextSize(mCharWidth);
         mLyricsPaint.setTextAlign(Paint.Align.CENTER);
 
-        // Chord paints share the lyric text size; drawing looks a chord up by its exact name, so
-        // only the names in sChordNames have a paint.
+        // Chord paints share the lyric text size; drawing looks a chord up by its exact name, and a
+        // name outside sChordNames is drawn with chord 1's paint, the colour getChordTextColor gives it.
         mChordPaints = new HashMap<>(sChordNames.length);
         for (String chord : sChordNames) {
             Paint chorPaint = new Paint();
@@ -116,9 +116,10 @@ public class LyricsView extends FrameLayout {
     /**
      * A chord in brackets is attached to the item just before it, so "ab[5]c" puts chord 5 on "b".
      * A chord before any lyric is dropped, but its text is still cleared. Needs mLyricsPlayer to
-     * be set first.
+     * be set first. The items of an earlier call are replaced.
      */
     private void parseLyrics() {
+        mLyricsData.clear();
         StringBuilder sb = new StringBuilder();
         boolean chordStart = false;
         int lastIndex = 0, maxChordInterval = 0;
@@ -217,7 +218,8 @@ public class LyricsView extends FrameLayout {
             for (LyricItem item : mLyricsData) {
                 canvas.drawText(item.lyric, mOffsetX + mScrollX + item.positionX, mLyricsY, mLyricsPaint);
                 if (item.chord != null) {
-                    canvas.drawText(item.chord, mOffsetX + mScrollX + item.positionX, mLyricsY - mCharWidth, mChordPaints.get(item.chord));
+                    canvas.drawText(item.chord, mOffsetX + mScrollX + item.positionX, mLyricsY - mCharWidth,
+                            mChordPaints.containsKey(item.chord) ? mChordPaints.get(item.chord) : mChordPaints.get("1"));
                 }
             }
         }
