@@ -44,6 +44,7 @@ public class VideoModel implements Parcelable {
     protected VideoModel(Parcel in) {
         videoId = in.readInt();
         aliVdoId = in.readString();
+        videoUrl = in.readValue(VideoModel.class.getClassLoader());
         videoCover = in.readString();
         videoName = in.readString();
         videoDesc = in.readString();
@@ -105,6 +106,7 @@ public class VideoModel implements Parcelable {
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(videoId);
         parcel.writeString(aliVdoId);
+        parcel.writeValue(videoUrl);
         parcel.writeString(videoCover);
         parcel.writeString(videoName);
         parcel.writeString(videoDesc);

@@ -61,6 +61,7 @@ public class VideoListFragment extends BaseFragment2 implements
     private ArrayList<LittleMineVideoInfo.VideoListBean> videoList;
     private BaseVideoSourceModel currentVideo;
     private int cachePosition;
+    private int likePosition;
 
     private NetWatchdog netWatchdog;
     private boolean isLoadingMore = false;
@@ -190,8 +191,8 @@ public class VideoListFragment extends BaseFragment2 implements
             @Override public void onDeleteClick(LittleMineVideoInfo.VideoListBean bean) {
             }
 
-            // Each callback stores position and item first. Later async results use cachePosition
-            // and currentVideo: showLikeResult, onUninterest, onTipoff and onBlockUser.
+            // Each callback stores position and item first. Later async results use currentVideo:
+            // onUninterest, onTipoff and onBlockUser; showLikeResult uses the like's own position.
             @Override public void onLongPressed(int position, BaseVideoSourceModel item) {
                 cachePosition = position;
                 currentVideo = item;
@@ -241,6 +242,7 @@ public class VideoListFragment extends BaseFragment2 implements
     }
 
     private void onLikeClick(int position, BaseVideoSourceModel item) {
+        likePosition = position;
         VideoLikeModel.VideoLikeRequestModel likeModel =
                 new VideoLikeModel.VideoLikeRequestModel(item.videoId, item.liked ? 0 : 1);
         presenter.likeVideo(likeModel);
@@ -308,9 +310,8 @@ public class VideoListFragment extends BaseFragment2 implements
     }
 
     @Override public void showLikeResult(VideoLikeModel likeResult) {
-        // Uses cachePosition from the most recent click. If the user taps another video before
-        // this result arrives, the count lands on that later position.
-        mPlayView.updateLikeWithPosition(likeResult.getLikeCount(), cachePosition);
+        // Uses the position of the most recent like, which other taps leave as it is.
+        mPlayView.updateLikeWithPosition(likeResult.getLikeCount(), likePosition);
     }
 
     @Override public void showScoreDetail(ScoreDetailModel scoreDetailModel) {
@@ -381,7 +382,7 @@ public class VideoListFragment extends BaseFragment2 implements
 
     /**
      * This sends a repost request for currentVideo. On success onRepostSuccess drops it from the
-     * player, but videoList is left as is.
+     * player and from videoList, which the delete dialog indexes by the player's position.
      */
     @Override public void onBlockUser() {
         if (RapidClickGuard.isRapidClick()) {
@@ -398,6 +399,7 @@ public class VideoListFragment extends BaseFragment2 implements
 
     @Override public void onRepostSuccess() {
         ToastUtils2.showToast(2131690076);
+        videoList.remove(currentVideo);
         mPlayView.removeCurrentPlayVideo();
     }
 
