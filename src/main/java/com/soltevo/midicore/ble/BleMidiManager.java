@@ -67,14 +67,14 @@ public class BleMidiManager extends BaseConnectionMgr implements GattHandler, Mi
      */
     public void startScan() {
         if (centralManager != null) {
-            centralManager.stopScan3();
+            centralManager.stopScan();
             centralManager.restartScan(ScanConfig.createDefault().getPeriod());
         }
     }
 
     public void stopScan() {
         if (centralManager != null) {
-            centralManager.stopScan3();
+            centralManager.stopScan();
         }
     }
 

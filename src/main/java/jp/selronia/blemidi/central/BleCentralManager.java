@@ -228,14 +228,14 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     }
 
     @SuppressLint({"Deprecation", "NewApi"})
-    public void stopScan3() {
+    public void stopScan() {
         this.stopScanning();
     }
 
     public void shutdown() {
         // Scanning stops first, then the connection is closed and both timers are dropped.
         // Auto-connect is turned off last, so no late scan result can start a new connection.
-        this.stopScan3();
+        this.stopScan();
         this.gattManager.close();
         this.cancelReconnectTimer();
         this.cancelDisconnectTimer();
@@ -295,12 +295,12 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
             this.scanTimer = null;
         }
 
-        // A period of 0 or less posts no timer, so the scan runs until stopScan3 is called.
+        // A period of 0 or less posts no timer, so the scan runs until stopScan is called.
         if (period > 0) {
             this.scanTimer = new Runnable() {
                 @Override
                 public void run() {
-                    BleCentralManager.this.stopScan3();
+                    BleCentralManager.this.stopScan();
                 }
             };
             this.handler.postDelayed(this.scanTimer, (long)period);
