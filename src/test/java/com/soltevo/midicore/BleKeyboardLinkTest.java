@@ -178,7 +178,7 @@ public class BleKeyboardLinkTest {
             }
 
             @Override
-            public void onDeviceDetected(BluetoothDevice device) {
+            public void onDeviceLost(BluetoothDevice device) {
                 seen.add("gone " + device.getName());
             }
 

@@ -105,7 +105,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     // Keys are lower-cased addresses, so a match ignores case.
                     BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceMap.get(bd.getAddress().toLowerCase());
                     if (bluetoothDevice == null && this.deviceListener != null) {
-                        this.deviceListener.onDeviceDetected(bd);
+                        this.deviceListener.onDeviceLost(bd);
                     }
                 }
             }

@@ -18,7 +18,7 @@ public interface DeviceListener {
     /**
      * A device of the previous scan that the last scan did not find again.
      */
-    void onDeviceDetected(BluetoothDevice device);
+    void onDeviceLost(BluetoothDevice device);
 
     void onScanningChanged(boolean scanning);
 }

@@ -195,7 +195,7 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
             }
 
             @Override
-            public void onDeviceDetected(BluetoothDevice device) {
+            public void onDeviceLost(BluetoothDevice device) {
                 Log.w(TAG, "onDeviceLost:[" + device.getName() + "]");
                 if (getView() != null) {
                     // Lost events have no RSSI, so -1000 marks the missing signal data.
