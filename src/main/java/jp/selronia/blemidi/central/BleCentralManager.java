@@ -92,7 +92,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     // Reports devices of the previous scan that were not found again in this one.
     private void notifyKnownDevices() {
         synchronized(this.pendingDevices) {
-            Iterator iterator = this.knownDevices.iterator();
+            Iterator<BluetoothDevice> iterator = this.knownDevices.iterator();
 
             // Both loops leave only through the return once the iterator is exhausted.
             while(true) {
@@ -101,9 +101,9 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                         return;
                     }
 
-                    BluetoothDevice bd = (BluetoothDevice)iterator.next();
+                    BluetoothDevice bd = iterator.next();
                     // Keys are lower-cased addresses, so a match ignores case.
-                    BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceMap.get(bd.getAddress().toLowerCase());
+                    BluetoothDevice bluetoothDevice = this.deviceMap.get(bd.getAddress().toLowerCase());
                     if (bluetoothDevice == null && this.deviceListener != null) {
                         this.deviceListener.onDeviceLost(bd);
                     }
@@ -261,7 +261,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     BleCentralManager.this.setAutoConnect(true);
                 }
             };
-            this.handler.postDelayed(this.reconnectTimer, (long)delay);
+            this.handler.postDelayed(this.reconnectTimer, delay);
         }
 
     }
@@ -284,7 +284,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     BleCentralManager.this.setAutoConnect(false);
                 }
             };
-            this.handler.postDelayed(this.disconnectTimer, (long)delay);
+            this.handler.postDelayed(this.disconnectTimer, delay);
         }
 
     }
@@ -303,7 +303,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     BleCentralManager.this.stopScan();
                 }
             };
-            this.handler.postDelayed(this.scanTimer, (long)period);
+            this.handler.postDelayed(this.scanTimer, period);
         }
 
     }
@@ -462,7 +462,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         // result, outside the lock.
         synchronized(this.pendingDevices) {
             if (bluetoothDevice != null) {
-                BluetoothDevice bd = (BluetoothDevice)this.deviceMap.get(bluetoothDevice.getAddress().toLowerCase());
+                BluetoothDevice bd = this.deviceMap.get(bluetoothDevice.getAddress().toLowerCase());
                 if (bd == null) {
                     this.deviceMap.put(bluetoothDevice.getAddress().toLowerCase(), bluetoothDevice);
                     this.pendingDevices.add(bluetoothDevice);
