@@ -149,8 +149,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                 @TargetApi(21)
                 public void onScanResult(int callbackType, ScanResult result) {
                     super.onScanResult(callbackType, result);
-                    // 1 = ScanSettings.CALLBACK_TYPE_ALL_MATCHES
-                    if (callbackType == 1) {
+                    if (callbackType == ScanSettings.CALLBACK_TYPE_ALL_MATCHES) {
                         BluetoothDevice bd = result.getDevice();
                         if (BluetoothUtils.isValidDevice(bd) && bd != null && !TextUtils.isEmpty(bd.getAddress())) {
                             if (!TextUtils.isEmpty(bd.getName())) {
@@ -343,8 +342,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         if (Build.VERSION.SDK_INT >= 21) {
             BluetoothLeScanner bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = ScanFilterFactory.createScanFilters(this.context);
-            // 2 = ScanSettings.SCAN_MODE_LOW_LATENCY
-            ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(2).build();
+            ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
             // Only API 21+ applies scan filters; the older path reports every advertiser.
             bluetoothLeScanner.startScan(filters, scanSettings, this.scanCallback);
         } else {
@@ -407,8 +405,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         // State 9 is sent before connectGatt, and state 14 follows if no gatt is returned.
         this.notifyDeviceState(bluetoothDevice, 9, -1000);
         if (Build.VERSION.SDK_INT >= 23) {
-            // 2 = BluetoothDevice.TRANSPORT_LE
-            this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager, 2);
+            this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager, BluetoothDevice.TRANSPORT_LE);
         } else {
             // The false argument asks for a direct connection rather than a background one.
             this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager);
