@@ -430,9 +430,9 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     private void processScanResult(BluetoothDevice bluetoothDevice, int rssi) {
         // With no listener, results are dropped, and auto-connect never runs either.
         if (this.deviceListener != null) {
-            BluetoothDevice bluetoothDevice1 = null;
+            BluetoothDevice gattDevice = null;
             // The device already held by gatt is reported with state 9 and skips auto-connect.
-            if (this.gatt != null && (bluetoothDevice1 = this.gatt.getDevice()) != null && bluetoothDevice1.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
+            if (this.gatt != null && (gattDevice = this.gatt.getDevice()) != null && gattDevice.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
                 Logger.v("blemidi", "processScanResults: connecting device[" + bluetoothDevice.getAddress() + "]rssi[" + rssi + "]autoConnect[" + this.isAutoConnect() + "]");
                 this.addDevice(bluetoothDevice, 9, rssi);
             } else {
