@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.internal.BaseConnectionMgr;
 import com.soltevo.midicore.internal.Connection;
 import com.pelnonor.audio.rt.AudioRtEngine;
@@ -230,7 +231,7 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
 
         @Override
         public int getType() {
-            return 1003;
+            return Constants.ConnectType.AUDIO;
         }
 
         @Override

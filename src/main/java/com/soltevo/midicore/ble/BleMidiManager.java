@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.internal.BaseConnectionMgr;
 import com.soltevo.midicore.internal.Connection;
 
@@ -184,7 +185,7 @@ public class BleMidiManager extends BaseConnectionMgr implements GattHandler, Mi
 
         @Override
         public int getType() {
-            return 1002;
+            return Constants.ConnectType.BLUETOOTH;
         }
 
         @Override
