@@ -28,16 +28,16 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
 
         usbMidiDriver = new UsbMidiDriver(context) {
             @Override
-            public void onMidiInputDeviceAttached(final MidiInputDevice mididInputDevice) {
-                mididInputDevice.setMidiEventListener(this);
-                KshojUSBConnection connection = makeConnection(mididInputDevice);
+            public void onMidiInputDeviceAttached(final MidiInputDevice midiInputDevice) {
+                midiInputDevice.setMidiEventListener(this);
+                KshojUSBConnection connection = makeConnection(midiInputDevice);
                 checkConnectionAttach(connection);
             }
 
             @Override
-            public void onMidiInputDeviceDetached(final MidiInputDevice mididInputDevice) {
-                mididInputDevice.setMidiEventListener(null);
-                int pos = breakConnection(mididInputDevice);
+            public void onMidiInputDeviceDetached(final MidiInputDevice midiInputDevice) {
+                midiInputDevice.setMidiEventListener(null);
+                int pos = breakConnection(midiInputDevice);
                 if (pos != -1) {
                     checkReleaseConnection(pos);
                 }
