@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.DeviceInfo;
 import com.soltevo.midicore.MidiDevice;
 import com.soltevo.midicore.MidiEventListener;
@@ -36,23 +37,23 @@ public class MidiConnectionManager {
      */
     private static MidiEventListener midiListener = (type, arg) -> {
         switch (type) {
-            case 100:
+            case Constants.Event.DEV_DISCONNECT:
                 onDeviceConnected();
                 break;
-            case 101:
+            case Constants.Event.DEV_CONNECTING:
                 onDeviceDisconnected();
                 break;
-            case 102:
+            case Constants.Event.DEV_CONNECTED:
                 onDeviceValidated();
                 break;
-            case 103:
+            case Constants.Event.DEV_TIMEOUT:
                 onDeviceError();
                 break;
-            case 2: {
+            case Constants.Event.GET_DEV_STATIC_INFO: {
                 queryKeyboardInfo();
                 break;
             }
-            case 4:
+            case Constants.Event.GET_DEV_AUTO_SHUTDOWN_TIME:
                 getAutoShutdownType();
                 break;
         }
@@ -104,7 +105,7 @@ public class MidiConnectionManager {
             dismissDialogAsync();
         }
 
-        if (getDeviceClass() == 0x22) {
+        if (getDeviceClass() == Constants.DeviceClass.TOK) {
             MidiDevice.getInstance().setMidiVolume(110);
         }
         // valid is always true at this point, so the type depends only on the device class.
@@ -137,9 +138,9 @@ public class MidiConnectionManager {
 
     private static String getConnectionLabel(int type) {
         switch (type) {
-            case 1002:
+            case Constants.ConnectType.BLUETOOTH:
                 return "蓝牙";
-            case 1001:
+            case Constants.ConnectType.USB:
                 return "USB";
             default:
                 return "未知";
@@ -240,8 +241,8 @@ public class MidiConnectionManager {
      */
     public static int getAutoShutdownType() {
         int autoShutdownType = MidiDevice.getInstance().getDevAutoShutdownTimeType();
-        if (autoShutdownType > 2) {
-            autoShutdownType = 0;
+        if (autoShutdownType > Constants.AutoShutdownTime.ONE_HOUR) {
+            autoShutdownType = Constants.AutoShutdownTime.NEVER;
         }
         return autoShutdownType;
     }
@@ -308,7 +309,7 @@ public class MidiConnectionManager {
     }
 
     public static boolean isConnected() {
-        return MidiDevice.getInstance().getConnectState() == 102;
+        return MidiDevice.getInstance().getConnectState() == Constants.ConnectState.CONNECTED;
     }
 
     /**
@@ -332,17 +333,17 @@ public class MidiConnectionManager {
             return "unknown";
         }
         switch (getDeviceClass()) {
-            case 0x21:
+            case Constants.DeviceClass.TOP:
                 return "TOP";
-            case 0x22:
+            case Constants.DeviceClass.TOK:
                 return "TOK";
-            case 0x23:
+            case Constants.DeviceClass.TAP:
                 return "TAP";
-            case 0x24:
+            case Constants.DeviceClass.TON:
                 return "TON";
-            case 0x25:
+            case Constants.DeviceClass.TOL:
                 return "TOL";
-            case 0x26:
+            case Constants.DeviceClass.TOM:
                 return "TOM";
 
             default:
