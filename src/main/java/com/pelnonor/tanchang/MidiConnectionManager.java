@@ -38,13 +38,13 @@ public class MidiConnectionManager {
     private static MidiEventListener midiListener = (type, arg) -> {
         switch (type) {
             case Constants.Event.DEV_DISCONNECT:
-                onDeviceConnected();
-                break;
-            case Constants.Event.DEV_CONNECTING:
                 onDeviceDisconnected();
                 break;
+            case Constants.Event.DEV_CONNECTING:
+                onDeviceConnecting();
+                break;
             case Constants.Event.DEV_CONNECTED:
-                onDeviceValidated();
+                onDeviceConnected();
                 break;
             case Constants.Event.DEV_TIMEOUT:
                 onDeviceError();
@@ -89,12 +89,12 @@ public class MidiConnectionManager {
         });
     }
 
-    private static void onDeviceDisconnected() {
+    private static void onDeviceConnecting() {
         dismissDialogAsync();
 
     }
 
-    private static void onDeviceValidated() {
+    private static void onDeviceConnected() {
         boolean valid = MidiDevice.getInstance().isValidated();
         // A failed validation ends here. The volume, lights and queries below run only for
         // validated devices.
@@ -294,7 +294,7 @@ public class MidiConnectionManager {
         suspendTask = () -> suspendIfConnected();
     }
 
-    private static void onDeviceConnected() {
+    private static void onDeviceDisconnected() {
         dismissDialogAsync();
         boolean valid = MidiDevice.getInstance().isValidated();
         String pianoType = getPianoType(valid);
