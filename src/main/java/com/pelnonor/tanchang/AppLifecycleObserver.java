@@ -27,7 +27,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
     private void onAppCreated() {
         Log.d("AppLifeCycle", "App craeted");
         VirtualMidiSoundPlayer.getInstance().setContext(appContext);
-        MidiConnectionManager.init2(appContext);
+        MidiConnectionManager.init(appContext);
     }
 
     private void onAppBackground() {

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static glue between the MIDI device singleton and the UI. init2 must run first, since it creates
+ * Static glue between the MIDI device singleton and the UI. init must run first, since it creates
  * the handler and the suspend task.
  */
 public class MidiConnectionManager {
@@ -212,7 +212,7 @@ public class MidiConnectionManager {
     }
 
     /**
-     * After this mainHandler is null, so cancelSuspend and scheduleSuspend throw until init2 runs
+     * After this mainHandler is null, so cancelSuspend and scheduleSuspend throw until init runs
      * again.
      */
     public static void onTerminate() {
@@ -316,7 +316,7 @@ public class MidiConnectionManager {
      * new Handler() binds to the calling thread's Looper, so this must run on a thread with a
      * Looper. Activity lifecycle callbacks run on the main thread.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         MidiDevice.getInstance().init(context);
         MidiDevice.getInstance().addMidiEventListener(midiListener);
         MidiDevice.getInstance().setPauseState(false);
