@@ -166,8 +166,7 @@ public class MidiConnectionManager {
     public static void queryKeyboardInfo() {
         DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
 
-        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
-        if (b) {
+        if (MidiDevice.getInstance().getDevStaticInfo(info)) {
             MidiDevice.getInstance().queryDevKeyboardInfo();
         }
     }
@@ -229,8 +228,7 @@ public class MidiConnectionManager {
     public static int getDeviceClass() {
         DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
 
-        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
-        if (b) {
+        if (MidiDevice.getInstance().getDevStaticInfo(info)) {
             return info.deviceClass;
         }
         return 0;
