@@ -114,12 +114,12 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
     /**
      * Makes sure the listener is registered before scanning, so results are received.
      */
-    public void startScan2() {
+    public void startScan() {
         initBle();
         BleMidiManager.getInstance().startScan();
     }
 
-    public void stopScan2() {
+    public void stopScan() {
         BleMidiManager.getInstance().stopScan();
     }
 
@@ -129,12 +129,12 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
      * is connected.
      */
     public void connectDevice(BluetoothDeviceItem device) {
-        if (this.isConnected2() || device.getStatus().equalsIgnoreCase(BluetoothUtils.getDefaultSignalText())) {
-            disconnect2();
+        if (this.isConnected() || device.getStatus().equalsIgnoreCase(BluetoothUtils.getDefaultSignalText())) {
+            disconnect();
             return;
         }
-        disconnect2();
-        connect2(device.getAddress());
+        disconnect();
+        connect(device.getAddress());
     }
 
     private BluetoothDeviceItem newDevice(BluetoothDevice device, int rssi, int status) {
@@ -142,15 +142,15 @@ public class BluetoothPresenter extends BasePresenter<BluetoothView> implements 
                 rssi, BluetoothUtils.getSignalTypeText(status));
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         BleMidiManager.getInstance().disconnect();
     }
 
-    public void connect2(String address) {
+    public void connect(String address) {
         BleMidiManager.getInstance().connect(address);
     }
 
-    public boolean isConnected2() {
+    public boolean isConnected() {
         return BleMidiManager.getInstance().isConnected();
     }
 

@@ -70,7 +70,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
             if (presenter != null && presenter.isViewAttached() && BleUtils.isBluetoothEnabled(getActivity())
                     && getActivity() != null && !getActivity().isDestroyed()) {
                 Log.w(TAG, "startScan!!!");
-                presenter.startScan2();
+                presenter.startScan();
             }
             if (scanHandler != null && getActivity() != null && !getActivity().isDestroyed())
                 scanHandler.postDelayed(scanTask, 3000);
@@ -149,10 +149,10 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
 
 
         if (presenter != null) {
-            if (!presenter.isConnected2()) {
-                presenter.disconnect2();
+            if (!presenter.isConnected()) {
+                presenter.disconnect();
             }
-            presenter.stopScan2();
+            presenter.stopScan();
             presenter.release();
         }
 
@@ -193,7 +193,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
         if (scanTask == null)
             return;
         scanHandler.removeCallbacks(scanTask);
-        presenter.stopScan2();
+        presenter.stopScan();
     }
 
     /**
