@@ -18,7 +18,7 @@ import java.util.List;
  * devicesByAddress are kept in step under the devices lock, and map keys are lower-case addresses.
  */
 public class BluetoothPresenter extends BasePresenter<BluetoothView> implements BluetoothPresenterContract {
-    private static final String TAG = "c";
+    private static final String TAG = "BluetoothPresenter";
 
     private boolean scanning;
 
