@@ -37,7 +37,7 @@ import java.util.List;
  * Lists nearby BLE MIDI devices. Scanning starts only after a chain of checks: fine-location
  * permission, then (on M and later) an enabled location provider, then Bluetooth on.
  */
-public class BluetoothMidiFragment extends LceRecyclerFragment implements BluetoothView, MyBluetoothAdapter.OnDeviceRemoveListener {
+public class BluetoothMidiFragment extends LceRecyclerFragment implements BluetoothView, MyBluetoothAdapter.OnDeviceSelectListener {
 
     private static final String TAG = BluetoothMidiFragment.class.getSimpleName();
 
@@ -233,7 +233,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
 
 
     @Override
-    public void onDeviceRemove(BluetoothDeviceItem b) {
+    public void onDeviceSelected(BluetoothDeviceItem b) {
         presenter.connectDevice(b);
     }
 
@@ -269,7 +269,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
         // Starts the permission, location and Bluetooth chain each time the view is created.
         // releaseResources in onDestroyView undoes it.
         requestLocationPermission();
-        adapter.setOnDeviceRemoveListener(this);
+        adapter.setOnDeviceSelectListener(this);
         return v;
     }
 

@@ -6,16 +6,16 @@ import com.pelnonor.tanchang.ui.BaseAdapter;
 
 public class MyBluetoothAdapter extends BaseAdapter<BluetoothDeviceItem, MyBluetoothViewHolder> implements MyBluetoothViewHolder.OnDeviceClickListener {
 
-    public interface OnDeviceRemoveListener {
-        void onDeviceRemove(BluetoothDeviceItem device);
+    public interface OnDeviceSelectListener {
+        void onDeviceSelected(BluetoothDeviceItem device);
     }
 
-    private OnDeviceRemoveListener listener;
+    private OnDeviceSelectListener listener;
 
     public MyBluetoothAdapter() {
     }
 
-    public void setOnDeviceRemoveListener(OnDeviceRemoveListener listener) {
+    public void setOnDeviceSelectListener(OnDeviceSelectListener listener) {
         this.listener = listener;
     }
 
@@ -88,7 +88,7 @@ public class MyBluetoothAdapter extends BaseAdapter<BluetoothDeviceItem, MyBluet
     }
 
     /**
-     * A click is reported as a remove request for that item. A position outside the list does
+     * A click is reported as a selection of that item. A position outside the list does
      * nothing.
      */
     @Override
@@ -98,7 +98,7 @@ public class MyBluetoothAdapter extends BaseAdapter<BluetoothDeviceItem, MyBluet
                 BluetoothDeviceItem item = items.get(i);
                 if (i == position) {
                     if (listener != null) {
-                        listener.onDeviceRemove(item);
+                        listener.onDeviceSelected(item);
                     }
                     break;
                 }
