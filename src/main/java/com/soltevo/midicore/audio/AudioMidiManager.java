@@ -76,7 +76,7 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toaster.show2(context, s);
+                Toaster.show(context, s);
             }
         });
         // The toast is posted to the main thread and shows later, while the detach runs right away
@@ -159,7 +159,7 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
             @Override
             public void run() {
                 if (!b) {
-                    Toaster.show2(context, "声音模块加载失败");
+                    Toaster.show(context, "声音模块加载失败");
                 }
             }
         });

@@ -7,7 +7,7 @@ public class Toaster {
     /**
      * Uses the application context so the toast holds no Activity. context must be non-null.
      */
-    public static void show2(Context context, CharSequence msg) {
+    public static void show(Context context, CharSequence msg) {
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }
