@@ -42,7 +42,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
     /**
      * Login callback, kept separate from the DataChannelListener held in listener.
      */
-    private AuthCallback listener2;
+    private AuthCallback authCallback;
     /**
      * Set true on the first reconnect attempt. Cleared on create, disconnect, reconnect failure
      * and destroy. A true value at connect or authenticate time means the socket is reconnecting.
@@ -120,7 +120,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         AudioLog.log("SocketIoDataChannel", "LoginResult.AUTH_EVENT: call![%s]", isAuthenticated());
 
         // Replies are ignored until login has stored a callback.
-        if (listener2 == null) {
+        if (authCallback == null) {
             return;
         }
 
@@ -135,21 +135,21 @@ public class SocketIoDataChannel extends AbstractDataChannel {
                 if (isAuthenticated()) {
                     joinChannel();
                 } else {
-                    listener2.onAuthSuccess();
+                    authCallback.onAuthSuccess();
                 }
 
             } else {
                 //Token invalid
                 if (firstAttempt) {
                     firstAttempt = false;
-                    listener2.onAuthTokenFailed();
+                    authCallback.onAuthTokenFailed();
 
                 } else {
-                    listener2.onAuthFailure(response.status);
+                    authCallback.onAuthFailure(response.status);
                 }
             }
         } else {
-            listener2.onAuthFailure(1000);
+            authCallback.onAuthFailure(1000);
         }
     }
 
@@ -406,8 +406,8 @@ public class SocketIoDataChannel extends AbstractDataChannel {
     private void onKickout() {
         AudioLog.log("SocketIoDataChannel", "KickoutInfo.KICKOUT_EVENT: call!");
         // Kick-out goes to the login callback, not to the channel listener.
-        if (listener2 != null) {
-            listener2.onAuthKickOut();
+        if (authCallback != null) {
+            authCallback.onAuthKickOut();
         }
     }
 
@@ -475,7 +475,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         this.userId = uid;
         this.token = token;
         this.channelId = roomUuid;
-        listener2 = callback;
+        authCallback = callback;
         socket.connect();
     }
 
