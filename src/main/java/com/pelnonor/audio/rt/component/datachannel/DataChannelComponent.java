@@ -90,7 +90,7 @@ public class DataChannelComponent extends BaseComponent {
     private Context context;
     private AuthSession session;
     private List<Integer> requiredServices;
-    private UnimplementedDataChannel stubListener = new UnimplementedDataChannel();
+    private LoginChannelListener loginListener = new LoginChannelListener();
 
     /**
      * @param appId    the Socket.IO path on the server
@@ -378,8 +378,8 @@ public class DataChannelComponent extends BaseComponent {
         // The serializer tag is set to the user id before the listener is attached.
         JsonSerializer.setTag(userId);
 
-        stubListener.send(message.getCallId());
-        channel.setListener(stubListener);
+        loginListener.setCallId(message.getCallId());
+        channel.setListener(loginListener);
     }
 
     @Override

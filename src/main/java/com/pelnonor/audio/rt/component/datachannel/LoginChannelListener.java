@@ -4,13 +4,13 @@ import com.pelnonor.audio.rt.component.core.CMessageManager;
 import com.pelnonor.audio.rt.component.datachannel.api.DataChannelListener;
 
 /**
- * Reports the connection to the login call whose id send gave it; its other event callbacks do
+ * Reports the connection to the login call whose id setCallId gave it; its other event callbacks do
  * nothing.
  */
-public class UnimplementedDataChannel implements DataChannelListener {
+public class LoginChannelListener implements DataChannelListener {
     private String callId;
 
-    public void send(String callId) {
+    public void setCallId(String callId) {
         this.callId = callId;
     }
 
