@@ -113,7 +113,7 @@ public class DataChannelComponent extends BaseComponent {
     protected void onInit() {
         AudioLog.log("DataChannelComponent", "onDestroy!");
         // Clears any session or channel left over from earlier use before starting.
-        resume();
+        resetChannel();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DataChannelComponent extends BaseComponent {
      * 1. 释放 Session
      * 2. 销毁通道
      */
-    private void resume() {
+    private void resetChannel() {
         // The session is reset before the channel is destroyed. Both references are nulled, so the
         // next login builds new ones.
         if (session != null) {
@@ -139,7 +139,7 @@ public class DataChannelComponent extends BaseComponent {
     @Override
     protected void onRelease() {
         AudioLog.log("DataChannelComponent", "onReset!");
-        resume();
+        resetChannel();
         // Marks the component paused only after its resources are released.
         setPaused(true);
     }
