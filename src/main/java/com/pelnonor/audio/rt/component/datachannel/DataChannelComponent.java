@@ -153,11 +153,11 @@ public class DataChannelComponent extends BaseComponent {
      */
     private void handleLogin(final CMessage message) {
 // 获取登录参数
-        String userId = (String) message.getParam("user");
-        String token = (String) message.getParam("token");
+        String userId = message.getParam("user");
+        String token = message.getParam("token");
         // Room is not checked here. An empty room is rejected only in createChannel, after
         // authentication has already succeeded.
-        String room = (String) message.getParam("room");
+        String room = message.getParam("room");
 
         // 登录参数为空，回调结束
         if (userId == null || TextUtils.isEmpty(userId) || token == null || TextUtils.isEmpty(token)) {
@@ -276,7 +276,7 @@ public class DataChannelComponent extends BaseComponent {
             switch (type) {
                 // 单个 MessageBase 发送至服务器
                 case REMOTE: {
-                    MessageBase msg = (MessageBase) message.getParam("component_message");
+                    MessageBase msg = message.getParam("component_message");
 
                     if (msg != null) {
                         AudioLog.log("DataChannelComponent", "REMOTE[%d]", msg.code);
@@ -304,7 +304,7 @@ public class DataChannelComponent extends BaseComponent {
                 case REMOTE_LIST: {
                     AudioLog.log("DataChannelComponent", "REMOTE_LIST");
 
-                    List<MessageBase> list = (List) message.getParam("component_message_list");
+                    List<MessageBase> list = message.getParam("component_message_list");
 
                     if (!channel.send(JsonSerializer.serializeList(list), false)) {
                         CMessageManager.notifyComponent(message.getCallId(), false, "data channel send error!");
