@@ -545,12 +545,12 @@ public class MidiDevice {
     }
 
     /**
-     * @param successiveness tone index
+     * @param toneIndex tone index
      * @param major Control Change CC0 value
      * @param minor Control Change CC32 value
-     * @param atrib Program Change value
+     * @param program Program Change value
      */
-    public void setTone(int successiveness, int major, int minor, int atrib) {
+    public void setTone(int toneIndex, int major, int minor, int program) {
         /*
          * access:
          * byte[0] 取值0～2分别对应三个tone
@@ -560,15 +560,15 @@ public class MidiDevice {
          * write
          * return: 没有
          * */
-        performCommandEx(Constants.Command.SET_TONE_SELECT, successiveness, major, minor, atrib);
+        performCommandEx(Constants.Command.SET_TONE_SELECT, toneIndex, major, minor, program);
     }
 
-    public void setToneVolume(int timbriness, int volume) {
+    public void setToneVolume(int toneIndex, int volume) {
         /*
          * access: 0-127
          * */
 
-        performCommandEx(Constants.Command.SET_TONE_VOLUME, timbriness, volume);
+        performCommandEx(Constants.Command.SET_TONE_VOLUME, toneIndex, volume);
     }
 
     public void startAdjustLite() {
@@ -600,7 +600,7 @@ public class MidiDevice {
         performCommandEx(Constants.Command.SET_POWER_RESPONSE, status ? 1 : 0);
     }
 
-    public void switchTone(int timbriness, boolean status) {
+    public void switchTone(int toneIndex, boolean status) {
         /*
          * access:
          * byte[0] 取值0～2分别对应三个tone [0,2]
@@ -608,7 +608,7 @@ public class MidiDevice {
          * write
          * return: 没有
          * */
-        performCommandEx(Constants.Command.SET_TONE_SWITCH, timbriness, status ? 1 : 0);
+        performCommandEx(Constants.Command.SET_TONE_SWITCH, toneIndex, status ? 1 : 0);
     }
 
     public void turnOffAllControllers() {
