@@ -534,14 +534,14 @@ public class MidiDevice {
         performCommandEx(Constants.Command.SET_SENSIBILITY_MODE, mode.value);
     }
 
-    public void setSeparator(int separtatorIndex)
+    public void setSeparator(int separatorIndex)
     {
         /*
          * write
          * return: 不需要回调
          * */
 
-        performCommandEx(Constants.Command.SET_SEPARATOR, separtatorIndex);
+        performCommandEx(Constants.Command.SET_SEPARATOR, separatorIndex);
     }
 
     /**
