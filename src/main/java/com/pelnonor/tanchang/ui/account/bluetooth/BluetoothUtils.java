@@ -51,10 +51,7 @@ public class BluetoothUtils {
     }
 
     public static String getDefaultSignalText() {
-        String text = "";
-        Resources resources = TheONEApplication.getAppContext().getResources();
-        text = resources.getString(R.string.device_state_unsupported);
-        return text;
+        return TheONEApplication.getAppContext().getResources().getString(R.string.device_state_unsupported);
     }
 
     public static int toSignalLevel(int rssi) {

@@ -59,9 +59,8 @@ public class MyBluetoothViewHolder extends BaseViewHolder<BluetoothDeviceItem> i
         // Converts the level to signal bars. For example, RSSI -70 gives level 60, and 60 / 15 =
         // 4. An unknown RSSI gives 50 / 15 = 3.
         deviceSignalView.setSignalValue(BluetoothUtils.toSignalLevel(model.getRssi()) / 15);
-        boolean isUnknownSignal = BluetoothUtils.isUnknownSignal(model.getRssi());
         // The -1000 marker shows no number. A known RSSI is shown raw.
-        if (isUnknownSignal) {
+        if (BluetoothUtils.isUnknownSignal(model.getRssi())) {
             deviceSignalView.setSignalTypeText("");
         } else {
             deviceSignalView.setSignalTypeText(model.getRssi() + "");
