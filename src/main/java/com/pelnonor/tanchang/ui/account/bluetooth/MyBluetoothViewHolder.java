@@ -1,5 +1,6 @@
 package com.pelnonor.tanchang.ui.account.bluetooth;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class MyBluetoothViewHolder extends BaseViewHolder<BluetoothDeviceItem> i
     @SensorsDataInstrumented
     public void onClick(View view) {
         // -1 means the holder is not bound to an item, so the click is not forwarded.
-        if (getAdapterPosition() != View.NO_ID) {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null){
                 listener.onDeviceClick(getAdapterPosition());
             }
