@@ -24,7 +24,7 @@ public class ComponentResult {
      * Code 0 means success. The wrapped result must be non-null here.
      */
     public boolean isSuccess() {
-        return result.getCode() == 0;
+        return result.getCode() == CCResult.CODE_SUCCESS;
     }
 
 }
