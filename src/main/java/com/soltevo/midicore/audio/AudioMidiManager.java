@@ -71,12 +71,12 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         Log.w(TAG, "onError");
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toaster.show(context, s);
+                Toaster.show(context, message);
             }
         });
         // The toast is posted to the main thread and shows later, while the detach runs right away
@@ -153,12 +153,12 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
     }
 
 
-    public void onModelLoadResult(boolean b) {
-        Log.d(TAG, "init model result: "+b);
+    public void onModelLoadResult(boolean success) {
+        Log.d(TAG, "init model result: "+success);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!b) {
+                if (!success) {
                     Toaster.show(context, "声音模块加载失败");
                 }
             }
@@ -193,18 +193,18 @@ public class AudioMidiManager extends BaseConnectionMgr implements AudioRtEngine
         detach(audioConnection);
     }
 
-    public void onRecordFile(String s) {
+    public void onRecordFile(String path) {
         // Null or empty paths never reach the listener.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
-        Log.d(TAG, "audio convert file: "+s);
+        Log.d(TAG, "audio convert file: "+path);
         if (recordFileListener != null) {
-            recordFileListener.onRecordFile(s);
+            recordFileListener.onRecordFile(path);
         }
     }
 
-    public void onWarning(int i, String s) {
+    public void onWarning(int code, String message) {
         if (warningListener != null) {
             // The warning code and message are not passed on to the listener.
             warningListener.onWarning();
