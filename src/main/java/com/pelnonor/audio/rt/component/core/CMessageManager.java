@@ -85,12 +85,11 @@ public class CMessageManager {
         builder.setParams(msg.getParams());
         builder.setTimeout(timeout);
         // With a null callback the response is dropped; the call id is still returned.
-        String callId = builder.build().callAsync((callCode, actionResult) -> {
+        return builder.build().callAsync((callCode, actionResult) -> {
             if (callback != null) {
                     callback.onResponse(msg, new ComponentResult(actionResult));
             }
         });
-        return callId;
     }
 
     public static void notifyComponent(String callId, boolean success, String msg) {
