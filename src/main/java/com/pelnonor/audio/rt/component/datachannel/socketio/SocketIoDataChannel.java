@@ -18,7 +18,6 @@ import com.pelnonor.audio.rt.log.AudioLog;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -306,50 +305,49 @@ public class SocketIoDataChannel extends AbstractDataChannel {
             socket = IO.socket(serverUrl, options);
 
             //bind default message events
-            Emitter emitter = socket;
-            emitter.on("connect", args -> onConnect());
-            emitter.on("authenticate", args -> onAuthEvent(args));
-            emitter.on("join", args -> onJoinEvent(args));
-            emitter.on("msg", args -> {
+            socket.on("connect", args -> onConnect());
+            socket.on("authenticate", args -> onAuthEvent(args));
+            socket.on("join", args -> onJoinEvent(args));
+            socket.on("msg", args -> {
                 Log.w("SocketIoDataChannel", "message:"+args);
                 onMessageEvent(args);
             });
             // sync events from the server are ignored.
-            emitter.on("sync", args -> {
+            socket.on("sync", args -> {
             });
             // system events go through the same dispatch as msg events.
-            emitter.on("system", args -> {
+            socket.on("system", args -> {
                 onMessageEvent(args);
             });
-            emitter.on("kickout", args -> {
+            socket.on("kickout", args -> {
                 onKickout();
             });
-            emitter.on("disconnect", args -> {
+            socket.on("disconnect", args -> {
                 onDisconnect(args);
             });
-            emitter.on("connect_timeout", args -> {
+            socket.on("connect_timeout", args -> {
                 onConnectTimeout(args);
             });
-            emitter.on("connect_error", args -> {
+            socket.on("connect_error", args -> {
                 onConnectError(args);
             });
 
-            emitter.on("reconnect", args -> {
+            socket.on("reconnect", args -> {
                 onReconnect(args);
             });
-            emitter.on("reconnect_attempt", args -> {
+            socket.on("reconnect_attempt", args -> {
                 onReconnectAttempt(args);
             });
-            emitter.on("reconnect_failed", args -> {
+            socket.on("reconnect_failed", args -> {
                 onReconnectFailed(args);
             });
-            emitter.on("reconnect_error", args -> {
+            socket.on("reconnect_error", args -> {
                 onReconnectError(args);
             });
-            emitter.on("reconnecting", args -> {
+            socket.on("reconnecting", args -> {
                 onReconnecting(args);
             });
-            emitter.on("error", args -> {
+            socket.on("error", args -> {
                 onSocketError(args);
             });
 
