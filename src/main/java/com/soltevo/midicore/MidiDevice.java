@@ -130,12 +130,12 @@ public class MidiDevice {
     private void performCommandEx(int command, int... values) {
         // Example: 200 becomes -56 and 255 becomes -1, while 0 to 127 pass unchanged. With no
         // values, an empty array is sent.
-        int[] sb = new int[values.length];
+        int[] truncated = new int[values.length];
         for (int i = 0; i < values.length; i++) {
-            sb[i] = (byte) values[i];
+            truncated[i] = (byte) values[i];
         }
 
-        performCommand(command, sb);
+        performCommand(command, truncated);
     }
 
     /**
@@ -414,10 +414,10 @@ public class MidiDevice {
         }
     }
 
-    public void sendMidiEx(byte ... sb) {
-        byte[] data = new byte[sb.length];
-        for (int i = 0; i < sb.length; i++) {
-            data[i] = sb[i];
+    public void sendMidiEx(byte ... bytes) {
+        byte[] data = new byte[bytes.length];
+        for (int i = 0; i < bytes.length; i++) {
+            data[i] = bytes[i];
         }
 
         sendMidi(data);
