@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.DeviceInfo;
 import com.soltevo.midicore.MidiDevice;
 import com.soltevo.midicore.MidiEventListener;
@@ -20,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Static glue between the MIDI device singleton and the UI. init2 must run first, since it creates
+ * Static glue between the MIDI device singleton and the UI. init must run first, since it creates
  * the handler and the suspend task.
  */
 public class MidiConnectionManager {
@@ -36,23 +37,23 @@ public class MidiConnectionManager {
      */
     private static MidiEventListener midiListener = (type, arg) -> {
         switch (type) {
-            case 100:
-                onDeviceConnected();
-                break;
-            case 101:
+            case Constants.Event.DEV_DISCONNECT:
                 onDeviceDisconnected();
                 break;
-            case 102:
-                onDeviceValidated();
+            case Constants.Event.DEV_CONNECTING:
+                onDeviceConnecting();
                 break;
-            case 103:
+            case Constants.Event.DEV_CONNECTED:
+                onDeviceConnected();
+                break;
+            case Constants.Event.DEV_TIMEOUT:
                 onDeviceError();
                 break;
-            case 2: {
+            case Constants.Event.GET_DEV_STATIC_INFO: {
                 queryKeyboardInfo();
                 break;
             }
-            case 4:
+            case Constants.Event.GET_DEV_AUTO_SHUTDOWN_TIME:
                 getAutoShutdownType();
                 break;
         }
@@ -88,12 +89,12 @@ public class MidiConnectionManager {
         });
     }
 
-    private static void onDeviceDisconnected() {
+    private static void onDeviceConnecting() {
         dismissDialogAsync();
 
     }
 
-    private static void onDeviceValidated() {
+    private static void onDeviceConnected() {
         boolean valid = MidiDevice.getInstance().isValidated();
         // A failed validation ends here. The volume, lights and queries below run only for
         // validated devices.
@@ -104,7 +105,7 @@ public class MidiConnectionManager {
             dismissDialogAsync();
         }
 
-        if (getDeviceClass() == 0x22) {
+        if (getDeviceClass() == Constants.DeviceClass.TOK) {
             MidiDevice.getInstance().setMidiVolume(110);
         }
         // valid is always true at this point, so the type depends only on the device class.
@@ -137,9 +138,9 @@ public class MidiConnectionManager {
 
     private static String getConnectionLabel(int type) {
         switch (type) {
-            case 1002:
+            case Constants.ConnectType.BLUETOOTH:
                 return "蓝牙";
-            case 1001:
+            case Constants.ConnectType.USB:
                 return "USB";
             default:
                 return "未知";
@@ -165,8 +166,7 @@ public class MidiConnectionManager {
     public static void queryKeyboardInfo() {
         DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
 
-        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
-        if (b) {
+        if (MidiDevice.getInstance().getDevStaticInfo(info)) {
             MidiDevice.getInstance().queryDevKeyboardInfo();
         }
     }
@@ -211,7 +211,7 @@ public class MidiConnectionManager {
     }
 
     /**
-     * After this mainHandler is null, so cancelSuspend and scheduleSuspend throw until init2 runs
+     * After this mainHandler is null, so cancelSuspend and scheduleSuspend throw until init runs
      * again.
      */
     public static void onTerminate() {
@@ -228,8 +228,7 @@ public class MidiConnectionManager {
     public static int getDeviceClass() {
         DeviceInfo.StaticInfo info = new DeviceInfo.StaticInfo();
 
-        boolean b = MidiDevice.getInstance().getDevStaticInfo(info);
-        if (b) {
+        if (MidiDevice.getInstance().getDevStaticInfo(info)) {
             return info.deviceClass;
         }
         return 0;
@@ -240,8 +239,8 @@ public class MidiConnectionManager {
      */
     public static int getAutoShutdownType() {
         int autoShutdownType = MidiDevice.getInstance().getDevAutoShutdownTimeType();
-        if (autoShutdownType > 2) {
-            autoShutdownType = 0;
+        if (autoShutdownType > Constants.AutoShutdownTime.ONE_HOUR) {
+            autoShutdownType = Constants.AutoShutdownTime.NEVER;
         }
         return autoShutdownType;
     }
@@ -293,7 +292,7 @@ public class MidiConnectionManager {
         suspendTask = () -> suspendIfConnected();
     }
 
-    private static void onDeviceConnected() {
+    private static void onDeviceDisconnected() {
         dismissDialogAsync();
         boolean valid = MidiDevice.getInstance().isValidated();
         String pianoType = getPianoType(valid);
@@ -308,14 +307,14 @@ public class MidiConnectionManager {
     }
 
     public static boolean isConnected() {
-        return MidiDevice.getInstance().getConnectState() == 102;
+        return MidiDevice.getInstance().getConnectState() == Constants.ConnectState.CONNECTED;
     }
 
     /**
      * new Handler() binds to the calling thread's Looper, so this must run on a thread with a
      * Looper. Activity lifecycle callbacks run on the main thread.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         MidiDevice.getInstance().init(context);
         MidiDevice.getInstance().addMidiEventListener(midiListener);
         MidiDevice.getInstance().setPauseState(false);
@@ -332,17 +331,17 @@ public class MidiConnectionManager {
             return "unknown";
         }
         switch (getDeviceClass()) {
-            case 0x21:
+            case Constants.DeviceClass.TOP:
                 return "TOP";
-            case 0x22:
+            case Constants.DeviceClass.TOK:
                 return "TOK";
-            case 0x23:
+            case Constants.DeviceClass.TAP:
                 return "TAP";
-            case 0x24:
+            case Constants.DeviceClass.TON:
                 return "TON";
-            case 0x25:
+            case Constants.DeviceClass.TOL:
                 return "TOL";
-            case 0x26:
+            case Constants.DeviceClass.TOM:
                 return "TOM";
 
             default:

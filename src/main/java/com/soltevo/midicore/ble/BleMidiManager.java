@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.internal.BaseConnectionMgr;
 import com.soltevo.midicore.internal.Connection;
 
@@ -67,14 +68,14 @@ public class BleMidiManager extends BaseConnectionMgr implements GattHandler, Mi
      */
     public void startScan() {
         if (centralManager != null) {
-            centralManager.stopScan3();
+            centralManager.stopScan();
             centralManager.restartScan(ScanConfig.createDefault().getPeriod());
         }
     }
 
     public void stopScan() {
         if (centralManager != null) {
-            centralManager.stopScan3();
+            centralManager.stopScan();
         }
     }
 
@@ -184,7 +185,7 @@ public class BleMidiManager extends BaseConnectionMgr implements GattHandler, Mi
 
         @Override
         public int getType() {
-            return 1002;
+            return Constants.ConnectType.BLUETOOTH;
         }
 
         @Override

@@ -2,6 +2,8 @@ package com.soltevo.midicore.internal;
 
 import android.content.Context;
 
+import com.soltevo.midicore.Constants;
+
 import java.util.ArrayList;
 
 import jp.selronia.driver.midi.device.MidiInputDevice;
@@ -26,16 +28,16 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
 
         usbMidiDriver = new UsbMidiDriver(context) {
             @Override
-            public void onMidiInputDeviceAttached(final MidiInputDevice mididInputDevice) {
-                mididInputDevice.setMidiEventListener(this);
-                KshojUSBConnection connection = makeConnection(mididInputDevice);
+            public void onMidiInputDeviceAttached(final MidiInputDevice midiInputDevice) {
+                midiInputDevice.setMidiEventListener(this);
+                KshojUSBConnection connection = makeConnection(midiInputDevice);
                 checkConnectionAttach(connection);
             }
 
             @Override
-            public void onMidiInputDeviceDetached(final MidiInputDevice mididInputDevice) {
-                mididInputDevice.setMidiEventListener(null);
-                int pos = breakConnection(mididInputDevice);
+            public void onMidiInputDeviceDetached(final MidiInputDevice midiInputDevice) {
+                midiInputDevice.setMidiEventListener(null);
+                int pos = breakConnection(midiInputDevice);
                 if (pos != -1) {
                     checkReleaseConnection(pos);
                 }
@@ -234,7 +236,7 @@ public class KshojUSBConnectionMgr extends BaseConnectionMgr {
 
         @Override
         public int getType() {
-            return 1001;
+            return Constants.ConnectType.USB;
         }
     }
 }

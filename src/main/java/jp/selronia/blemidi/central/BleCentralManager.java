@@ -92,7 +92,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     // Reports devices of the previous scan that were not found again in this one.
     private void notifyKnownDevices() {
         synchronized(this.pendingDevices) {
-            Iterator iterator = this.knownDevices.iterator();
+            Iterator<BluetoothDevice> iterator = this.knownDevices.iterator();
 
             // Both loops leave only through the return once the iterator is exhausted.
             while(true) {
@@ -101,11 +101,11 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                         return;
                     }
 
-                    BluetoothDevice bd = (BluetoothDevice)iterator.next();
+                    BluetoothDevice bd = iterator.next();
                     // Keys are lower-cased addresses, so a match ignores case.
-                    BluetoothDevice bluetoothDevice = (BluetoothDevice)this.deviceMap.get(bd.getAddress().toLowerCase());
+                    BluetoothDevice bluetoothDevice = this.deviceMap.get(bd.getAddress().toLowerCase());
                     if (bluetoothDevice == null && this.deviceListener != null) {
-                        this.deviceListener.onDeviceDetected(bd);
+                        this.deviceListener.onDeviceLost(bd);
                     }
                 }
             }
@@ -149,8 +149,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                 @TargetApi(21)
                 public void onScanResult(int callbackType, ScanResult result) {
                     super.onScanResult(callbackType, result);
-                    // 1 = ScanSettings.CALLBACK_TYPE_ALL_MATCHES
-                    if (callbackType == 1) {
+                    if (callbackType == ScanSettings.CALLBACK_TYPE_ALL_MATCHES) {
                         BluetoothDevice bd = result.getDevice();
                         if (BluetoothUtils.isValidDevice(bd) && bd != null && !TextUtils.isEmpty(bd.getAddress())) {
                             if (!TextUtils.isEmpty(bd.getName())) {
@@ -228,14 +227,14 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     }
 
     @SuppressLint({"Deprecation", "NewApi"})
-    public void stopScan3() {
+    public void stopScan() {
         this.stopScanning();
     }
 
     public void shutdown() {
         // Scanning stops first, then the connection is closed and both timers are dropped.
         // Auto-connect is turned off last, so no late scan result can start a new connection.
-        this.stopScan3();
+        this.stopScan();
         this.gattManager.close();
         this.cancelReconnectTimer();
         this.cancelDisconnectTimer();
@@ -261,7 +260,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     BleCentralManager.this.setAutoConnect(true);
                 }
             };
-            this.handler.postDelayed(this.reconnectTimer, (long)delay);
+            this.handler.postDelayed(this.reconnectTimer, delay);
         }
 
     }
@@ -284,7 +283,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
                     BleCentralManager.this.setAutoConnect(false);
                 }
             };
-            this.handler.postDelayed(this.disconnectTimer, (long)delay);
+            this.handler.postDelayed(this.disconnectTimer, delay);
         }
 
     }
@@ -295,15 +294,15 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
             this.scanTimer = null;
         }
 
-        // A period of 0 or less posts no timer, so the scan runs until stopScan3 is called.
+        // A period of 0 or less posts no timer, so the scan runs until stopScan is called.
         if (period > 0) {
             this.scanTimer = new Runnable() {
                 @Override
                 public void run() {
-                    BleCentralManager.this.stopScan3();
+                    BleCentralManager.this.stopScan();
                 }
             };
-            this.handler.postDelayed(this.scanTimer, (long)period);
+            this.handler.postDelayed(this.scanTimer, period);
         }
 
     }
@@ -343,8 +342,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         if (Build.VERSION.SDK_INT >= 21) {
             BluetoothLeScanner bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = ScanFilterFactory.createScanFilters(this.context);
-            // 2 = ScanSettings.SCAN_MODE_LOW_LATENCY
-            ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(2).build();
+            ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
             // Only API 21+ applies scan filters; the older path reports every advertiser.
             bluetoothLeScanner.startScan(filters, scanSettings, this.scanCallback);
         } else {
@@ -407,8 +405,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         // State 9 is sent before connectGatt, and state 14 follows if no gatt is returned.
         this.notifyDeviceState(bluetoothDevice, 9, -1000);
         if (Build.VERSION.SDK_INT >= 23) {
-            // 2 = BluetoothDevice.TRANSPORT_LE
-            this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager, 2);
+            this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager, BluetoothDevice.TRANSPORT_LE);
         } else {
             // The false argument asks for a direct connection rather than a background one.
             this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager);
@@ -433,9 +430,9 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     private void processScanResult(BluetoothDevice bluetoothDevice, int rssi) {
         // With no listener, results are dropped, and auto-connect never runs either.
         if (this.deviceListener != null) {
-            BluetoothDevice bluetoothDevice1 = null;
+            BluetoothDevice gattDevice = null;
             // The device already held by gatt is reported with state 9 and skips auto-connect.
-            if (this.gatt != null && (bluetoothDevice1 = this.gatt.getDevice()) != null && bluetoothDevice1.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
+            if (this.gatt != null && (gattDevice = this.gatt.getDevice()) != null && gattDevice.getAddress().equalsIgnoreCase(bluetoothDevice.getAddress())) {
                 Logger.v("blemidi", "processScanResults: connecting device[" + bluetoothDevice.getAddress() + "]rssi[" + rssi + "]autoConnect[" + this.isAutoConnect() + "]");
                 this.addDevice(bluetoothDevice, 9, rssi);
             } else {
@@ -462,7 +459,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         // result, outside the lock.
         synchronized(this.pendingDevices) {
             if (bluetoothDevice != null) {
-                BluetoothDevice bd = (BluetoothDevice)this.deviceMap.get(bluetoothDevice.getAddress().toLowerCase());
+                BluetoothDevice bd = this.deviceMap.get(bluetoothDevice.getAddress().toLowerCase());
                 if (bd == null) {
                     this.deviceMap.put(bluetoothDevice.getAddress().toLowerCase(), bluetoothDevice);
                     this.pendingDevices.add(bluetoothDevice);

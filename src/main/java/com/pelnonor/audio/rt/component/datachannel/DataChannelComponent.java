@@ -90,7 +90,7 @@ public class DataChannelComponent extends BaseComponent {
     private Context context;
     private AuthSession session;
     private List<Integer> requiredServices;
-    private UnimplementedDataChannel stubListener = new UnimplementedDataChannel();
+    private LoginChannelListener loginListener = new LoginChannelListener();
 
     /**
      * @param appId    the Socket.IO path on the server
@@ -113,7 +113,7 @@ public class DataChannelComponent extends BaseComponent {
     protected void onInit() {
         AudioLog.log("DataChannelComponent", "onDestroy!");
         // Clears any session or channel left over from earlier use before starting.
-        resume();
+        resetChannel();
     }
 
     /**
@@ -122,7 +122,7 @@ public class DataChannelComponent extends BaseComponent {
      * 1. 释放 Session
      * 2. 销毁通道
      */
-    private void resume() {
+    private void resetChannel() {
         // The session is reset before the channel is destroyed. Both references are nulled, so the
         // next login builds new ones.
         if (session != null) {
@@ -139,7 +139,7 @@ public class DataChannelComponent extends BaseComponent {
     @Override
     protected void onRelease() {
         AudioLog.log("DataChannelComponent", "onReset!");
-        resume();
+        resetChannel();
         // Marks the component paused only after its resources are released.
         setPaused(true);
     }
@@ -153,11 +153,11 @@ public class DataChannelComponent extends BaseComponent {
      */
     private void handleLogin(final CMessage message) {
 // 获取登录参数
-        String userId = (String) message.getParam("user");
-        String token = (String) message.getParam("token");
+        String userId = message.getParam("user");
+        String token = message.getParam("token");
         // Room is not checked here. An empty room is rejected only in createChannel, after
         // authentication has already succeeded.
-        String room = (String) message.getParam("room");
+        String room = message.getParam("room");
 
         // 登录参数为空，回调结束
         if (userId == null || TextUtils.isEmpty(userId) || token == null || TextUtils.isEmpty(token)) {
@@ -276,7 +276,7 @@ public class DataChannelComponent extends BaseComponent {
             switch (type) {
                 // 单个 MessageBase 发送至服务器
                 case REMOTE: {
-                    MessageBase msg = (MessageBase) message.getParam("component_message");
+                    MessageBase msg = message.getParam("component_message");
 
                     if (msg != null) {
                         AudioLog.log("DataChannelComponent", "REMOTE[%d]", msg.code);
@@ -304,7 +304,7 @@ public class DataChannelComponent extends BaseComponent {
                 case REMOTE_LIST: {
                     AudioLog.log("DataChannelComponent", "REMOTE_LIST");
 
-                    List<MessageBase> list = (List) message.getParam("component_message_list");
+                    List<MessageBase> list = message.getParam("component_message_list");
 
                     if (!channel.send(JsonSerializer.serializeList(list), false)) {
                         CMessageManager.notifyComponent(message.getCallId(), false, "data channel send error!");
@@ -378,8 +378,8 @@ public class DataChannelComponent extends BaseComponent {
         // The serializer tag is set to the user id before the listener is attached.
         JsonSerializer.setTag(userId);
 
-        stubListener.send(message.getCallId());
-        channel.setListener(stubListener);
+        loginListener.setCallId(message.getCallId());
+        channel.setListener(loginListener);
     }
 
     @Override

@@ -37,7 +37,7 @@ import java.util.List;
  * Lists nearby BLE MIDI devices. Scanning starts only after a chain of checks: fine-location
  * permission, then (on M and later) an enabled location provider, then Bluetooth on.
  */
-public class BluetoothMidiFragment extends LceRecyclerFragment implements BluetoothView, MyBluetoothAdapter.OnDeviceRemoveListener {
+public class BluetoothMidiFragment extends LceRecyclerFragment implements BluetoothView, MyBluetoothAdapter.OnDeviceSelectListener {
 
     private static final String TAG = BluetoothMidiFragment.class.getSimpleName();
 
@@ -70,7 +70,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
             if (presenter != null && presenter.isViewAttached() && BleUtils.isBluetoothEnabled(getActivity())
                     && getActivity() != null && !getActivity().isDestroyed()) {
                 Log.w(TAG, "startScan!!!");
-                presenter.startScan2();
+                presenter.startScan();
             }
             if (scanHandler != null && getActivity() != null && !getActivity().isDestroyed())
                 scanHandler.postDelayed(scanTask, 3000);
@@ -149,10 +149,10 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
 
 
         if (presenter != null) {
-            if (!presenter.isConnected2()) {
-                presenter.disconnect2();
+            if (!presenter.isConnected()) {
+                presenter.disconnect();
             }
-            presenter.stopScan2();
+            presenter.stopScan();
             presenter.release();
         }
 
@@ -193,7 +193,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
         if (scanTask == null)
             return;
         scanHandler.removeCallbacks(scanTask);
-        presenter.stopScan2();
+        presenter.stopScan();
     }
 
     /**
@@ -233,7 +233,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
 
 
     @Override
-    public void onDeviceRemove(BluetoothDeviceItem b) {
+    public void onDeviceSelected(BluetoothDeviceItem b) {
         presenter.connectDevice(b);
     }
 
@@ -269,7 +269,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
         // Starts the permission, location and Bluetooth chain each time the view is created.
         // releaseResources in onDestroyView undoes it.
         requestLocationPermission();
-        adapter.setOnDeviceRemoveListener(this);
+        adapter.setOnDeviceSelectListener(this);
         return v;
     }
 

@@ -1,5 +1,6 @@
 package com.pelnonor.tanchang.ui.account.bluetooth;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public class MyBluetoothViewHolder extends BaseViewHolder<BluetoothDeviceItem> i
     @SensorsDataInstrumented
     public void onClick(View view) {
         // -1 means the holder is not bound to an item, so the click is not forwarded.
-        if (getAdapterPosition() != View.NO_ID) {
+        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
             if (listener != null){
                 listener.onDeviceClick(getAdapterPosition());
             }
@@ -59,9 +60,8 @@ public class MyBluetoothViewHolder extends BaseViewHolder<BluetoothDeviceItem> i
         // Converts the level to signal bars. For example, RSSI -70 gives level 60, and 60 / 15 =
         // 4. An unknown RSSI gives 50 / 15 = 3.
         deviceSignalView.setSignalValue(BluetoothUtils.toSignalLevel(model.getRssi()) / 15);
-        boolean isUnknownSignal = BluetoothUtils.isUnknownSignal(model.getRssi());
         // The -1000 marker shows no number. A known RSSI is shown raw.
-        if (isUnknownSignal) {
+        if (BluetoothUtils.isUnknownSignal(model.getRssi())) {
             deviceSignalView.setSignalTypeText("");
         } else {
             deviceSignalView.setSignalTypeText(model.getRssi() + "");

@@ -18,7 +18,6 @@ import com.pelnonor.audio.rt.log.AudioLog;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
-import io.socket.emitter.Emitter;
 
 import java.net.URISyntaxException;
 import java.util.HashMap;
@@ -42,7 +41,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
     /**
      * Login callback, kept separate from the DataChannelListener held in listener.
      */
-    private AuthCallback listener2;
+    private AuthCallback authCallback;
     /**
      * Set true on the first reconnect attempt. Cleared on create, disconnect, reconnect failure
      * and destroy. A true value at connect or authenticate time means the socket is reconnecting.
@@ -120,7 +119,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         AudioLog.log("SocketIoDataChannel", "LoginResult.AUTH_EVENT: call![%s]", isAuthenticated());
 
         // Replies are ignored until login has stored a callback.
-        if (listener2 == null) {
+        if (authCallback == null) {
             return;
         }
 
@@ -135,21 +134,21 @@ public class SocketIoDataChannel extends AbstractDataChannel {
                 if (isAuthenticated()) {
                     joinChannel();
                 } else {
-                    listener2.onAuthSuccess();
+                    authCallback.onAuthSuccess();
                 }
 
             } else {
                 //Token invalid
                 if (firstAttempt) {
                     firstAttempt = false;
-                    listener2.onAuthTokenFailed();
+                    authCallback.onAuthTokenFailed();
 
                 } else {
-                    listener2.onAuthFailure(response.status);
+                    authCallback.onAuthFailure(response.status);
                 }
             }
         } else {
-            listener2.onAuthFailure(1000);
+            authCallback.onAuthFailure(1000);
         }
     }
 
@@ -306,50 +305,49 @@ public class SocketIoDataChannel extends AbstractDataChannel {
             socket = IO.socket(serverUrl, options);
 
             //bind default message events
-            Emitter emitter = socket;
-            emitter.on("connect", args -> onConnect());
-            emitter.on("authenticate", args -> onAuthEvent(args));
-            emitter.on("join", args -> onJoinEvent(args));
-            emitter.on("msg", args -> {
+            socket.on("connect", args -> onConnect());
+            socket.on("authenticate", args -> onAuthEvent(args));
+            socket.on("join", args -> onJoinEvent(args));
+            socket.on("msg", args -> {
                 Log.w("SocketIoDataChannel", "message:"+args);
                 onMessageEvent(args);
             });
             // sync events from the server are ignored.
-            emitter.on("sync", args -> {
+            socket.on("sync", args -> {
             });
             // system events go through the same dispatch as msg events.
-            emitter.on("system", args -> {
+            socket.on("system", args -> {
                 onMessageEvent(args);
             });
-            emitter.on("kickout", args -> {
+            socket.on("kickout", args -> {
                 onKickout();
             });
-            emitter.on("disconnect", args -> {
+            socket.on("disconnect", args -> {
                 onDisconnect(args);
             });
-            emitter.on("connect_timeout", args -> {
+            socket.on("connect_timeout", args -> {
                 onConnectTimeout(args);
             });
-            emitter.on("connect_error", args -> {
+            socket.on("connect_error", args -> {
                 onConnectError(args);
             });
 
-            emitter.on("reconnect", args -> {
+            socket.on("reconnect", args -> {
                 onReconnect(args);
             });
-            emitter.on("reconnect_attempt", args -> {
+            socket.on("reconnect_attempt", args -> {
                 onReconnectAttempt(args);
             });
-            emitter.on("reconnect_failed", args -> {
+            socket.on("reconnect_failed", args -> {
                 onReconnectFailed(args);
             });
-            emitter.on("reconnect_error", args -> {
+            socket.on("reconnect_error", args -> {
                 onReconnectError(args);
             });
-            emitter.on("reconnecting", args -> {
+            socket.on("reconnecting", args -> {
                 onReconnecting(args);
             });
-            emitter.on("error", args -> {
+            socket.on("error", args -> {
                 onSocketError(args);
             });
 
@@ -406,8 +404,8 @@ public class SocketIoDataChannel extends AbstractDataChannel {
     private void onKickout() {
         AudioLog.log("SocketIoDataChannel", "KickoutInfo.KICKOUT_EVENT: call!");
         // Kick-out goes to the login callback, not to the channel listener.
-        if (listener2 != null) {
-            listener2.onAuthKickOut();
+        if (authCallback != null) {
+            authCallback.onAuthKickOut();
         }
     }
 
@@ -475,7 +473,7 @@ public class SocketIoDataChannel extends AbstractDataChannel {
         this.userId = uid;
         this.token = token;
         this.channelId = roomUuid;
-        listener2 = callback;
+        authCallback = callback;
         socket.connect();
     }
 
