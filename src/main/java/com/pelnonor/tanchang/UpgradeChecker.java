@@ -43,7 +43,7 @@ public class UpgradeChecker {
 
     private static void showForceUpgradeDialog(Context mainContext, UpgradeModel model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainContext, R.style.MyAlertDialogStyle);
-        builder.setMessage(model.getUpgradeMsg()).setPositiveButton(2131689918, null);
+        builder.setMessage(model.getUpgradeMsg()).setPositiveButton(R.string.upgrade_confirm, null);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         // The click listener is attached to the button after show, so a click opens the link but
@@ -67,7 +67,7 @@ public class UpgradeChecker {
     private static void showOptionalUpgradeDialog(Context context, UpgradeModel model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         builder.setMessage(model.getUpgradeMsg())
-                .setPositiveButton(2131689918, (dialog, which) -> {
+                .setPositiveButton(R.string.upgrade_confirm, (dialog, which) -> {
                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getUpgradeUrl()));
                     context.startActivity(webIntent);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 
 import com.aliyun.svideo.common.utils.ScreenUtils;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.UpgradeChecker;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.api.VersionApi;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_main;
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

@@ -19,10 +19,10 @@ public class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
     /**
      * TITLES and ICONS are indexed by tab position 0..2 and must match getCount.
      */
-    public static final int[] TITLES = new int[]{2131690004,
-            2131690002, 2131690003};
-    private static final int[] ICONS = new int[]{2131231207,
-            2131231205, 2131231206};
+    public static final int[] TITLES = new int[]{R.string.main_tab_recommend,
+            R.string.main_tab_lesson, R.string.main_tab_my};
+    private static final int[] ICONS = new int[]{R.drawable.selector_main_tab_recommend,
+            R.drawable.selector_main_tab_lesson, R.drawable.selector_main_tab_my};
 
     private SparseArray<Fragment> fragmentCache;
     private Fragment homeFragment;
@@ -43,7 +43,7 @@ public class MainPagerAdapter extends android.support.v13.app.FragmentPagerAdapt
 
     public static View createTabView(Context context, int position) {
         // Inflated without a parent, so the layout's root layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(2131493094, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_main_tab_item, null);
         ((TextView) view.findViewById(R.id.tv_tab)).setText(TITLES[position]);
         ((ImageView) view.findViewById(R.id.iv_tab)).setImageResource(ICONS[position]);
         return view;
