@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
@@ -149,9 +150,8 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
 
     void onClick(View view) {
         switch (view.getId()) {
-        // The case ids must match the ids wired in MyFragment_ViewBinding; here 2131296693 is the
-        // ivStore view.
-        case 2131296728:
+        // The case ids must match the ids wired in MyFragment_ViewBinding.
+        case R.id.tv_login:
             if (RapidClickGuard.isRapidClick()) {
                 return;
             }
@@ -160,7 +160,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
                 LoginActivity.start(getActivity(), 1002);
             }
             break;
-        case 2131296692:
+        case R.id.tv_settings:
             if (RapidClickGuard.isRapidClick()) {
                 return;
             }
@@ -172,7 +172,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
             // Tracked even when the tap is redirected to login.
             SensorsHelper.track("tc_my_shezhi");
             break;
-        case 2131296731:
+        case R.id.ll_my_message:
             if (RapidClickGuard.isRapidClick()) {
                 return;
             }
@@ -187,7 +187,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
             SensorsHelper.track("tc_my_xiaoxi");
             break;
 
-        case 2131296693:
+        case R.id.iv_store:
             openTaobao("taobao://h5.m.taobao.com/awp/core/detail.htm?id=598310039163",
                     "tmall://tmallclient/?{\"action\":\"item:id=598310039163\"}",
                     "https://detail.m.tmall.com/item.htm?id=598310039163");
@@ -205,7 +205,7 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
 
     @Override
     protected int getLayoutId() {
-        return 2131493035;
+        return R.layout.fragment_my;
     }
 
     @Override

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.ui.widgets.NonSwipeableViewPager;
 
 /**
@@ -31,15 +32,15 @@ public class MyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabLayout = Utils.findRequiredViewAsType(source, 2131296920, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 2131297077, "field 'viewPager'", NonSwipeableViewPager.class);
-    target.ivCount = Utils.findRequiredViewAsType(source, 2131296674, "field 'ivCount'", ImageView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131296621, "field 'ivAvatar'", ImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, 2131297049, "field 'tvName'", TextView.class);
-    target.llLoginStatus = Utils.findRequiredViewAsType(source, 2131296729, "field 'llLoginStatus'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.my_videos_pager, "field 'viewPager'", NonSwipeableViewPager.class);
+    target.ivCount = Utils.findRequiredViewAsType(source, R.id.iv_message_badge, "field 'ivCount'", ImageView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.llLoginStatus = Utils.findRequiredViewAsType(source, R.id.ll_login_status, "field 'llLoginStatus'", LinearLayout.class);
     // The store view is both a field and a click target, so it is found once and then cast.
-    view = Utils.findRequiredView(source, 2131296693, "field 'ivStore' and method 'onClick'");
-    target.ivStore = Utils.castView(view, 2131296693, "field 'ivStore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_store, "field 'ivStore' and method 'onClick'");
+    target.ivStore = Utils.castView(view, R.id.iv_store, "field 'ivStore'", ImageView.class);
     storeView = view;
     // Debounced here, and MyFragment.onClick also applies RapidClickGuard to three of the four
     // ids.
@@ -49,7 +50,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296731, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_my_message, "method 'onClick'");
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +58,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296692, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_settings, "method 'onClick'");
     settingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +66,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131296728, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_login, "method 'onClick'");
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

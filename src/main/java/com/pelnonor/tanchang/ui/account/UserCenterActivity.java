@@ -14,7 +14,7 @@ public class UserCenterActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     /**

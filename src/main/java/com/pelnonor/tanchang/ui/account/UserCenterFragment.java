@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleUserInfo;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.imageloader.ImageLoader;
 import com.pelnonor.tanchang.model.account.UserModel;
 import com.pelnonor.tanchang.model.video.VideoModel;
@@ -79,17 +80,17 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
 
     @Override
     protected int getEmptyImageRes() {
-        return 2131231058;
+        return R.drawable.ic_empty_videos;
     }
 
     @Override
     protected int getEmptyTextRes() {
-        return 2131689951;
+        return R.string.user_center_empty;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131493040;
+        return R.layout.fragment_user_center;
     }
 
     public static UserCenterFragment newInstance(String userId) {

@@ -25,8 +25,8 @@ public class UserCenterFragment_ViewBinding extends LceRecyclerFragment_ViewBind
     this.target = target;
 
     View view;
-    target.ivAvatar = Utils.findRequiredViewAsType(source, 2131296621, "field 'ivAvatar'", ImageView.class);
-    target.tvUserName = Utils.findRequiredViewAsType(source, 2131297049, "field 'tvUserName'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvUserName'", TextView.class);
     // The back view finishes the host activity through switchBack.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'switchBack'");
     backView = view;

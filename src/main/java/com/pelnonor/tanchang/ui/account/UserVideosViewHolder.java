@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.imageloader.ImageLoader;
 import com.pelnonor.tanchang.model.video.VideoModel;
 import com.pelnonor.tanchang.ui.BaseViewHolder;
@@ -39,7 +40,7 @@ public class UserVideosViewHolder extends BaseViewHolder<VideoModel> implements 
 
     public static UserVideosViewHolder create(ViewGroup parent, UserVideosAdapter.OnItemClickListener listener) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View itemView = inflater.inflate(2131493050, parent, false);
+        View itemView = inflater.inflate(R.layout.item_user_video, parent, false);
         return new UserVideosViewHolder(itemView, listener);
     }
 
@@ -48,6 +49,6 @@ public class UserVideosViewHolder extends BaseViewHolder<VideoModel> implements 
         ImageLoader.loadError(itemView.getContext(), item.videoCover, ivVideoCover);
         // The like count is formatted into a string resource; its format specifier must accept
         // likeCount's type.
-        tvLikeCount.setText(String.format(itemView.getContext().getString(2131690073), item.likeCount));
+        tvLikeCount.setText(String.format(itemView.getContext().getString(R.string.video_like_count), item.likeCount));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.pelnonor.tanchang.R;
+
 /**
  * Both views are required; a missing id or wrong type throws at bind time.
  */
@@ -16,8 +18,8 @@ public class UserVideosViewHolder_ViewBinding implements Unbinder {
   public UserVideosViewHolder_ViewBinding(UserVideosViewHolder target, View source) {
     this.target = target;
 
-    target.ivVideoCover = Utils.findRequiredViewAsType(source, 2131296702, "field 'ivVideoCover'", ImageView.class);
-    target.tvLikeCount = Utils.findRequiredViewAsType(source, 2131297011, "field 'tvLikeCount'", TextView.class);
+    target.ivVideoCover = Utils.findRequiredViewAsType(source, R.id.iv_video_cover, "field 'ivVideoCover'", ImageView.class);
+    target.tvLikeCount = Utils.findRequiredViewAsType(source, R.id.tv_video_like_count, "field 'tvLikeCount'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ public class MessageActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     /**

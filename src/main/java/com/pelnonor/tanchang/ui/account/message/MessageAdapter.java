@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.model.account.MessageModel;
 import com.pelnonor.tanchang.ui.BaseAdapter;
 import com.pelnonor.tanchang.ui.BaseViewHolder;
@@ -38,7 +39,7 @@ public class MessageAdapter extends BaseAdapter<MessageModel, MessageAdapter.Mes
     @Override
     public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(2131493047, parent, false);
+                .inflate(R.layout.item_message, parent, false);
         // The listener is captured when the holder is created. Setting it later does not reach
         // holders that already exist.
         return new MessageViewHolder(v,listener);

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.model.account.MessageModel;
 import com.pelnonor.tanchang.model.account.MessageRequestModel;
 import com.pelnonor.tanchang.mvp.message.MessagePresenterImpl;
@@ -68,7 +69,7 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
 
     @Override
     protected int getLayoutId() {
-        return 2131493034;
+        return R.layout.fragment_message;
     }
 
     /**
@@ -87,7 +88,7 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
             return;
         // Request code 1001. The result reaches MessageActivity, which forwards it to
         // onActivityResult here.
-        WebActivity.start(getActivity(), getResources().getString(2131690033), m.getMsg_jump_uri(), 1001);
+        WebActivity.start(getActivity(), getResources().getString(R.string.community), m.getMsg_jump_uri(), 1001);
         markAllRead();
     }
 
@@ -102,12 +103,12 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
 
     @Override
     protected int getEmptyImageRes() {
-        return 2131231057;
+        return R.drawable.ic_empty_msg;
     }
 
     @Override
     protected int getEmptyTextRes() {
-        return 2131690006;
+        return R.string.message_empty;
     }
 
     private List<Integer> getMessageIds(){
@@ -154,7 +155,7 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         adapter.setOnMessageClickListener(this);
-        title.setText(2131690005);
+        title.setText(R.string.message_title);
     }
 
 

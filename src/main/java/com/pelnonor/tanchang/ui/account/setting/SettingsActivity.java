@@ -31,12 +31,12 @@ public class SettingsActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492900;
+        return R.layout.activity_settings;
     }
 
     @Override
     protected int getTitleRes() {
-        return 2131690040;
+        return R.string.settings_title;
     }
 
     @Override

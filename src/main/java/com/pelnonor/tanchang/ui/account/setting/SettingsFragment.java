@@ -264,7 +264,7 @@ public class SettingsFragment extends BaseFragment2
                     return;
                 }
                 WebActivity.start(getActivity()
-                        , getResources().getString(2131689996)
+                        , getResources().getString(R.string.user_agreement)
                         , "http://www.company.example/html/user_service_agreement.html");
                 break;
             case R.id.tv_logout:
@@ -279,7 +279,7 @@ public class SettingsFragment extends BaseFragment2
                     return;
                 }
                 WebActivity.start(getActivity()
-                        , getResources().getString(2131690033)
+                        , getResources().getString(R.string.community)
                         , "https://www.company.example/html/shequgongyue.html");
                 break;
             default:
@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment2
 
     @Override
     protected int getLayoutId() {
-        return 2131493036;
+        return R.layout.fragment_settings;
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SettingsFragment extends BaseFragment2
         tvName.setText(user.nickname);
         tvConnectStatus.setText(
                 MidiConnectionManager.isConnected() ?
-                        2131690030 : 2131690031
+                        R.string.piano_connected : R.string.piano_disconnected
         );
         // The version text is a fixed string here and is not read from the package.
         tvVersion.setText("1.1.2");
@@ -314,10 +314,10 @@ public class SettingsFragment extends BaseFragment2
      */
     private Consumer<BusEvent> connectStatusListener = event -> {
         if (event.getExtras().equals(EventNames.PIANO_CONNECTED_EVENT)) {
-            tvConnectStatus.setText(2131690030);
+            tvConnectStatus.setText(R.string.piano_connected);
         }
         if (event.getExtras().equals(EventNames.PIANO_DISCONNECTED_EVENT)) {
-            tvConnectStatus.setText(2131690031);
+            tvConnectStatus.setText(R.string.piano_disconnected);
         }
     };
 

@@ -14,7 +14,7 @@ import com.pelnonor.tanchang.ui.BaseActivity;
 public class UpdateNicknameActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     @Override

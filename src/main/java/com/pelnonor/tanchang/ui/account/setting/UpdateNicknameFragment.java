@@ -38,7 +38,7 @@ public class UpdateNicknameFragment extends BaseFragment2 implements TextWatcher
 
     @Override
     protected int getLayoutId() {
-        return 2131493039;
+        return R.layout.fragment_update_nickname;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class UpdateNicknameFragment extends BaseFragment2 implements TextWatcher
     public void afterTextChanged(Editable editable) {
         // The count is in Java chars, e.g. "abc" gives 3, and a character outside the BMP counts
         // as 2.
-        tvInputNums.setText(String.format(getResources().getString(2131690027), etName.getText().toString().length()));
+        tvInputNums.setText(String.format(getResources().getString(R.string.nickname_input_count), etName.getText().toString().length()));
     }
 
     @Override
@@ -100,13 +100,13 @@ public class UpdateNicknameFragment extends BaseFragment2 implements TextWatcher
                 // The comparison is exact, so "Bob " counts as a change from "Bob". This check
                 // runs before the empty check.
                 if (nickname.equals(name)) {
-                    ToastUtils.show(getActivity(), 2131690037);
+                    ToastUtils.show(getActivity(), R.string.nickname_unchanged);
                     return;
                 }
 
                 // Whitespace-only names are rejected, but a name that passes is sent untrimmed.
                 if (TextUtils.isEmpty(name.trim())) {
-                    ToastUtils.show(getActivity(), 2131690036);
+                    ToastUtils.show(getActivity(), R.string.nickname_empty);
                     return;
                 }
 
