@@ -47,6 +47,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 }

@@ -17,6 +17,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
@@ -114,13 +115,13 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                requestVerifyBtn.setText(getString(2131689992, millisUntilFinished / 1000));
+                requestVerifyBtn.setText(getString(R.string.login_resend_countdown, millisUntilFinished / 1000));
             }
 
             @Override
             public void onFinish() {
                 requestVerifyBtn.setEnabled(true);
-                requestVerifyBtn.setText(2131689987);
+                requestVerifyBtn.setText(R.string.login_request_code);
             }
         };
         return view;
@@ -136,13 +137,13 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
     @Override
     protected int getLayoutId() {
-        return 2131493033;
+        return R.layout.fragment_login;
     }
 
     void requestVerificationCode() {
         String mobile = mobileEditView.getText().toString();
         if (!PhoneValidator.isValidPhone(mobile)) {
-            ToastUtils2.showToast(2131689988);
+            ToastUtils2.showToast(R.string.login_invalid_mobile);
             return;
         }
         // Disabled until the timer finishes, even if sending the code fails, which blocks repeated
@@ -158,15 +159,15 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
         // The checks run in order: phone, then code, then agreement. Only the first failure shows
         // a toast.
         if (!PhoneValidator.isValidPhone(mobile)) {
-            ToastUtils2.showToast(2131689988);
+            ToastUtils2.showToast(R.string.login_invalid_mobile);
             return;
         }
         if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils2.showToast(2131689990);
+            ToastUtils2.showToast(R.string.login_empty_code);
             return;
         }
         if (!cbAgreement.isChecked()) {
-            ToastUtils2.showToast(2131689994);
+            ToastUtils2.showToast(R.string.login_agreement_unchecked);
             return;
         }
         presenter.loginWithMobile(mobile, verifyCode);
@@ -174,7 +175,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
 
     void wechatLogin() {
         if (!cbAgreement.isChecked()) {
-            ToastUtils2.showToast(2131689994);
+            ToastUtils2.showToast(R.string.login_agreement_unchecked);
             return;
         }
         WeChatLoginHelper.sendAuthRequest();
@@ -189,7 +190,7 @@ public class LoginFragment extends BaseFragment2 implements LoginView {
             return;
         }
         // Guarded so a double tap does not open the page twice.
-        WebActivity.start(getActivity(), getResources().getString(2131689996), "http://www.music-app.example/html/user_service_agreement.html");
+        WebActivity.start(getActivity(), getResources().getString(R.string.user_agreement), "http://www.music-app.example/html/user_service_agreement.html");
     }
 
     @Override

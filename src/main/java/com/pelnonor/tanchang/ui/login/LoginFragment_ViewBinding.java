@@ -54,7 +54,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.login();
       }
     });
-    target.tvAgreement = Utils.findRequiredViewAsType(source, 2131297048, "field 'tvAgreement'", TextView.class);
+    target.tvAgreement = Utils.findRequiredViewAsType(source, R.id.tv_agreement, "field 'tvAgreement'", TextView.class);
     target.cbAgreement = Utils.findRequiredViewAsType(source, R.id.cb_login_agreement, "field 'cbAgreement'", CheckBox.class);
     // These views set no fragment field. They are kept here only so unbind can remove their
     // listeners.
@@ -74,7 +74,7 @@ public class LoginFragment_ViewBinding implements Unbinder {
         target.quitLogin();
       }
     });
-    view = Utils.findRequiredView(source, 2131296973, "method 'openAgreement'");
+    view = Utils.findRequiredView(source, R.id.tv_agreement_link, "method 'openAgreement'");
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

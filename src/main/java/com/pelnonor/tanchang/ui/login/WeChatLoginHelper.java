@@ -3,6 +3,7 @@ package com.pelnonor.tanchang.ui.login;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.TheONEApplication;
 import com.pelnonor.tanchang.ui.widgets.ToastUtils2;
 
@@ -31,7 +32,7 @@ public class WeChatLoginHelper {
             wxApi.sendReq(req);
         } else {
             // Without WeChat installed, only a toast is shown.
-            ToastUtils2.showToast(2131690001);
+            ToastUtils2.showToast(R.string.wechat_not_installed);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.pelnonor.tanchang.ui.BaseActivity;
 public class BindMobileActivity extends BaseActivity {
 
     @Override protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

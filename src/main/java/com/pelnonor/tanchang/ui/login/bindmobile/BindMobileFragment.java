@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.model.account.LoginResultModel;
 import com.pelnonor.tanchang.mvp.account.FirstPresenter;
@@ -42,7 +43,7 @@ public class BindMobileFragment extends BaseFragment2 implements FirstView {
     }
 
     @Override protected int getLayoutId() {
-        return 2131493029;
+        return R.layout.fragment_bind_mobile;
     }
 
     /**
@@ -76,11 +77,11 @@ public class BindMobileFragment extends BaseFragment2 implements FirstView {
         String mobile = this.mobileEditView.getText().toString();
         String code = this.verifyCodeEditView.getText().toString();
         if (!PhoneValidator.isValidPhone(mobile)) {
-            ToastUtils2.showToast(2131689988);
+            ToastUtils2.showToast(R.string.login_invalid_mobile);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showToast(2131689990);
+            ToastUtils2.showToast(R.string.login_empty_code);
             return;
         }
         String openId = AccountPreference.getOpenId();
@@ -117,14 +118,14 @@ public class BindMobileFragment extends BaseFragment2 implements FirstView {
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override public void onTick(long millisUntilFinished) {
                 requestVerifyBtn.setText(
-                        getString(2131689992, millisUntilFinished / 1000));
+                        getString(R.string.login_resend_countdown, millisUntilFinished / 1000));
             }
 
             // This is the only place the request button is re-enabled, so it stays disabled for
             // the full minute.
             @Override public void onFinish() {
                 requestVerifyBtn.setEnabled(true);
-                requestVerifyBtn.setText(2131689987);
+                requestVerifyBtn.setText(R.string.login_request_code);
             }
         };
         return view;
@@ -148,7 +149,7 @@ public class BindMobileFragment extends BaseFragment2 implements FirstView {
     void requestVerificationCode() {
         String mobile = this.mobileEditView.getText().toString();
         if (!PhoneValidator.isValidPhone(mobile)) {
-            ToastUtils2.showToast(2131689988);
+            ToastUtils2.showToast(R.string.login_invalid_mobile);
             return;
         }
         // The button is disabled and the countdown started before the code is sent; an invalid
