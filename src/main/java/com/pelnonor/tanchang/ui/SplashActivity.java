@@ -3,7 +3,6 @@ package com.pelnonor.tanchang.ui;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 
 import com.aliyun.apsara.alivclittlevideo.net.LittleHttpManager;
@@ -43,7 +42,6 @@ public class SplashActivity extends BaseActivity implements DialogInterface.OnDi
     }
 
     private void initDownloader() {
-        String encryptedFile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/aliyun/encryptedApp.dat";
         DownloaderManager.getInstance().init(this);
     }
 

@@ -179,10 +179,8 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
      */
     private ArrayList<LittleMineVideoInfo.VideoListBean> convertVideos(List<VideoModel> videoModelList) {
         ArrayList<LittleMineVideoInfo.VideoListBean> retVideoList = new ArrayList<>();
-        LittleMineVideoInfo.VideoListBean temp;
         for (int i = 0; i < videoModelList.size(); i++) {
-            temp = VideoModel.convertToAliVideo(videoModelList.get(i));
-            retVideoList.add(temp);
+            retVideoList.add(VideoModel.convertToAliVideo(videoModelList.get(i)));
         }
         return retVideoList;
     }

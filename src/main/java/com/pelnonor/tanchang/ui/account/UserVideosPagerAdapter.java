@@ -26,8 +26,7 @@ public class UserVideosPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // Group 1 holds the user's own videos, group 2 the liked ones
         int state = position == 0 ? 1 : 2;
-        UserVideosFragment fragment = UserVideosFragment.setState(state);
-        return fragment;
+        return UserVideosFragment.setState(state);
     }
 
     @Override

@@ -37,8 +37,6 @@ public class MainActivity extends BaseActivity {
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {
-                Fragment fragment = pagerAdapter.getItem(0);
-                VideoListFragment videoListFragment = (VideoListFragment) fragment;
                 // The tab bar background is transparent on the first tab and fully opaque (255) on
                 // the others.
                 if (tab.getPosition() == 0) {
