@@ -48,14 +48,14 @@ public class UpgradeChecker {
         final AlertDialog dialog = builder.create();
         // The click listener is attached to the button after show, so a click opens the link but
         // does not dismiss the dialog.
-        dialog.setOnShowListener(dialog1 -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+        dialog.setOnShowListener(shownDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getUpgradeUrl()));
             mainContext.startActivity(webIntent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
         // Consumes every key. Back finishes the activity, so mainContext must be an Activity or
         // the cast throws.
-        dialog.setOnKeyListener((dialog12, keyCode, event) -> {
+        dialog.setOnKeyListener((keyDialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ((Activity) mainContext).finish();
             }

@@ -133,11 +133,11 @@ public class MyFragment extends BaseFragment2 implements MyVideosView {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code passed to LoginActivity.start in onClick. A cancelled login
         // leaves the view unchanged.
-        if (i == 1002 && i1 == Activity.RESULT_OK) {
+        if (requestCode == 1002 && resultCode == Activity.RESULT_OK) {
             refreshUserInfo();
         }
     }

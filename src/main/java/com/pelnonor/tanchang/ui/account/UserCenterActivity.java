@@ -28,11 +28,11 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Forwarded by hand so the fragment can react to request code 1001.
         if (fragment != null) {
-            fragment.onActivityResult(i, i1, intent);
+            fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -123,10 +123,10 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads only on RESULT_OK for request 1001; other results are ignored.
-        if (i == 1001 && i1 == Activity.RESULT_OK) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             reloadVideos();
         }
     }
