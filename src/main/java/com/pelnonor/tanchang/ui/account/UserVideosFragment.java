@@ -39,10 +39,10 @@ public class UserVideosFragment extends LceRecyclerFragment implements MyVideosV
      * Puts the group id in the fragment arguments so it is still there when the framework
      * recreates the fragment.
      */
-    public static UserVideosFragment setState(int type) {
+    public static UserVideosFragment newInstance(int groupId) {
         UserVideosFragment userVideosFragment = new UserVideosFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("group_id", type);
+        bundle.putInt("group_id", groupId);
         userVideosFragment.setArguments(bundle);
         return userVideosFragment;
     }

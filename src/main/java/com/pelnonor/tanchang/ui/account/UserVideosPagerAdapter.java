@@ -25,8 +25,8 @@ public class UserVideosPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Group 1 holds the user's own videos, group 2 the liked ones
-        int state = position == 0 ? 1 : 2;
-        return UserVideosFragment.setState(state);
+        int groupId = position == 0 ? 1 : 2;
+        return UserVideosFragment.newInstance(groupId);
     }
 
     @Override
