@@ -37,7 +37,7 @@ import com.pelnonor.tanchang.mvp.d.SearchPresenter;
 import com.pelnonor.tanchang.mvp.d.VideoDetailPresenter;
 import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
 import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
-import com.pelnonor.tanchang.mvp.account.FirstPresenter;
+import com.pelnonor.tanchang.mvp.account.BindMobilePresenter;
 import com.pelnonor.tanchang.mvp.account.LoginPresenter;
 import com.pelnonor.tanchang.mvp.message.MessagePresenterImpl;
 import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
@@ -1218,9 +1218,9 @@ public final class AppComponentImpl implements AppComponent {
 			return instance;
 		}
 
-		private FirstPresenter getPresenter() {
+		private BindMobilePresenter getPresenter() {
 			// Same rule as login: a new presenter on the shared AccountRepository.
-			return new FirstPresenter(AppComponentImpl.this.accountRepositoryProvider.get());
+			return new BindMobilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 

@@ -17,22 +17,22 @@ import android.widget.TextView;
 import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.model.account.LoginResultModel;
-import com.pelnonor.tanchang.mvp.account.FirstPresenter;
-import com.pelnonor.tanchang.mvp.account.FirstView;
+import com.pelnonor.tanchang.mvp.account.BindMobilePresenter;
+import com.pelnonor.tanchang.mvp.account.BindMobileView;
 import com.pelnonor.tanchang.ui.BaseFragment2;
 import com.pelnonor.tanchang.ui.SimpleTextWatcher;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.widgets.ToastUtils2;
 import com.pelnonor.tanchang.utils.PhoneValidator;
 
-public class BindMobileFragment extends BaseFragment2 implements FirstView {
+public class BindMobileFragment extends BaseFragment2 implements BindMobileView {
     EditText mobileEditView;
     TextView requestVerifyBtn;
     EditText verifyCodeEditView;
     Button loginTextView;
 
     private ProgressDialog progressDialog;
-    FirstPresenter presenter;
+    BindMobilePresenter presenter;
     private CountDownTimer countDownTimer;
 
     public static BindMobileFragment newInstance() {

@@ -1,6 +1,6 @@
 package com.pelnonor.tanchang.ui.login.bindmobile;
 
-import com.pelnonor.tanchang.mvp.account.FirstPresenter;
+import com.pelnonor.tanchang.mvp.account.BindMobilePresenter;
 
 public final class BindMobileFragmentMembersInjector implements dagger.MembersInjector<BindMobileFragment> {
   @Override
@@ -11,7 +11,7 @@ public final class BindMobileFragmentMembersInjector implements dagger.MembersIn
    * Writes the package-visible field directly; this must happen before onAttach uses the
    * presenter.
    */
-  public static void injectPresenter(BindMobileFragment instance, FirstPresenter presenter) {
+  public static void injectPresenter(BindMobileFragment instance, BindMobilePresenter presenter) {
     instance.presenter = presenter;
   }
 }

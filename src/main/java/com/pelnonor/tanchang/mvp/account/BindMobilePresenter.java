@@ -8,10 +8,10 @@ import com.pelnonor.tanchang.transform.RxSchedulers;
 /**
  * Sends SMS codes and binds a mobile number with its code and password.
  */
-public class FirstPresenter extends BasePresenter<FirstView> implements FirstPresenterContract {
+public class BindMobilePresenter extends BasePresenter<BindMobileView> implements BindMobilePresenterContract {
     private AccountRepository repository;
 
-    public FirstPresenter(AccountRepository repository) {
+    public BindMobilePresenter(AccountRepository repository) {
         this.repository = repository;
     }
 
