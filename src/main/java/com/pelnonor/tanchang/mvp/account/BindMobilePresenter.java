@@ -6,7 +6,7 @@ import com.pelnonor.tanchang.repository.AccountRepository;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 
 /**
- * Sends SMS codes and binds a mobile number with its code and password.
+ * Sends SMS codes and binds a mobile number, with its code, to the WeChat open id.
  */
 public class BindMobilePresenter extends BasePresenter<BindMobileView> implements BindMobilePresenterContract {
     private AccountRepository repository;
@@ -30,9 +30,9 @@ public class BindMobilePresenter extends BasePresenter<BindMobileView> implement
      * Shows loading first and content when the request ends; success goes to onBindSuccess and
      * failure to showError.
      */
-    public void bindMobile(String phone, String code, String pwd) {
+    public void bindMobile(String phone, String code, String openId) {
         getView().showLoading();
-        UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, pwd);
+        UserRequestModel.BindMobileRequest request = new UserRequestModel.BindMobileRequest(phone, code, openId);
         addDisposable(repository.bindMobile(request)
                 .compose(RxSchedulers.ioToMainThread())
                 .doOnTerminate(() -> getView().showContent())
