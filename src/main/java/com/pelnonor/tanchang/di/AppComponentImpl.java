@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 
 import com.pelnonor.tanchang.TheONEApplication;
-import com.pelnonor.tanchang.TheONEApplicationMembersInjector;
+import com.pelnonor.tanchang.TheONEApplication_MembersInjector;
 import com.pelnonor.tanchang.api.LessonApi;
 import com.pelnonor.tanchang.api.MessageApi;
 import com.pelnonor.tanchang.api.TokenInterceptor;
@@ -74,11 +74,11 @@ import com.pelnonor.tanchang.ui.lesson.score.ScoreListFragment;
 import com.pelnonor.tanchang.ui.lesson.score.ScoreListFragmentInjector;
 import com.pelnonor.tanchang.ui.login.LoginActivity;
 import com.pelnonor.tanchang.ui.login.LoginFragment;
-import com.pelnonor.tanchang.ui.login.LoginFragmentInjector;
+import com.pelnonor.tanchang.ui.login.LoginFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment;
 import com.pelnonor.tanchang.ui.main.MainActivity;
-import com.pelnonor.tanchang.ui.main.MainActivityMembersInjector;
+import com.pelnonor.tanchang.ui.main.MainActivity_MembersInjector;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoFragment;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoFragmentInjector;
@@ -427,8 +427,8 @@ public final class AppComponentImpl implements AppComponent {
 	 * dispatchers are set before this returns.
 	 */
 	private TheONEApplication injectApplication(TheONEApplication instance) {
-		TheONEApplicationMembersInjector.injectActivityInjector(instance, activityInjector());
-		TheONEApplicationMembersInjector.injectFragmentInjector(instance, fragmentInjector());
+		TheONEApplication_MembersInjector.injectActivityInjector(instance, activityInjector());
+		TheONEApplication_MembersInjector.injectFragmentInjector(instance, fragmentInjector());
 		return instance;
 	}
 
@@ -607,7 +607,7 @@ public final class AppComponentImpl implements AppComponent {
 		private MainActivity injectMembers(MainActivity instance) {
 			// The VersionApi comes from the parent's DoubleCheck provider, so every MainActivity
 			// receives the same instance.
-			MainActivityMembersInjector.injectApi(instance, AppComponentImpl.this.apiServiceProvider.get());
+			MainActivity_MembersInjector.injectApi(instance, AppComponentImpl.this.apiServiceProvider.get());
 			return instance;
 		}
 	}
@@ -1177,7 +1177,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private LoginFragment injectMembers(LoginFragment instance) {
-			LoginFragmentInjector.setPresenter(instance, getPresenter());
+			LoginFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1214,7 +1214,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private BindMobileFragment injectMembers(BindMobileFragment instance) {
-			com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragmentMembersInjector.injectPresenter(instance, getPresenter());
+			com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 

@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.ui.main;
 
 import com.pelnonor.tanchang.api.VersionApi;
 
-public final class MainActivityMembersInjector implements dagger.MembersInjector<MainActivity> {
+public final class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
   @Override
   public void injectMembers(MainActivity instance) {
   }

@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.ui.login.bindmobile;
 
 import com.pelnonor.tanchang.mvp.account.BindMobilePresenter;
 
-public final class BindMobileFragmentMembersInjector implements dagger.MembersInjector<BindMobileFragment> {
+public final class BindMobileFragment_MembersInjector implements dagger.MembersInjector<BindMobileFragment> {
   @Override
   public void injectMembers(BindMobileFragment instance) {
   }

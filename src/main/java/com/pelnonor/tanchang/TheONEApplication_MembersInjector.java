@@ -11,7 +11,7 @@ import dagger.android.DispatchingAndroidInjector;
  * Static setters that assign the dispatching injectors to the application's fields; each call
  * overwrites the previous value.
  */
-public final class TheONEApplicationMembersInjector implements MembersInjector<TheONEApplication> {
+public final class TheONEApplication_MembersInjector implements MembersInjector<TheONEApplication> {
   @Override
   public void injectMembers(TheONEApplication instance) {
   }
