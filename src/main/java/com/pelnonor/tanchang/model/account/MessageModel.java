@@ -35,7 +35,7 @@ public class MessageModel {
         return msg_content;
     }
 
-    public String getMsg_jump_uri() {
+    public String getMsgJumpUri() {
         return msg_jump_uri;
     }
 

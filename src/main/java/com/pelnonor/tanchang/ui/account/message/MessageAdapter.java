@@ -66,7 +66,7 @@ public class MessageAdapter extends BaseAdapter<MessageModel, MessageAdapter.Mes
             tvStatus.setVisibility(m.isRead()?View.INVISIBLE:View.VISIBLE);
             llMessage.setOnClickListener(v->{
                 // Messages without a jump URI are not forwarded, but the click is still tracked.
-                if (!TextUtils.isEmpty(m.getMsg_jump_uri())){
+                if (!TextUtils.isEmpty(m.getMsgJumpUri())){
                     if (listener!=null)
                         listener.onMessageClick(getLayoutPosition(),m);
                 }

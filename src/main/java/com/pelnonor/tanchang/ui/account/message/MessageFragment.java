@@ -88,7 +88,7 @@ public class MessageFragment extends LceRecyclerFragment implements MessageView,
             return;
         // Request code 1001. The result reaches MessageActivity, which forwards it to
         // onActivityResult here.
-        WebActivity.start(getActivity(), getResources().getString(R.string.community), m.getMsg_jump_uri(), 1001);
+        WebActivity.start(getActivity(), getResources().getString(R.string.community), m.getMsgJumpUri(), 1001);
         markAllRead();
     }
 
