@@ -43,19 +43,19 @@ public class UpgradeChecker {
 
     private static void showForceUpgradeDialog(Context mainContext, UpgradeModel model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mainContext, R.style.MyAlertDialogStyle);
-        builder.setMessage(model.getUpgradeMsg()).setPositiveButton(2131689918, null);
+        builder.setMessage(model.getUpgradeMsg()).setPositiveButton(R.string.upgrade_confirm, null);
         builder.setCancelable(false);
         final AlertDialog dialog = builder.create();
         // The click listener is attached to the button after show, so a click opens the link but
         // does not dismiss the dialog.
-        dialog.setOnShowListener(dialog1 -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
+        dialog.setOnShowListener(shownDialog -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getUpgradeUrl()));
             mainContext.startActivity(webIntent);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }));
         // Consumes every key. Back finishes the activity, so mainContext must be an Activity or
         // the cast throws.
-        dialog.setOnKeyListener((dialog12, keyCode, event) -> {
+        dialog.setOnKeyListener((keyDialog, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 ((Activity) mainContext).finish();
             }
@@ -67,7 +67,7 @@ public class UpgradeChecker {
     private static void showOptionalUpgradeDialog(Context context, UpgradeModel model) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle);
         builder.setMessage(model.getUpgradeMsg())
-                .setPositiveButton(2131689918, (dialog, which) -> {
+                .setPositiveButton(R.string.upgrade_confirm, (dialog, which) -> {
                     Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(model.getUpgradeUrl()));
                     context.startActivity(webIntent);
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleMineVideoInfo;
 import com.aliyun.apsara.alivclittlevideo.net.data.LittleUserInfo;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.imageloader.ImageLoader;
 import com.pelnonor.tanchang.model.account.UserModel;
 import com.pelnonor.tanchang.model.video.VideoModel;
@@ -79,17 +80,17 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
 
     @Override
     protected int getEmptyImageRes() {
-        return 2131231058;
+        return R.drawable.ic_empty_videos;
     }
 
     @Override
     protected int getEmptyTextRes() {
-        return 2131689951;
+        return R.string.user_center_empty;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131493040;
+        return R.layout.fragment_user_center;
     }
 
     public static UserCenterFragment newInstance(String userId) {
@@ -122,10 +123,10 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Reloads only on RESULT_OK for request 1001; other results are ignored.
-        if (i == 1001 && i1 == Activity.RESULT_OK) {
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
             reloadVideos();
         }
     }
@@ -178,10 +179,8 @@ public class UserCenterFragment extends LceRecyclerFragment implements SearchVie
      */
     private ArrayList<LittleMineVideoInfo.VideoListBean> convertVideos(List<VideoModel> videoModelList) {
         ArrayList<LittleMineVideoInfo.VideoListBean> retVideoList = new ArrayList<>();
-        LittleMineVideoInfo.VideoListBean temp;
         for (int i = 0; i < videoModelList.size(); i++) {
-            temp = VideoModel.convertToAliVideo(videoModelList.get(i));
-            retVideoList.add(temp);
+            retVideoList.add(VideoModel.convertToAliVideo(videoModelList.get(i)));
         }
         return retVideoList;
     }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 
 import com.aliyun.svideo.common.utils.ScreenUtils;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.UpgradeChecker;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.api.VersionApi;
@@ -36,8 +37,6 @@ public class MainActivity extends BaseActivity {
         }
         tabLayout.addOnTabSelectedListener(new TabLayout.BaseOnTabSelectedListener() {
             @Override public void onTabSelected(TabLayout.Tab tab) {
-                Fragment fragment = pagerAdapter.getItem(0);
-                VideoListFragment videoListFragment = (VideoListFragment) fragment;
                 // The tab bar background is transparent on the first tab and fully opaque (255) on
                 // the others.
                 if (tab.getPosition() == 0) {
@@ -62,7 +61,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override protected int getLayoutId() {
-        return 2131492898;
+        return R.layout.activity_main;
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
