@@ -102,8 +102,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     private static class UploadCompleteListener implements OnUploadCompleteListener {
         WeakReference<VideoListFragment> fragmentRef;
 
-        UploadCompleteListener(VideoListFragment activity) {
-            this.fragmentRef = new WeakReference<>(activity);
+        UploadCompleteListener(VideoListFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -214,8 +214,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         public void onRefresh() {
             VideoListFragment videoListFragment = fragmentRef.get();
             if (videoListFragment != null) {
-                ((VideoListFragment) videoListFragment).loadingMore = false;
-                ((VideoListFragment) videoListFragment).pageIndex = -1;
+                videoListFragment.loadingMore = false;
+                videoListFragment.pageIndex = -1;
                 videoListFragment.loadVideos(false);
             }
         }
@@ -224,7 +224,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         public void onLoadMore() {
             VideoListFragment videoListFragment = fragmentRef.get();
             if (videoListFragment != null) {
-                ((VideoListFragment) videoListFragment).loadingMore = true;
+                videoListFragment.loadingMore = true;
                 videoListFragment.requestNextPage();
             }
         }
