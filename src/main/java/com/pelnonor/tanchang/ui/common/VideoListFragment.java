@@ -681,7 +681,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         }
 
         // Recording and import are available only from API level 18.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ScoreListActivity.start(getActivity(), "from_public");
         } else {
             ToastUtils.show(activity, getResources().getString(R.string.alivc_little_sdk_version_disable));
@@ -753,7 +753,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startMediaImport();
 
         } else {
