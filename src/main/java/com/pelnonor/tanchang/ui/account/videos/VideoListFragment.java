@@ -196,7 +196,7 @@ public class VideoListFragment extends BaseFragment2 implements
             @Override public void onLongPressed(int position, BaseVideoSourceModel item) {
                 cachePosition = position;
                 currentVideo = item;
-                onLongPressed2(position, item);
+                onVideoLongPressed(position, item);
             }
 
             @Override public void onClickPlay(int position, BaseVideoSourceModel item) {
@@ -248,7 +248,7 @@ public class VideoListFragment extends BaseFragment2 implements
         presenter.likeVideo(likeModel);
     }
 
-    private void onLongPressed2(int position, BaseVideoSourceModel item) {
+    private void onVideoLongPressed(int position, BaseVideoSourceModel item) {
         // 检测自己的视频无法举报
         if (item.userId == AccountPreference.getUserId()) {
             return;
