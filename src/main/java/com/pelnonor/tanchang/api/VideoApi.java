@@ -14,13 +14,13 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * reportVideo and markUninterested send the same VideoRepostModel body, and only the path tells
+ * reportVideo and markUninterested send the same VideoReportModel body, and only the path tells
  * which action is meant.
  */
 public interface VideoApi {
 
     @POST("/api/1.0/video/tipoff")
-    Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
+    Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoReportModel videoRepostModel);
 
     @POST("/api/1.0/video/block_user")
     Observable<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel videoRepostModel);
@@ -34,7 +34,7 @@ public interface VideoApi {
                                                                                           @Query("limit") int limit);
 
     @POST("/api/1.0/video/uninterest")
-    Observable<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
+    Observable<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoReportModel videoRepostModel);
 
     @POST("/api/1.0/video/like")
     Observable<SingleResponse<VideoLikeModel>> likeVideo(@Body VideoLikeModel.VideoLikeRequestModel videoLikeRequestModel);

@@ -40,7 +40,7 @@ import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
 import com.pelnonor.tanchang.mvp.account.FirstPresenter;
 import com.pelnonor.tanchang.mvp.account.LoginPresenter;
 import com.pelnonor.tanchang.mvp.message.MessagePresenterImpl;
-import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
+import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 import com.pelnonor.tanchang.repository.AccountRepository;
 import com.pelnonor.tanchang.repository.LessonRepository;
@@ -993,9 +993,9 @@ public final class AppComponentImpl implements AppComponent {
 			return instance;
 		}
 
-		private RepostPresenterImpl getPresenter() {
+		private ReportPresenterImpl getPresenter() {
 			// The report presenter and the pager presenter get the same VideoRepository instance.
-			return new RepostPresenterImpl(AppComponentImpl.this.videoRepositoryProvider.get());
+			return new ReportPresenterImpl(AppComponentImpl.this.videoRepositoryProvider.get());
 		}
 	}
 

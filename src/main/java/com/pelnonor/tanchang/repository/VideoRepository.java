@@ -31,10 +31,10 @@ public class VideoRepository {
     }
 
     /**
-     * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoRepostModel type
+     * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoReportModel type
      * as repostVideo.
      */
-    public Observable<Object> unrepostVideo(VideoRequestModel.VideoRepostModel model) {
+    public Observable<Object> unrepostVideo(VideoRequestModel.VideoReportModel model) {
         return api.markUninterested(model).map(new SingleResultMapper<Object>());
     }
 
@@ -47,10 +47,10 @@ public class VideoRepository {
     }
 
     /**
-     * Calls api.reportVideo. It shares VideoRepostModel with unrepostVideo, so both requests carry
+     * Calls api.reportVideo. It shares VideoReportModel with unrepostVideo, so both requests carry
      * the same fields.
      */
-    public Observable<Object> repostVideo(VideoRequestModel.VideoRepostModel model) {
+    public Observable<Object> repostVideo(VideoRequestModel.VideoReportModel model) {
         return api.reportVideo(model).map(new SingleResultMapper<Object>());
     }
 

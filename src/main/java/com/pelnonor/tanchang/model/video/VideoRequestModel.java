@@ -13,7 +13,7 @@ public class VideoRequestModel {
         }
     }
 
-    public static class VideoRepostModel {
+    public static class VideoReportModel {
 
         @SerializedName("video_id")
         private String videoId;
@@ -26,11 +26,11 @@ public class VideoRequestModel {
          * Leaves tipoffType and tipoffDesc null. Gson omits null fields by default, so only
          * video_id is sent.
          */
-        public VideoRepostModel(String videoId){
+        public VideoReportModel(String videoId){
             this(videoId,null,null);
         }
 
-        public VideoRepostModel(String videoId,String tipoffType,String tipoffDesc){
+        public VideoReportModel(String videoId,String tipoffType,String tipoffDesc){
             this.videoId = videoId;
             this.tipoffType = tipoffType;
             this.tipoffDesc = tipoffDesc;

@@ -139,7 +139,7 @@ public class VideoDetailPresenter
 
     }
 
-    public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
+    public void repostVideo(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.unrepostVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())

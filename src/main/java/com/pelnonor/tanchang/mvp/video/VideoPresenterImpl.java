@@ -75,7 +75,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
                 .subscribe(model -> getView().showScoreDetail(model), e -> getView().showError(e, false)));
     }
 
-    public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
+    public void repostVideo(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
         addDisposable(repository.unrepostVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())

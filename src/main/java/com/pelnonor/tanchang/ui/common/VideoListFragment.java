@@ -664,7 +664,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
             // Reports the long-pressed video by its id.
-            VideoRequestModel.VideoRepostModel model = new VideoRequestModel.VideoRepostModel(selectedVideo.videoId);
+            VideoRequestModel.VideoReportModel model = new VideoRequestModel.VideoReportModel(selectedVideo.videoId);
             presenter.repostVideo(model);
         } else {
             LoginActivity.start(getActivity(), 1002);

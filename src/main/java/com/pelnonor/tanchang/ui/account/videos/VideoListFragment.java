@@ -389,8 +389,8 @@ public class VideoListFragment extends BaseFragment2 implements
             return;
         }
         if (AccountPreference.isUserLogin()) {
-            VideoRequestModel.VideoRepostModel videoRepostModel =
-                    new VideoRequestModel.VideoRepostModel(currentVideo.videoId);
+            VideoRequestModel.VideoReportModel videoRepostModel =
+                    new VideoRequestModel.VideoReportModel(currentVideo.videoId);
             presenter.repostVideo(videoRepostModel);
         } else {
             LoginActivity.start(getActivity(), 1002);

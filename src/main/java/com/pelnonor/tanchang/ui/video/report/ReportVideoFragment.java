@@ -17,15 +17,15 @@ import com.aliyun.svideo.common.utils.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
-import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
-import com.pelnonor.tanchang.mvp.video.RepostView;
+import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
+import com.pelnonor.tanchang.mvp.video.ReportView;
 import com.pelnonor.tanchang.ui.BaseFragment2;
 
 /**
  * 举报页面
  */
 
-public class ReportVideoFragment extends BaseFragment2 implements RadioGroup.OnCheckedChangeListener, RepostView, TextWatcher {
+public class ReportVideoFragment extends BaseFragment2 implements RadioGroup.OnCheckedChangeListener, ReportView, TextWatcher {
     /**
      * Filled in by ReportVideoFragment_ViewBinding. The fields stay null after unbind.
      */
@@ -38,7 +38,7 @@ public class ReportVideoFragment extends BaseFragment2 implements RadioGroup.OnC
      * Set by ReportVideoFragmentInjector. It must be injected before onAttach, which uses it at
      * once.
      */
-    RepostPresenterImpl presenter;
+    ReportPresenterImpl presenter;
     // 被举报的视频ID
     private String videoId;
     // 举报的原因
@@ -137,12 +137,12 @@ public class ReportVideoFragment extends BaseFragment2 implements RadioGroup.OnC
             ToastUtils.show(getActivity(),2131690083);
             return;
         }
-        VideoRequestModel.VideoRepostModel repostModel = new VideoRequestModel.VideoRepostModel(videoId,reportReason,reportDesc);
-        presenter.repostVideo(repostModel);
+        VideoRequestModel.VideoReportModel reportModel = new VideoRequestModel.VideoReportModel(videoId,reportReason,reportDesc);
+        presenter.reportVideo(reportModel);
     }
 
     @Override
-    public void onRepostSuccess() {
+    public void onReportSuccess() {
         // The dialog cannot be cancelled. Its only exit is the button, which closes the activity.
         new AlertDialog.Builder(getActivity())
                 .setTitle(2131690093)

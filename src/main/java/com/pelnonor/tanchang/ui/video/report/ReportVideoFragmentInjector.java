@@ -2,7 +2,7 @@ package com.pelnonor.tanchang.ui.video.report;
 
 import dagger.MembersInjector;
 
-import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
+import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
 
 public final class ReportVideoFragmentInjector implements MembersInjector<ReportVideoFragment> {
   @Override
@@ -13,7 +13,7 @@ public final class ReportVideoFragmentInjector implements MembersInjector<Report
    * This writes the package-private field directly. Call it before onAttach.
    */
   public static void injectPresenter(ReportVideoFragment instance,
-      RepostPresenterImpl presenter) {
+      ReportPresenterImpl presenter) {
     instance.presenter = presenter;
   }
 }

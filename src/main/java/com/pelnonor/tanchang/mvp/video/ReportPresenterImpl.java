@@ -5,12 +5,12 @@ import com.pelnonor.tanchang.mvp.BasePresenter;
 import com.pelnonor.tanchang.repository.VideoRepository;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 
-public class RepostPresenterImpl extends BasePresenter<RepostView> implements RepostPresenter {
+public class ReportPresenterImpl extends BasePresenter<ReportView> implements ReportPresenter {
 
 
     private VideoRepository repository;
 
-    public RepostPresenterImpl(VideoRepository repository) {
+    public ReportPresenterImpl(VideoRepository repository) {
         this.repository = repository;
     }
 
@@ -18,10 +18,10 @@ public class RepostPresenterImpl extends BasePresenter<RepostView> implements Re
      * The response body is ignored and only completion reaches the view. Errors pass false, so
      * they never show the full error screen.
      */
-    public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
+    public void reportVideo(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
         addDisposable(repository.repostVideo(requestModel)
         .compose(RxSchedulers.ioToMainThread())
-        .subscribe(o -> getView().onRepostSuccess(), e -> getView().showError(e,false)));
+        .subscribe(o -> getView().onReportSuccess(), e -> getView().showError(e,false)));
     }
 }
