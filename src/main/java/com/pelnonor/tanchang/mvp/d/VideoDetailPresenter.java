@@ -139,11 +139,11 @@ public class VideoDetailPresenter
 
     }
 
-    public void repostVideo(VideoRequestModel.VideoReportModel requestModel) {
+    public void markUninterested(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
         addDisposable(remoteService.unrepostVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .subscribe(o -> getView().onRepostSuccess(),
+                .subscribe(o -> getView().onUninterestSuccess(),
                         throwable -> getView().showError(throwable, false)));
     }
 

@@ -23,7 +23,7 @@ public interface VideoDetailView extends MvpView {
 
     void onBlockSuccess();
 
-    void onRepostSuccess();
+    void onUninterestSuccess();
 
     void onDeleteSuccess();
 }

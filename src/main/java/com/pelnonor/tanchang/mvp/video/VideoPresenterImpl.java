@@ -75,11 +75,11 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
                 .subscribe(model -> getView().showScoreDetail(model), e -> getView().showError(e, false)));
     }
 
-    public void repostVideo(VideoRequestModel.VideoReportModel requestModel) {
+    public void markUninterested(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
         addDisposable(repository.unrepostVideo(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
-                .subscribe(model -> getView().onRepostSuccess(), e -> getView().showError(e, false)));
+                .subscribe(model -> getView().onUninterestSuccess(), e -> getView().showError(e, false)));
 
     }
 

@@ -19,7 +19,7 @@ public interface VideoView extends MvpView {
 
     void showScoreDetail(ScoreDetailModel model);
 
-    void onRepostSuccess();
+    void onUninterestSuccess();
 
     void onBlockSuccess();
 }

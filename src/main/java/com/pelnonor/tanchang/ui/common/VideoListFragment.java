@@ -663,9 +663,9 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     public void onBlockUser() {
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
-            // Reports the long-pressed video by its id.
+            // Marks the long-pressed video, by its id, as one the user is not interested in.
             VideoRequestModel.VideoReportModel model = new VideoRequestModel.VideoReportModel(selectedVideo.videoId);
-            presenter.repostVideo(model);
+            presenter.markUninterested(model);
         } else {
             LoginActivity.start(getActivity(), 1002);
         }
@@ -714,7 +714,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     }
 
     @Override
-    public void onRepostSuccess() {
+    public void onUninterestSuccess() {
         ToastUtils2.showToast(R.string.repost_success);
         // The current video is removed first. loadingMore is then cleared so the reload replaces
         // the list instead of appending.
@@ -737,7 +737,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             }
         }
         // Refresh replaces the list and load-more appends to it. The choice rests only on
-        // loadingMore, which RefreshListener, onRepostSuccess, onBlockSuccess and loadVideos set.
+        // loadingMore, which RefreshListener, onUninterestSuccess, onBlockSuccess and loadVideos set.
         if (!loadingMore) {
             playView.refreshVideoList(videos);
         } else {

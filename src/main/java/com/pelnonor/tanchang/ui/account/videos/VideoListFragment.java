@@ -381,7 +381,7 @@ public class VideoListFragment extends BaseFragment2 implements
     }
 
     /**
-     * This sends a repost request for currentVideo. On success onRepostSuccess drops it from the
+     * This marks currentVideo as not interesting. On success onUninterestSuccess drops it from the
      * player and from videoList, which the delete dialog indexes by the player's position.
      */
     @Override public void onBlockUser() {
@@ -389,15 +389,15 @@ public class VideoListFragment extends BaseFragment2 implements
             return;
         }
         if (AccountPreference.isUserLogin()) {
-            VideoRequestModel.VideoReportModel videoRepostModel =
+            VideoRequestModel.VideoReportModel uninterestModel =
                     new VideoRequestModel.VideoReportModel(currentVideo.videoId);
-            presenter.repostVideo(videoRepostModel);
+            presenter.markUninterested(uninterestModel);
         } else {
             LoginActivity.start(getActivity(), 1002);
         }
     }
 
-    @Override public void onRepostSuccess() {
+    @Override public void onUninterestSuccess() {
         ToastUtils2.showToast(2131690076);
         videoList.remove(currentVideo);
         mPlayView.removeCurrentPlayVideo();
