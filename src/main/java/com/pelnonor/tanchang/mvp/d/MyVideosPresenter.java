@@ -17,7 +17,7 @@ public class MyVideosPresenter
         extends BasePresenter<MyVideosView>
         implements MyVideosContract {
 
-    private String keyword;
+    private String groupType;
     private PageState pageState;
     private AccountRepository repository;
 
@@ -47,11 +47,11 @@ public class MyVideosPresenter
     }
 
     /**
-     * Uses the keyword saved by the last reloadVideos. Before any reload it is null.
+     * Uses the group type saved by the last reloadVideos. Before any reload it is null.
      */
     public void loadMoreVideos() {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, keyword)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);
@@ -74,15 +74,15 @@ public class MyVideosPresenter
                 throwable -> Log.d("MyVideosPresenter", "upload xg-push token fail")));
     }
 
-    public void reloadVideos(String keyword, boolean showError) {
-        this.keyword = keyword;
+    public void reloadVideos(String groupType, boolean showError) {
+        this.groupType = groupType;
         // Count is reset before the request so paging restarts at offset 0. hasNext is left as it
         // is.
         pageState.reset();
         checkViewAttached();
         getView().showLoading();
 
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             // An empty result shows the empty page without changing count.

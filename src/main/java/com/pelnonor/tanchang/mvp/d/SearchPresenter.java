@@ -11,7 +11,7 @@ import com.pelnonor.tanchang.repository.AccountRepository;
 public class SearchPresenter extends BasePresenter<SearchView>
         implements SearchContract {
     private PageState pageState;
-    private String keyword;
+    private String userId;
     private AccountRepository repository;
 
     public SearchPresenter(
@@ -24,9 +24,9 @@ public class SearchPresenter extends BasePresenter<SearchView>
     /**
      * Failures reach the view with showError false.
      */
-    public void search(String keyword) {
+    public void search(String userId) {
         checkViewAttached();
-        addDisposable(repository.getUserProfile(keyword)
+        addDisposable(repository.getUserProfile(userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(userProfileModel ->
                         getView().showUserInfo(userProfileModel.user),
@@ -39,7 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
      */
     public void loadMore() {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
+        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(videoListModel -> {
                     pageState.setHasNext(videoListModel.hasNext);
@@ -49,15 +49,15 @@ public class SearchPresenter extends BasePresenter<SearchView>
     }
 
 
-    public void reload(String keyword, boolean showError) {
-        // Stored so that later loadMore calls page through the same keyword.
-        this.keyword = keyword;
+    public void reload(String userId, boolean showError) {
+        // Stored so that later loadMore calls page through the same user's videos.
+        this.userId = userId;
         // Reset happens before the request so the first page is fetched from offset 0.
         pageState.reset();
 
         checkViewAttached();
         getView().showLoading();
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, keyword)
+        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             // On an empty result, count and hasNext stay unchanged.

@@ -23,7 +23,7 @@ public class VideoDetailPresenter
     private AccountRepository repository;
     private VideoRepository remoteService;
 
-    private String keyword;
+    private String groupType;
 
     public VideoDetailPresenter(AccountRepository repository,
                                 VideoRepository remoteService, PageState pageState) {
@@ -36,14 +36,14 @@ public class VideoDetailPresenter
      * Restarts paging via getUserVideos and shows loading first. An empty result shows the empty
      * page and leaves count unchanged.
      */
-    public void searchVideos(String keyword, boolean showError) {
-        this.keyword = keyword;
+    public void refreshGroupVideos(String groupType, boolean showError) {
+        this.groupType = groupType;
         // Reset precedes getCount so the request below uses offset 0.
         pageState.reset();
 
         checkViewAttached();
         getView().showLoading();
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.keyword)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             if (model.isEmpty()) {
@@ -61,15 +61,15 @@ public class VideoDetailPresenter
 
 
     /**
-     * Same flow as searchVideos but through getVideoList. loadMore continues this list.
+     * Same flow as refreshGroupVideos but through getVideoList. loadMore continues this list.
      */
-    public void refreshVideos(String user, boolean showError) {
+    public void refreshVideos(String userId, boolean showError) {
         pageState.reset();
 
         checkViewAttached();
         getView().showLoading();
 
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
+        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     if (model.isEmpty()) {
@@ -88,9 +88,9 @@ public class VideoDetailPresenter
      * Requests 20 items from the current count. It is skipped entirely once a response has
      * reported no next page.
      */
-    public void loadMore(String user) {
+    public void loadMore(String userId) {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, user)
+        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     // hasNext is taken from the response and the count grows by the page size. For
@@ -104,9 +104,9 @@ public class VideoDetailPresenter
     /**
      * getUserVideos counterpart of loadMore, with the same hasNext guard and offset.
      */
-    public void loadLatest(String user) {
+    public void loadMoreGroupVideos(String groupType) {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, user)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);

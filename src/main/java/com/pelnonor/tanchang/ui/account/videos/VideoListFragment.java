@@ -415,10 +415,10 @@ public class VideoListFragment extends BaseFragment2 implements
     private void requestVideoList() {
         switch (mFromType) {
             case "from_my_videos":
-                presenter.loadLatest("1");
+                presenter.loadMoreGroupVideos("1");
                 break;
             case "from_my_like":
-                presenter.loadLatest("2");
+                presenter.loadMoreGroupVideos("2");
                 break;
             case "from_user":
                 presenter.loadMore(mLittleUserInfo.getUserId());
@@ -432,10 +432,10 @@ public class VideoListFragment extends BaseFragment2 implements
     private void requestVideoList(boolean pullToRefresh) {
         switch (mFromType) {
             case "from_my_videos":
-                presenter.searchVideos("1", pullToRefresh);
+                presenter.refreshGroupVideos("1", pullToRefresh);
                 break;
             case "from_my_like":
-                presenter.searchVideos("2", pullToRefresh);
+                presenter.refreshGroupVideos("2", pullToRefresh);
                 break;
             case "from_user":
                 presenter.refreshVideos(mLittleUserInfo.getUserId(), pullToRefresh);
