@@ -83,12 +83,12 @@ public class LyricsView extends FrameLayout {
         // name outside sChordNames is drawn with chord 1's paint, the colour getChordTextColor gives it.
         mChordPaints = new HashMap<>(sChordNames.length);
         for (String chord : sChordNames) {
-            Paint chorPaint = new Paint();
-            chorPaint.setAntiAlias(true);
-            chorPaint.setTextAlign(Paint.Align.CENTER);
-            chorPaint.setTextSize(mLyricsPaint.getTextSize());
-            chorPaint.setColor(context.getResources().getColor(ChordUtils.getChordTextColor(chord)));
-            mChordPaints.put(chord, chorPaint);
+            Paint chordPaint = new Paint();
+            chordPaint.setAntiAlias(true);
+            chordPaint.setTextAlign(Paint.Align.CENTER);
+            chordPaint.setTextSize(mLyricsPaint.getTextSize());
+            chordPaint.setColor(context.getResources().getColor(ChordUtils.getChordTextColor(chord)));
+            mChordPaints.put(chord, chordPaint);
         }
     }
 
