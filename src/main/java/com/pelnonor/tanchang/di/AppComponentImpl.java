@@ -61,7 +61,7 @@ import com.pelnonor.tanchang.ui.account.setting.SettingsFragment_MembersInjector
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameActivity;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
-import com.pelnonor.tanchang.ui.common.PresenterMembersInjector;
+import com.pelnonor.tanchang.ui.common.VideoListFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
@@ -910,7 +910,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.common.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.common.VideoListFragment instance) {
-			PresenterMembersInjector.injectPresenter(instance, getPresenter());
+			VideoListFragmentMembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
