@@ -3,7 +3,6 @@ package com.pelnonor.tanchang.mvp.d;
 import com.pelnonor.tanchang.transform.RxSchedulers;
 import com.pelnonor.tanchang.model.account.AvatarUploadRequestModel;
 import com.pelnonor.tanchang.model.account.AvatarUploadResultModel;
-import com.pelnonor.tanchang.model.account.UserProfileModel;
 import com.pelnonor.tanchang.model.account.UserRequestModel;
 import com.pelnonor.tanchang.mvp.BasePresenter;
 import com.pelnonor.tanchang.repository.AccountRepository;
@@ -11,9 +10,6 @@ import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.utils.OssUploader;
 
 import io.reactivex.Observable;
-import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.ObservableSource;
-import io.reactivex.functions.Function;
 
 /**
  * 个人资料页面的使用逻辑
@@ -45,7 +41,7 @@ public class ProfilePresenter
     public void uploadAvatar(AvatarUploadRequestModel requestModel, String fileName) {
         checkViewAttached();
         addDisposable(repository.uploadAvatar(requestModel)
-                .flatMap((Function<AvatarUploadResultModel, ObservableSource<String>>) avatarUploadResultModel -> {
+                .flatMap(avatarUploadResultModel -> {
                     // The credentials, bucket, path, endpoint and host all come from this one
                     // response.
                     AvatarUploadResultModel.CredentialsBean credentialsBean = avatarUploadResultModel.getCredentials();
@@ -62,7 +58,7 @@ public class ProfilePresenter
                             avatarUploadResultModel.getAliHost(),
                             fileName);
                 })
-                .flatMap((Function<String, ObservableSource<UserProfileModel>>) avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
+                .flatMap(avatarUrlString -> repository.updateUser(new UserRequestModel.UpdateUserRequest(AccountPreference.getUserName(), avatarUrlString)))
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(userProfileModel -> getView().showUserProfile(userProfileModel.user),
                         throwable -> getView().showError(throwable, false)));
@@ -92,7 +88,7 @@ public class ProfilePresenter
                                      String ossEndpoint, String aliyunHost,
                                      String file) {
 
-        return Observable.create((ObservableOnSubscribe<String>) emitter ->
+        return Observable.create(emitter ->
                 OssUploader.uploadToOss(
                         accessKeySecret,
                         accessKeyId,
