@@ -40,7 +40,7 @@ import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
 import com.pelnonor.tanchang.mvp.account.BindMobilePresenter;
 import com.pelnonor.tanchang.mvp.account.LoginPresenter;
 import com.pelnonor.tanchang.mvp.message.MessagePresenterImpl;
-import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
+import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 import com.pelnonor.tanchang.repository.AccountRepository;
 import com.pelnonor.tanchang.repository.LessonRepository;
@@ -61,7 +61,7 @@ import com.pelnonor.tanchang.ui.account.setting.SettingsFragment_MembersInjector
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameActivity;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
-import com.pelnonor.tanchang.ui.common.PresenterMembersInjector;
+import com.pelnonor.tanchang.ui.common.VideoListFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
@@ -910,7 +910,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.common.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.common.VideoListFragment instance) {
-			PresenterMembersInjector.injectPresenter(instance, getPresenter());
+			VideoListFragmentMembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -993,9 +993,9 @@ public final class AppComponentImpl implements AppComponent {
 			return instance;
 		}
 
-		private RepostPresenterImpl getPresenter() {
+		private ReportPresenterImpl getPresenter() {
 			// The report presenter and the pager presenter get the same VideoRepository instance.
-			return new RepostPresenterImpl(AppComponentImpl.this.videoRepositoryProvider.get());
+			return new ReportPresenterImpl(AppComponentImpl.this.videoRepositoryProvider.get());
 		}
 	}
 

@@ -102,8 +102,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     private static class UploadCompleteListener implements OnUploadCompleteListener {
         WeakReference<VideoListFragment> fragmentRef;
 
-        UploadCompleteListener(VideoListFragment activity) {
-            this.fragmentRef = new WeakReference<>(activity);
+        UploadCompleteListener(VideoListFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
@@ -214,8 +214,8 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         public void onRefresh() {
             VideoListFragment videoListFragment = fragmentRef.get();
             if (videoListFragment != null) {
-                ((VideoListFragment) videoListFragment).loadingMore = false;
-                ((VideoListFragment) videoListFragment).pageIndex = -1;
+                videoListFragment.loadingMore = false;
+                videoListFragment.pageIndex = -1;
                 videoListFragment.loadVideos(false);
             }
         }
@@ -224,7 +224,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         public void onLoadMore() {
             VideoListFragment videoListFragment = fragmentRef.get();
             if (videoListFragment != null) {
-                ((VideoListFragment) videoListFragment).loadingMore = true;
+                videoListFragment.loadingMore = true;
                 videoListFragment.requestNextPage();
             }
         }
@@ -663,9 +663,9 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     public void onBlockUser() {
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
-            // Reports the long-pressed video by its id.
-            VideoRequestModel.VideoRepostModel model = new VideoRequestModel.VideoRepostModel(selectedVideo.videoId);
-            presenter.repostVideo(model);
+            // Marks the long-pressed video, by its id, as one the user is not interested in.
+            VideoRequestModel.VideoReportModel model = new VideoRequestModel.VideoReportModel(selectedVideo.videoId);
+            presenter.markUninterested(model);
         } else {
             LoginActivity.start(getActivity(), 1002);
         }
@@ -681,7 +681,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
         }
 
         // Recording and import are available only from API level 18.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             ScoreListActivity.start(getActivity(), "from_public");
         } else {
             ToastUtils.show(activity, getResources().getString(R.string.alivc_little_sdk_version_disable));
@@ -714,7 +714,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
     }
 
     @Override
-    public void onRepostSuccess() {
+    public void onUninterestSuccess() {
         ToastUtils2.showToast(R.string.repost_success);
         // The current video is removed first. loadingMore is then cleared so the reload replaces
         // the list instead of appending.
@@ -737,7 +737,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             }
         }
         // Refresh replaces the list and load-more appends to it. The choice rests only on
-        // loadingMore, which RefreshListener, onRepostSuccess, onBlockSuccess and loadVideos set.
+        // loadingMore, which RefreshListener, onUninterestSuccess, onBlockSuccess and loadVideos set.
         if (!loadingMore) {
             playView.refreshVideoList(videos);
         } else {
@@ -753,7 +753,7 @@ public class VideoListFragment extends BaseFragment2 implements View.OnClickList
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startMediaImport();
 
         } else {

@@ -196,7 +196,7 @@ public class VideoListFragment extends BaseFragment2 implements
             @Override public void onLongPressed(int position, BaseVideoSourceModel item) {
                 cachePosition = position;
                 currentVideo = item;
-                onLongPressed2(position, item);
+                onVideoLongPressed(position, item);
             }
 
             @Override public void onClickPlay(int position, BaseVideoSourceModel item) {
@@ -248,7 +248,7 @@ public class VideoListFragment extends BaseFragment2 implements
         presenter.likeVideo(likeModel);
     }
 
-    private void onLongPressed2(int position, BaseVideoSourceModel item) {
+    private void onVideoLongPressed(int position, BaseVideoSourceModel item) {
         // 检测自己的视频无法举报
         if (item.userId == AccountPreference.getUserId()) {
             return;
@@ -381,7 +381,7 @@ public class VideoListFragment extends BaseFragment2 implements
     }
 
     /**
-     * This sends a repost request for currentVideo. On success onRepostSuccess drops it from the
+     * This marks currentVideo as not interesting. On success onUninterestSuccess drops it from the
      * player and from videoList, which the delete dialog indexes by the player's position.
      */
     @Override public void onBlockUser() {
@@ -389,15 +389,15 @@ public class VideoListFragment extends BaseFragment2 implements
             return;
         }
         if (AccountPreference.isUserLogin()) {
-            VideoRequestModel.VideoRepostModel videoRepostModel =
-                    new VideoRequestModel.VideoRepostModel(currentVideo.videoId);
-            presenter.repostVideo(videoRepostModel);
+            VideoRequestModel.VideoReportModel uninterestModel =
+                    new VideoRequestModel.VideoReportModel(currentVideo.videoId);
+            presenter.markUninterested(uninterestModel);
         } else {
             LoginActivity.start(getActivity(), 1002);
         }
     }
 
-    @Override public void onRepostSuccess() {
+    @Override public void onUninterestSuccess() {
         ToastUtils2.showToast(2131690076);
         videoList.remove(currentVideo);
         mPlayView.removeCurrentPlayVideo();
@@ -415,10 +415,10 @@ public class VideoListFragment extends BaseFragment2 implements
     private void requestVideoList() {
         switch (mFromType) {
             case "from_my_videos":
-                presenter.loadLatest("1");
+                presenter.loadMoreGroupVideos("1");
                 break;
             case "from_my_like":
-                presenter.loadLatest("2");
+                presenter.loadMoreGroupVideos("2");
                 break;
             case "from_user":
                 presenter.loadMore(mLittleUserInfo.getUserId());
@@ -432,10 +432,10 @@ public class VideoListFragment extends BaseFragment2 implements
     private void requestVideoList(boolean pullToRefresh) {
         switch (mFromType) {
             case "from_my_videos":
-                presenter.searchVideos("1", pullToRefresh);
+                presenter.refreshGroupVideos("1", pullToRefresh);
                 break;
             case "from_my_like":
-                presenter.searchVideos("2", pullToRefresh);
+                presenter.refreshGroupVideos("2", pullToRefresh);
                 break;
             case "from_user":
                 presenter.refreshVideos(mLittleUserInfo.getUserId(), pullToRefresh);
