@@ -20,10 +20,10 @@ import com.pelnonor.tanchang.di.providers.LoginBasePresenterFactory;
 import com.pelnonor.tanchang.di.providers.PaymentBasePresenterFactory;
 import com.pelnonor.tanchang.di.providers.PaymentPresenterFactory;
 import com.pelnonor.tanchang.di.providers.SettingsPresenterFactory;
-import com.pelnonor.tanchang.di.lesson.LessonFragmentFactory;
-import com.pelnonor.tanchang.di.lesson.LessonModelFactory;
-import com.pelnonor.tanchang.di.lesson.ScoreFragmentFactory;
-import com.pelnonor.tanchang.di.lesson.ScoreBasePresenterFactory;
+import com.pelnonor.tanchang.di.lesson.LessonListAdapterFactory;
+import com.pelnonor.tanchang.di.lesson.LessonListPresenterFactory;
+import com.pelnonor.tanchang.di.lesson.ScoreListAdapterFactory;
+import com.pelnonor.tanchang.di.lesson.ScorePageStateFactory;
 import com.pelnonor.tanchang.di.lesson.ScorePresenterFactory;
 import com.pelnonor.tanchang.di.providers.LoginPresenterFactory;
 import com.pelnonor.tanchang.di.message.MessageAdapterFactory;
@@ -952,14 +952,14 @@ public final class AppComponentImpl implements AppComponent {
 			ScoreListFragmentInjector.setPresenter(instance, getPresenter());
 			// The adapter comes straight from its factory with no caching, so each injection gets
 			// a new one.
-			ScoreListFragmentInjector.setAdapter(instance, ScoreFragmentFactory.provideScoreFragment());
+			ScoreListFragmentInjector.setAdapter(instance, ScoreListAdapterFactory.provideScoreListAdapter());
 			return instance;
 		}
 
 		private ScoreListPresenter getPresenter() {
-			// Uses the shared LessonRepository plus a base presenter from a separate factory call
+			// Uses the shared LessonRepository plus a PageState from a separate factory call
 			// made on each injection.
-			return ScorePresenterFactory.provideScorePresenter(AppComponentImpl.this.lessonRepositoryProvider.get(), ScoreBasePresenterFactory.provideBasePresenter());
+			return ScorePresenterFactory.provideScorePresenter(AppComponentImpl.this.lessonRepositoryProvider.get(), ScorePageStateFactory.providePageState());
 		}
 	}
 
@@ -1026,14 +1026,14 @@ public final class AppComponentImpl implements AppComponent {
 
 		private LessonListFragment injectMembers(LessonListFragment instance) {
 			LessonListFragmentMembersInjector.injectPresenter(instance, getPresenter());
-			LessonListFragmentMembersInjector.injectAdapter(instance, LessonFragmentFactory.provideLessonFragment());
+			LessonListFragmentMembersInjector.injectAdapter(instance, LessonListAdapterFactory.provideLessonListAdapter());
 			return instance;
 		}
 
 		private LessonListPresenter getPresenter() {
 			// Built fresh per injection on the shared LessonRepository. The adapter set next to it
 			// is also new each time.
-			return LessonModelFactory.provideLessonModel(AppComponentImpl.this.lessonRepositoryProvider.get());
+			return LessonListPresenterFactory.provideLessonListPresenter(AppComponentImpl.this.lessonRepositoryProvider.get());
 		}
 	}
 

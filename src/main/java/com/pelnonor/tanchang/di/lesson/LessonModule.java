@@ -11,11 +11,11 @@ public class LessonModule {
     /**
      * The presenter wraps the supplied repository; nothing is cached.
      */
-    public static LessonListPresenter provideLessonModel(LessonRepository lessonRepository) {
+    public static LessonListPresenter provideLessonListPresenter(LessonRepository lessonRepository) {
         return new LessonListPresenter(lessonRepository);
     }
 
-    public static LessonListAdapter provideLessonFragment() {
+    public static LessonListAdapter provideLessonListAdapter() {
         return new LessonListAdapter();
     }
 }

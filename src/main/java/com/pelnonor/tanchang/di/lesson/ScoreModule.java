@@ -9,16 +9,16 @@ import com.pelnonor.tanchang.ui.lesson.score.ScoreListAdapter;
  * Every provider here returns a new, unshared instance.
  */
 public class ScoreModule {
-    public static PageState provideBasePresenter() {
+    public static PageState providePageState() {
         return new PageState();
     }
 
-    public static ScoreListAdapter provideScoreFragment() {
+    public static ScoreListAdapter provideScoreListAdapter() {
         return new ScoreListAdapter();
     }
 
     /**
-     * The presenter keeps the caller's PageState; provideBasePresenter is not called here.
+     * The presenter keeps the caller's PageState; providePageState is not called here.
      */
     public static ScoreListPresenter provideScorePresenter(LessonRepository lessonRepository, PageState pageState) {
         return new ScoreListPresenter(lessonRepository, pageState);

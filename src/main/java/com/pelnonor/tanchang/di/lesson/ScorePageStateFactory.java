@@ -5,23 +5,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps ScoreModule.provideBasePresenter, failing with NullPointerException rather than returning
+ * Wraps ScoreModule.providePageState, failing with NullPointerException rather than returning
  * null.
  */
-public final class ScoreBasePresenterFactory implements Factory<PageState> {
+public final class ScorePageStateFactory implements Factory<PageState> {
   static {
-    new ScoreBasePresenterFactory();
+    new ScorePageStateFactory();
   }
 
-  public static PageState provideBasePresenter() {
-    PageState pageState = ScoreModule.provideBasePresenter();
+  public static PageState providePageState() {
+    PageState pageState = ScoreModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = ScoreModule.provideBasePresenter();
+    PageState pageState = ScoreModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

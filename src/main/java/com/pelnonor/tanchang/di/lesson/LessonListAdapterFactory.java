@@ -5,23 +5,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps LessonModule.provideLessonFragment and rejects a null adapter with NullPointerException
+ * Wraps LessonModule.provideLessonListAdapter and rejects a null adapter with NullPointerException
  * carrying a fixed message.
  */
-public final class LessonFragmentFactory implements Factory<LessonListAdapter> {
+public final class LessonListAdapterFactory implements Factory<LessonListAdapter> {
   static {
-    new LessonFragmentFactory();
+    new LessonListAdapterFactory();
   }
 
-  public static LessonListAdapter provideLessonFragment() {
-    LessonListAdapter adapter = LessonModule.provideLessonFragment();
+  public static LessonListAdapter provideLessonListAdapter() {
+    LessonListAdapter adapter = LessonModule.provideLessonListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 
   @Override
   public LessonListAdapter get() {
-    LessonListAdapter adapter = LessonModule.provideLessonFragment();
+    LessonListAdapter adapter = LessonModule.provideLessonListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }

@@ -5,22 +5,22 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps ScoreModule.provideScoreFragment and turns a null adapter into a NullPointerException.
+ * Wraps ScoreModule.provideScoreListAdapter and turns a null adapter into a NullPointerException.
  */
-public final class ScoreFragmentFactory implements Factory<ScoreListAdapter> {
+public final class ScoreListAdapterFactory implements Factory<ScoreListAdapter> {
   static {
-    new ScoreFragmentFactory();
+    new ScoreListAdapterFactory();
   }
 
-  public static ScoreListAdapter provideScoreFragment() {
-    ScoreListAdapter adapter = ScoreModule.provideScoreFragment();
+  public static ScoreListAdapter provideScoreListAdapter() {
+    ScoreListAdapter adapter = ScoreModule.provideScoreListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 
   @Override
   public ScoreListAdapter get() {
-    ScoreListAdapter adapter = ScoreModule.provideScoreFragment();
+    ScoreListAdapter adapter = ScoreModule.provideScoreListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }

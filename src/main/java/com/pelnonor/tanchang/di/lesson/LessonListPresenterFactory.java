@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * get() always throws; a LessonListPresenter can only be built through the static method, passing
  * its LessonRepository.
  */
-public final class LessonModelFactory implements Factory<LessonListPresenter> {
-  public static LessonListPresenter provideLessonModel(LessonRepository lessonRepository) {
-    LessonListPresenter presenter = LessonModule.provideLessonModel(lessonRepository);
+public final class LessonListPresenterFactory implements Factory<LessonListPresenter> {
+  public static LessonListPresenter provideLessonListPresenter(LessonRepository lessonRepository) {
+    LessonListPresenter presenter = LessonModule.provideLessonListPresenter(lessonRepository);
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
