@@ -25,7 +25,7 @@ public class LessonLyricsPlayer {
   /**
    * Starts as NOTINITIALIZED. Ticks do work only while state is TIMER.
    */
-  private int state = 2;
+  private int state = NOTINITIALIZED;
   private static final int TIMER = 0; // 正在读数计时阶段
   private static final int PAUSED = 1; // 暂停
   private static final int NOTINITIALIZED = 2; // 未加载以及播放完毕
@@ -430,11 +430,11 @@ public class LessonLyricsPlayer {
           if (evt.isOn) {
             // Three-byte MIDI note-on at velocity 120. The other branch sends the matching
             // note-off.
-            byte[] en = new byte[]{(byte)0x90, (byte)evt.pitch, 120};
-            VirtualMidiSoundPlayer.getInstance().play(en);
+            byte[] noteOn = new byte[]{(byte)0x90, (byte)evt.pitch, 120};
+            VirtualMidiSoundPlayer.getInstance().play(noteOn);
           } else {
-            byte[] un = new byte[]{(byte)0x80, (byte)evt.pitch, 0};
-            VirtualMidiSoundPlayer.getInstance().play(un);
+            byte[] noteOff = new byte[]{(byte)0x80, (byte)evt.pitch, 0};
+            VirtualMidiSoundPlayer.getInstance().play(noteOff);
           }
         }
 
