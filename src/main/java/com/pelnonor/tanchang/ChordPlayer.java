@@ -24,7 +24,7 @@ public class ChordPlayer {
     private static final int STATE_STOPPED = 1;
     private static final int STATE_PAUSED = 2;
 
-    private Timer timer = new Timer(ChordPlayer.class.getSimpleName());;
+    private Timer timer = new Timer(ChordPlayer.class.getSimpleName());
     private PlayerListener listener;
     private TimerTask tickTask;
 
@@ -113,16 +113,16 @@ public class ChordPlayer {
                 if (l != null) {
                     l.onChordShown(entry.symbol);
                 }
-                int[] gruop = ChordUtils.getChordNotes(entry.symbol);
-                for (int i = 0; i < gruop.length; i++) {
+                int[] group = ChordUtils.getChordNotes(entry.symbol);
+                for (int i = 0; i < group.length; i++) {
                     if (midiOutput) {
                         // MIDI note-on on channel 1 with velocity 120. Note plus transpose must
                         // stay within 0 to 127 or the byte cast wraps it; the listener gets the
                         // untransposed note.
-                        byte[] noteon = new byte[]{(byte) 0x90, (byte) (gruop[i] + transpose), (byte) 120};
+                        byte[] noteon = new byte[]{(byte) 0x90, (byte) (group[i] + transpose), (byte) 120};
                         VirtualMidiSoundPlayer.getInstance().play(noteon);
                     }
-                    listener.onNoteOn(gruop[i]);
+                    listener.onNoteOn(group[i]);
                 }
                 currentChord = entry;
                 chordIndex++;
@@ -135,12 +135,12 @@ public class ChordPlayer {
             // ends at 5800, before the next one.
             long endMs = currentChord.startMs + currentChord.durationMs;
             if (elapsedMs >= endMs) {
-                int[] gruop = ChordUtils.getChordNotes(currentChord.symbol);
-                for (int i = 0; i < gruop.length; i++) {
+                int[] group = ChordUtils.getChordNotes(currentChord.symbol);
+                for (int i = 0; i < group.length; i++) {
                     // Note-off (status 0x80, velocity 0) is sent whether or not midiOutput is set.
-                    byte[] noteoff = new byte[]{(byte) 0x80, (byte) (gruop[i] + transpose), (byte) 0};
+                    byte[] noteoff = new byte[]{(byte) 0x80, (byte) (group[i] + transpose), (byte) 0};
                     VirtualMidiSoundPlayer.getInstance().play(noteoff);
-                    listener.onNoteOff(gruop[i]);
+                    listener.onNoteOff(group[i]);
                 }
                 currentChord = null;
             }
@@ -258,11 +258,11 @@ public class ChordPlayer {
             tickTask = null;
         }
         if (currentChord != null) {
-            int[] gruop = ChordUtils.getChordNotes(currentChord.symbol);
-            for (int i = 0; i < gruop.length; i++) {
-                byte[] noteoff = new byte[]{(byte) 0x80, (byte) (gruop[i] + transpose), (byte) 0};
+            int[] group = ChordUtils.getChordNotes(currentChord.symbol);
+            for (int i = 0; i < group.length; i++) {
+                byte[] noteoff = new byte[]{(byte) 0x80, (byte) (group[i] + transpose), (byte) 0};
                 VirtualMidiSoundPlayer.getInstance().play(noteoff);
-                listener.onNoteOff(gruop[i]);
+                listener.onNoteOff(group[i]);
             }
         }
         for (ChordEntry entry : chords) {
