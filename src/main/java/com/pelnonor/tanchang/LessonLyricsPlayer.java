@@ -202,13 +202,13 @@ public class LessonLyricsPlayer {
     public abstract void onLessonComplete();
     public abstract void onStartListening();
     public abstract void onProgress(long currentTimeMs);
-    public abstract void onNoteOn(int pitch);
-    public abstract void onNoteOff(int pitch);
+    public abstract void onNoteEnd(int pitch);
+    public abstract void onSeekTo(int positionMs);
     public abstract void onNoteMissed(int pitch);
     public abstract void onChordHit(final int[] pitch);
     public abstract void onChordEnd();
     public abstract void onLyric(String lyric);
-    public abstract void onScoreResult(int accuracy, int pitchScore, int rhythScore);
+    public abstract void onScoreResult(int accuracyStars, int pitchStars, int rhythmStars);
   }
 
   public void setListener(PlayerListener listener) {
@@ -285,7 +285,7 @@ public class LessonLyricsPlayer {
         // always advances.
         if (checkpoint.type == 4 && averageScore < minScore) {
           this.pause();
-          this.listener.onNoteOff(checkpoint.targetTimeMs);
+          this.listener.onSeekTo(checkpoint.targetTimeMs);
           return false;
         } else {
           checkpointIndex++;
@@ -420,7 +420,7 @@ public class LessonLyricsPlayer {
               listener.onNoteMissed(evt.pitch);
             }
           } else {
-            listener.onNoteOn(evt.pitch);
+            listener.onNoteEnd(evt.pitch);
           }
         }
 

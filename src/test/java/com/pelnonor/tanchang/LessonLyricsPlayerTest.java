@@ -31,8 +31,8 @@ public class LessonLyricsPlayerTest {
         @Override public void onLessonComplete() { }
         @Override public void onStartListening() { }
         @Override public void onProgress(long currentTimeMs) { progress = currentTimeMs; }
-        @Override public void onNoteOn(int pitch) { }
-        @Override public void onNoteOff(int pitch) { }
+        @Override public void onNoteEnd(int pitch) { }
+        @Override public void onSeekTo(int positionMs) { }
         @Override public void onNoteMissed(int pitch) { }
         @Override public void onChordHit(int[] pitch) { }
         @Override public void onChordEnd() { }

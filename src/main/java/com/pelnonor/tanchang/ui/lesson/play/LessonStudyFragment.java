@@ -164,7 +164,7 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
             }
 
             @Override
-            public void onNoteOn(int pitch) {
+            public void onNoteEnd(int pitch) {
                 getActivity().runOnUiThread(() -> {
                     if (mVirtualKeyboard != null) {
                         mVirtualKeyboard.turnOffKey(pitch);
@@ -186,9 +186,9 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
             }
 
             @Override
-            public void onScoreResult(int right_count, int wrong_count, int all_count) {
+            public void onScoreResult(int accuracyStars, int pitchStars, int rhythmStars) {
                 getActivity().runOnUiThread(() -> {
-                    mScoreResultView.showResult(right_count, wrong_count, all_count);
+                    mScoreResultView.showResult(accuracyStars, pitchStars, rhythmStars);
                     mScoreResultView.setVisibility(View.VISIBLE);
                     // The result stays visible for 3000 ms. The null check covers views unbound in
                     // the meantime.
@@ -212,9 +212,8 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
                 });
             }
 
-            // Here i is an audio position in milliseconds, passed to seekTo.
             @Override
-            public void onNoteOff(int i) {
+            public void onSeekTo(int positionMs) {
                 Log.d("LessonStudyFragment", "onSeekTo");
                 // Two-second countdown, then seek the audio to the given position and resume
                 getActivity().runOnUiThread(() -> {
@@ -223,7 +222,7 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
                     mCountDownTextView.setVisibility(View.VISIBLE);
                     mCountDownTextView.setText(String.format(getResources().getString(2131689978), 2));
                     // Timeline: "2" shows at 0 ms. At 1000 ms "1" shows and the player returns to
-                    // its checkpoint. At 2000 ms the audio seeks to i and audio and player resume.
+                    // its checkpoint. At 2000 ms the audio seeks to positionMs and both resume.
                     // The null checks skip work once onDestroyView or unbind has cleared the
                     // fields.
                     mCountDownTextView.postDelayed(() -> {
@@ -239,7 +238,7 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
                             mCountDownTextView.setVisibility(View.INVISIBLE);
                         }
                         if (mediaPlayer != null) {
-                            mediaPlayer.seekTo(i);
+                            mediaPlayer.seekTo(positionMs);
                             mediaPlayer.start();
                             player.resume();
                         }

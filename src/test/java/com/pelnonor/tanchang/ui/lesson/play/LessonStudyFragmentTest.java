@@ -205,7 +205,7 @@ public class LessonStudyFragmentTest {
         // the player asks to go back (a failed step): the countdown starts, and the lesson is left within a second
         LessonStudyFragment fragment = (LessonStudyFragment) activity.getFragmentManager().findFragmentById(R.id.container);
         LessonLyricsPlayer.PlayerListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(fragment, "player"), "listener");
-        listener.onNoteOff(4000);
+        listener.onSeekTo(4000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_count_down).getVisibility());
         controller.pause().stop().destroy();
         controller = null;
