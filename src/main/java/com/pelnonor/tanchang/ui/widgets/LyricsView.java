@@ -30,7 +30,7 @@ public class LyricsView extends FrameLayout {
     private float scrollX;
     private ArrayList<LyricLine> lines;
     // 每毫秒滚动的像素.
-    private float pixelsPerBeat;
+    private float pixelsPerMs;
 
     // 每段和弦之间的间距.
     private int gapWidth;
@@ -211,11 +211,11 @@ public class LyricsView extends FrameLayout {
     }
 
     /**
-     * With scrollX = -time * pixelsPerBeat, a line at x is drawn under the cursor when time equals
-     * x / pixelsPerBeat, which is the value parseLyrics sends for each chord.
+     * With scrollX = -time * pixelsPerMs, a line at x is drawn under the cursor when time equals
+     * x / pixelsPerMs, which is the value parseLyrics sends for each chord.
      */
     public void scrollToTime(long time) {
-        scrollX = -time * pixelsPerBeat;
+        scrollX = -time * pixelsPerMs;
         innerView.postInvalidate();
     }
 
@@ -284,10 +284,10 @@ public class LyricsView extends FrameLayout {
         }
 
         // One chord gap per beat: the scroll speed in pixels per millisecond.
-        float pixelsPerMillisecond = 60000f / tempo;
+        float msPerBeat = 60000f / tempo;
         // At tempo 90, 60000/90 ≈ 666.7 ms per beat. With gapWidth 40, the rate is about 0.06 px
         // per ms, so each chord gap lasts one beat.
-        pixelsPerBeat = gapWidth / pixelsPerMillisecond;
+        pixelsPerMs = gapWidth / msPerBeat;
 
         // Update the lyrics player with the chords.
         ArrayList<Pair<String, Number>> chordMap = new ArrayList<Pair<String, Number>>();
@@ -296,8 +296,8 @@ public class LyricsView extends FrameLayout {
             if (line.chord != null) {
                 // Converts x to the same time unit used by scrollToTime. For x=60 at 0.06 px/ms
                 // this gives 1000.
-                long beat = (long)(line.x / pixelsPerBeat);
-                chordMap.add(new Pair<String, Number>(line.chord, beat));
+                long timeMs = (long)(line.x / pixelsPerMs);
+                chordMap.add(new Pair<String, Number>(line.chord, timeMs));
                 lastChordLine = line;
             }
         }
@@ -311,8 +311,8 @@ public class LyricsView extends FrameLayout {
                 width = lastChordLine.x + gapWidth;
             }
         }
-        long totalBeats = (long)(width / pixelsPerBeat);
+        long totalMs = (long)(width / pixelsPerMs);
         // The third argument is truncated, so 666.7 becomes 666.
-        lyricsPlayer.load(chordMap, totalBeats, (long)pixelsPerMillisecond);
+        lyricsPlayer.load(chordMap, totalMs, (long)msPerBeat);
     }
 }
