@@ -154,7 +154,7 @@ public class LyricsView extends FrameLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LyricsView);
         // When the attribute is absent, the view uses tablet sizes.
-        boolean isTablet = typedArray.getBoolean(0, true);
+        boolean isTablet = typedArray.getBoolean(R.styleable.LyricsView_isTablet, true);
         typedArray.recycle();
         initDimens(context, isTablet);
 

@@ -59,8 +59,8 @@ public class ChordKeyboard extends LinearLayout implements
     this.context = context;
 
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ChordKeyboard);
-    // Index 0 of the styleable. The keyboard is compact when the attribute is absent.
-    this.compact = array.getBoolean(0, true);
+    // The keyboard is compact when the attribute is absent.
+    this.compact = array.getBoolean(R.styleable.ChordKeyboard_compact, true);
     array.recycle();
 
     player = VirtualMidiSoundPlayer.getInstance();

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.ButterKnife;
 
 import com.soltevo.midi_utils.VirtualMidiSoundPlayer;
+import com.soltevo.midicore.Constants;
 import com.soltevo.midicore.MidiDevice;
 import com.soltevo.midicore.MidiEventListener;
 import com.pelnonor.tanchang.R;
@@ -72,9 +73,9 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
 
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Keyboard);
     // The range defaults to 35..69 when the attributes are missing.
-    lowestKey = array.getInteger(1, 35);
-    highestKey = array.getInteger(0, 69);
-    pitchOffset = array.getInteger(2, 0);
+    lowestKey = array.getInteger(R.styleable.Keyboard_lowestKey, 35);
+    highestKey = array.getInteger(R.styleable.Keyboard_highestKey, 69);
+    pitchOffset = array.getInteger(R.styleable.Keyboard_pitchOffset, 0);
     array.recycle();
 
     keyboardWidth = AppUtils.getScreenWidth(context);
@@ -348,7 +349,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
   }
 
   /**
-   * Events 7 and 8 drive the note-on and note-off handling. post() applies the change on the
+   * Key press and release events drive note-on and note-off. post() applies the change on the
    * view's UI thread. The incoming pitch is shifted back by pitchOffset; for example, 62 with
    * offset 2 gives key 60.
    */
@@ -356,7 +357,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
     @Override
     public void onMidiEvent(int event, int[] extras) {
       switch (event) {
-        case 7:
+        case Constants.Event.PRESS_KEY:
           post(() -> {
             if (null != pitchStateListener) {
               int key = extras[0] - pitchOffset;
@@ -365,7 +366,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
             }
           });
           break;
-        case 8:
+        case Constants.Event.RELEASE_KEY:
           post(() -> {
             if (null != pitchStateListener) {
               int key = extras[0] - pitchOffset;
