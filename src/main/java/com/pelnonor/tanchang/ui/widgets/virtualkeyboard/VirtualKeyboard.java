@@ -87,7 +87,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
   }
 
   /**
-   * This must run before turnOnKey, turnOffKey or setKeyPressed2, which look up the key maps built
+   * This must run before turnOnKey, turnOffKey or setKeyPressed, which look up the key maps built
    * here. The device move pitch is 12 + offset; for example, offset -3 gives 9.
    */
   public void setKeyRange(int lowest, int offset) {
@@ -299,7 +299,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
   }
 
   // external call to change keys' pressed state
-  public void setKeyPressed2(int key, boolean pressed) {
+  public void setKeyPressed(int key, boolean pressed) {
     if (key < lowestKey || key > highestKey) {
       return;
     }
@@ -362,7 +362,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
             if (null != pitchStateListener) {
               int key = extras[0] - pitchOffset;
               pitchStateListener.onNoteOn(key);
-              setKeyPressed2(key, true);
+              setKeyPressed(key, true);
             }
           });
           break;
@@ -371,7 +371,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
             if (null != pitchStateListener) {
               int key = extras[0] - pitchOffset;
               pitchStateListener.onNoteOff(key);
-              setKeyPressed2(key, false);
+              setKeyPressed(key, false);
             }
           });
           break;
