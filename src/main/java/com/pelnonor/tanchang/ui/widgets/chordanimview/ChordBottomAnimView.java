@@ -49,8 +49,8 @@ public class ChordBottomAnimView extends LinearLayout {
     /**
      * The images change on every call. The animation starts only if it is not already running.
      */
-    public void updateChord(String midiNote) {
-        int chordTitleRes = ChordUtils.getChordTitleRes(midiNote);
+    public void updateChord(String chordName) {
+        int chordTitleRes = ChordUtils.getChordTitleRes(chordName);
         ivAnim1.setImageResource(chordTitleRes);
         ivAnim2.setImageResource(chordTitleRes);
         ivAnim3.setImageResource(chordTitleRes);
@@ -74,7 +74,7 @@ public class ChordBottomAnimView extends LinearLayout {
         anim2Animator.setRepeatMode(ValueAnimator.RESTART);
         anim2Animator.start();
 
-        anim3Animator = ObjectAnimator.ofFloat(ivAnim3, "scaleY", 1.0f, (float) (0.5+Math.random()),1.0f);;
+        anim3Animator = ObjectAnimator.ofFloat(ivAnim3, "scaleY", 1.0f, (float) (0.5+Math.random()),1.0f);
         anim3Animator.setDuration(1000);
         anim3Animator.setRepeatCount(ValueAnimator.INFINITE);
         anim3Animator.setRepeatMode(ValueAnimator.RESTART);

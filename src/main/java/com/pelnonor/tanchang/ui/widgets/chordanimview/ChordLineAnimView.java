@@ -47,8 +47,8 @@ public class ChordLineAnimView extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void updateChord(String midiNote) {
-        int[] chordIconPair = ChordUtils.getChordIconPair(midiNote);
+    public void updateChord(String chordName) {
+        int[] chordIconPair = ChordUtils.getChordIconPair(chordName);
         // ivBottom is indexed by ivFront's length, so both arrays must be the same size. Index 0
         // of the pair goes to the front image and index 1 to the bottom image.
         for (int i = 0; i < ivFront.length; i++) {

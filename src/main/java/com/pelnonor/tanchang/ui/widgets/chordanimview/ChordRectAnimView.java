@@ -41,8 +41,8 @@ public class ChordRectAnimView extends LinearLayout {
         }
     }
 
-    public void updateChord(String midiNote) {
-        int chordLabelRes = ChordUtils.getChordLabelRes(midiNote);
+    public void updateChord(String chordName) {
+        int chordLabelRes = ChordUtils.getChordLabelRes(chordName);
         for (int i = 0; i < getChildCount(); i++) {
             // The cast assumes every child is a ChordRectItemView.
             ChordRectItemView childAt = (ChordRectItemView)getChildAt(i);
