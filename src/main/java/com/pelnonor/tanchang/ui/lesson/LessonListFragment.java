@@ -87,10 +87,10 @@ public class LessonListFragment extends LceRecyclerFragment implements
         if (downloadDialog != null) {
             downloadDialog.dismiss();
         }
-        // Same margin rule as onItemClick, using the selection stored when the download began:
-        // positions 0 and 1 get the large padding, later ones the small.
-        int marginRes = selectedPosition > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
-        LessonStudyActivity.start(getActivity(), selectedLesson, marginRes);
+        // Same lowest-key rule as onItemClick, using the selection stored when the download began:
+        // positions 0 and 1 get the large value, later ones the small.
+        int minPitch = selectedPosition > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
+        LessonStudyActivity.start(getActivity(), selectedLesson, minPitch);
     }
 
     @Override public void showResourceRemoved() {
@@ -126,8 +126,8 @@ public class LessonListFragment extends LceRecyclerFragment implements
         // Lessons already unpacked open directly; otherwise the download starts and the dialog
         // shows its progress.
         if (FileUtils.isUnzipped("lesson", lessonModel.lessonResourceMd5)) {
-            int marginRes = position > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
-            LessonStudyActivity.start(getActivity(), lessonModel, marginRes);
+            int minPitch = position > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
+            LessonStudyActivity.start(getActivity(), lessonModel, minPitch);
         } else {
             presenter.loadLessonResource(lessonModel);
             showDownloadDialog();
