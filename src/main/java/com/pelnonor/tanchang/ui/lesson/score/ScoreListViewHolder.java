@@ -30,9 +30,9 @@ public class ScoreListViewHolder extends BaseViewHolder<ScoreDetailModel> implem
     private String fromType;
     private ScoreDetailModel scoreDetail;
 
-    protected ScoreListViewHolder(View itemView, String fromFrommType) {
+    protected ScoreListViewHolder(View itemView, String fromType) {
         super(itemView);
-        fromType = fromFrommType;
+        this.fromType = fromType;
         llScore.setOnClickListener(this);
     }
 
