@@ -25,7 +25,7 @@ public class LessonGameFragment_ViewBinding implements Unbinder {
 
   private View backClickView;
 
-  private View gameClickView;
+  private View publicClickView;
 
   public LessonGameFragment_ViewBinding(final LessonGameFragment target, View source) {
     this.target = target;
@@ -53,7 +53,7 @@ public class LessonGameFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.aliyun.apsara.alivclittlevideo.R.id.iv_public, "method 'jumpToRecorder'");
-    this.gameClickView = view;
+    this.publicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -85,8 +85,8 @@ public class LessonGameFragment_ViewBinding implements Unbinder {
       // are dropped.
       this.backClickView.setOnClickListener(null);
       this.backClickView = null;
-      this.gameClickView.setOnClickListener(null);
-      this.gameClickView = null;
+      this.publicClickView.setOnClickListener(null);
+      this.publicClickView = null;
     }
   }
 }
