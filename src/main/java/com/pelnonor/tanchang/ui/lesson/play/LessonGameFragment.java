@@ -200,7 +200,7 @@ public class LessonGameFragment extends BaseFragment implements
     /**
      * On reconnect, the player's current transposition is pushed to both keyboards again.
      */
-    private Consumer<BusEvent> playbackListener = new Consumer<BusEvent>() {
+    private Consumer<BusEvent> connectionListener = new Consumer<BusEvent>() {
         @Override public void accept(BusEvent event) {
             if (event.getExtras().equals(EventNames.PIANO_CONNECTED_EVENT)) {
                 updateConnectionState(true);
@@ -218,7 +218,7 @@ public class LessonGameFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
 
         // Registered here and unregistered in onDestroyView, matching the view's lifetime.
-        EventBus.getInstance().register(this, BusEvent.class, playbackListener);
+        EventBus.getInstance().register(this, BusEvent.class, connectionListener);
         updateConnectionState(MidiConnectionManager.isConnected());
 
         int initialTranspose;
@@ -256,8 +256,8 @@ public class LessonGameFragment extends BaseFragment implements
         player.setTranspose(scoreContent.transposition);
         player.restoreState(playerState);
         player.setListener(new ChordPlayer.PlayerListener() {
-            @Override public void onProgress(long second) {
-                mLyricsView.scrollToTime(second);
+            @Override public void onProgress(long elapsedMs) {
+                mLyricsView.scrollToTime(elapsedMs);
             }
 
             @Override public void onNoteOn(int pitch) {
