@@ -25,7 +25,7 @@ public class LessonLyricsPlayer {
   /**
    * Starts as NOTINITIALIZED. Ticks do work only while state is TIMER.
    */
-  private int state = 2;
+  private int state = NOTINITIALIZED;
   private static final int TIMER = 0; // 正在读数计时阶段
   private static final int PAUSED = 1; // 暂停
   private static final int NOTINITIALIZED = 2; // 未加载以及播放完毕
@@ -202,13 +202,13 @@ public class LessonLyricsPlayer {
     public abstract void onLessonComplete();
     public abstract void onStartListening();
     public abstract void onProgress(long currentTimeMs);
-    public abstract void onNoteOn(int pitch);
-    public abstract void onNoteOff(int pitch);
+    public abstract void onNoteEnd(int pitch);
+    public abstract void onSeekTo(int positionMs);
     public abstract void onNoteMissed(int pitch);
     public abstract void onChordHit(final int[] pitch);
     public abstract void onChordEnd();
     public abstract void onLyric(String lyric);
-    public abstract void onScoreResult(int accuracy, int pitchScore, int rhythScore);
+    public abstract void onScoreResult(int accuracyStars, int pitchStars, int rhythmStars);
   }
 
   public void setListener(PlayerListener listener) {
@@ -285,7 +285,7 @@ public class LessonLyricsPlayer {
         // always advances.
         if (checkpoint.type == 4 && averageScore < minScore) {
           this.pause();
-          this.listener.onNoteOff(checkpoint.targetTimeMs);
+          this.listener.onSeekTo(checkpoint.targetTimeMs);
           return false;
         } else {
           checkpointIndex++;
@@ -420,7 +420,7 @@ public class LessonLyricsPlayer {
               listener.onNoteMissed(evt.pitch);
             }
           } else {
-            listener.onNoteOn(evt.pitch);
+            listener.onNoteEnd(evt.pitch);
           }
         }
 
@@ -430,11 +430,11 @@ public class LessonLyricsPlayer {
           if (evt.isOn) {
             // Three-byte MIDI note-on at velocity 120. The other branch sends the matching
             // note-off.
-            byte[] en = new byte[]{(byte)0x90, (byte)evt.pitch, 120};
-            VirtualMidiSoundPlayer.getInstance().play(en);
+            byte[] noteOn = new byte[]{(byte)0x90, (byte)evt.pitch, 120};
+            VirtualMidiSoundPlayer.getInstance().play(noteOn);
           } else {
-            byte[] un = new byte[]{(byte)0x80, (byte)evt.pitch, 0};
-            VirtualMidiSoundPlayer.getInstance().play(un);
+            byte[] noteOff = new byte[]{(byte)0x80, (byte)evt.pitch, 0};
+            VirtualMidiSoundPlayer.getInstance().play(noteOff);
           }
         }
 
