@@ -18,14 +18,15 @@ import com.pelnonor.tanchang.di.providers.BluetoothControllerFactory;
 import com.pelnonor.tanchang.di.providers.LoginAccountControllerFactory;
 import com.pelnonor.tanchang.di.providers.LoginBasePresenterFactory;
 import com.pelnonor.tanchang.di.providers.PaymentBasePresenterFactory;
-import com.pelnonor.tanchang.di.providers.PaymentPresenterFactory;
-import com.pelnonor.tanchang.di.providers.SettingsPresenterFactory;
+import com.pelnonor.tanchang.di.providers.VideoDetailPresenterFactory;
+import com.pelnonor.tanchang.di.providers.BluetoothPresenterFactory;
 import com.pelnonor.tanchang.di.lesson.LessonFragmentFactory;
 import com.pelnonor.tanchang.di.lesson.LessonModelFactory;
 import com.pelnonor.tanchang.di.lesson.ScoreFragmentFactory;
 import com.pelnonor.tanchang.di.lesson.ScoreBasePresenterFactory;
 import com.pelnonor.tanchang.di.lesson.ScorePresenterFactory;
-import com.pelnonor.tanchang.di.providers.LoginPresenterFactory;
+import com.pelnonor.tanchang.di.providers.SearchPresenterFactory;
+import com.pelnonor.tanchang.di.providers.ProfilePresenterFactory;
 import com.pelnonor.tanchang.di.message.MessageAdapterFactory;
 import com.pelnonor.tanchang.di.message.MessageBaseModelFactory;
 import com.pelnonor.tanchang.di.message.MessagePresenterFactory;
@@ -1252,7 +1253,7 @@ public final class AppComponentImpl implements AppComponent {
 		private BluetoothMidiFragment injectMembers(BluetoothMidiFragment instance) {
 			// No repository is involved here. Both the presenter and the adapter come straight
 			// from their factories on each injection.
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, SettingsPresenterFactory.provideSettingsPresenter());
+			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, BluetoothPresenterFactory.provideBluetoothPresenter());
 			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
 			return instance;
 		}
@@ -1327,7 +1328,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private SearchPresenter getPresenter() {
-			return LoginPresenterFactory.provideLoginPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginBasePresenterFactory.provideBasePresenter());
+			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginBasePresenterFactory.provideBasePresenter());
 		}
 	}
 
@@ -1408,7 +1409,7 @@ public final class AppComponentImpl implements AppComponent {
 		private VideoDetailPresenter getPresenter() {
 			// This is the only presenter here that takes two repositories. Both are the parent's
 			// single instances, the same ones the other screens receive.
-			return PaymentPresenterFactory.providePaymentPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentBasePresenterFactory.provideBasePresenter());
+			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentBasePresenterFactory.provideBasePresenter());
 		}
 	}
 
@@ -1445,7 +1446,7 @@ public final class AppComponentImpl implements AppComponent {
 		private ProfilePresenter getPresenter() {
 			// The settings and nickname screens each build a separate ProfilePresenter, and both
 			// rest on the same AccountRepository.
-			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
+			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 
@@ -1482,7 +1483,7 @@ public final class AppComponentImpl implements AppComponent {
 		private ProfilePresenter getPresenter() {
 			// Built the same way as the settings presenter, but as its own instance for each
 			// injection.
-			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
+			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 }

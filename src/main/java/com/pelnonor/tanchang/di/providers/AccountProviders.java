@@ -12,7 +12,7 @@ public class AccountProviders {
         return new MyBluetoothAdapter();
     }
 
-    public static BluetoothPresenter provideSettingsPresenter() {
+    public static BluetoothPresenter provideBluetoothPresenter() {
         return new BluetoothPresenter();
     }
 

@@ -20,7 +20,7 @@ public class LoginModule {
     /**
      * The SearchPresenter uses whatever PageState the caller passes; none is created here.
      */
-    public static SearchPresenter provideLoginPresenter(AccountRepository accountRepository, PageState pageState) {
+    public static SearchPresenter provideSearchPresenter(AccountRepository accountRepository, PageState pageState) {
         return new SearchPresenter(accountRepository, pageState);
     }
 }

@@ -17,7 +17,7 @@ public class PaymentModule {
      * Repositories and PageState come from the caller; this method does not use
      * provideBasePresenter.
      */
-    public static VideoDetailPresenter providePaymentPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
+    public static VideoDetailPresenter provideVideoDetailPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
         return new VideoDetailPresenter(accountRepository, videoRepository, pageState);
     }
 

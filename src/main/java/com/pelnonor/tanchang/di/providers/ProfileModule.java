@@ -3,11 +3,11 @@ package com.pelnonor.tanchang.di.providers;
 import com.pelnonor.tanchang.mvp.d.ProfilePresenter;
 import com.pelnonor.tanchang.repository.AccountRepository;
 
-public class AccountRepositoryModule {
+public class ProfileModule {
     /**
      * Returns a new ProfilePresenter wrapping the supplied repository on every call.
      */
-    public static ProfilePresenter provideAccountRepository(AccountRepository accountRepository) {
+    public static ProfilePresenter provideProfilePresenter(AccountRepository accountRepository) {
         return new ProfilePresenter(accountRepository);
     }
 

@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
  * get() always throws, so a SearchPresenter can only come from the static method with its
  * repository and page state supplied.
  */
-public final class LoginPresenterFactory implements Factory<SearchPresenter> {
+public final class SearchPresenterFactory implements Factory<SearchPresenter> {
 
-    public static SearchPresenter provideLoginPresenter(AccountRepository accountRepository, PageState pageState) {
-        SearchPresenter presenter = LoginModule.provideLoginPresenter(accountRepository, pageState);
+    public static SearchPresenter provideSearchPresenter(AccountRepository accountRepository, PageState pageState) {
+        SearchPresenter presenter = LoginModule.provideSearchPresenter(accountRepository, pageState);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

@@ -5,23 +5,23 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Both entry points call AccountProviders.provideSettingsPresenter and throw NullPointerException
+ * Both entry points call AccountProviders.provideBluetoothPresenter and throw NullPointerException
  * rather than return a null presenter.
  */
-public final class SettingsPresenterFactory implements Factory<BluetoothPresenter> {
+public final class BluetoothPresenterFactory implements Factory<BluetoothPresenter> {
   static {
-    new SettingsPresenterFactory();
+    new BluetoothPresenterFactory();
   }
 
-  public static BluetoothPresenter provideSettingsPresenter() {
-    BluetoothPresenter presenter = AccountProviders.provideSettingsPresenter();
+  public static BluetoothPresenter provideBluetoothPresenter() {
+    BluetoothPresenter presenter = AccountProviders.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
   @Override
   public BluetoothPresenter get() {
-    BluetoothPresenter presenter = AccountProviders.provideSettingsPresenter();
+    BluetoothPresenter presenter = AccountProviders.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }

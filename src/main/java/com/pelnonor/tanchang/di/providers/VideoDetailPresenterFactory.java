@@ -11,13 +11,13 @@ import dagger.internal.Preconditions;
  * get() always throws; build a VideoDetailPresenter only through the static method, which takes
  * both repositories and the PageState.
  */
-public final class PaymentPresenterFactory implements Factory<VideoDetailPresenter> {
+public final class VideoDetailPresenterFactory implements Factory<VideoDetailPresenter> {
 
     /**
      * A null from PaymentModule becomes a NullPointerException here.
      */
-    public static VideoDetailPresenter providePaymentPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
-        VideoDetailPresenter presenter = PaymentModule.providePaymentPresenter(accountRepository, videoRepository, pageState);
+    public static VideoDetailPresenter provideVideoDetailPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
+        VideoDetailPresenter presenter = PaymentModule.provideVideoDetailPresenter(accountRepository, videoRepository, pageState);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
  * get() always throws; obtain a ProfilePresenter only through the static method, which needs an
  * AccountRepository argument.
  */
-public final class AccountRepositoryFactory implements Factory<ProfilePresenter> {
+public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
 
-  public static ProfilePresenter provideAccountRepository(AccountRepository accountRepository) {
-    ProfilePresenter presenter = AccountRepositoryModule.provideAccountRepository(accountRepository);
+  public static ProfilePresenter provideProfilePresenter(AccountRepository accountRepository) {
+    ProfilePresenter presenter = ProfileModule.provideProfilePresenter(accountRepository);
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
