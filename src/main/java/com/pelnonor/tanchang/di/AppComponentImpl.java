@@ -51,8 +51,11 @@ import com.pelnonor.tanchang.ui.account.MyFragment;
 import com.pelnonor.tanchang.ui.account.MyFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.account.UserCenterFragment;
+import com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.UserVideosFragment;
+import com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment;
+import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothActivity;
 import com.pelnonor.tanchang.ui.account.message.MessageFragment;
 import com.pelnonor.tanchang.ui.account.message.MessageFragment_MembersInjector;
@@ -61,7 +64,9 @@ import com.pelnonor.tanchang.ui.account.setting.SettingsFragment;
 import com.pelnonor.tanchang.ui.account.setting.SettingsFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameActivity;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment;
+import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
+import com.pelnonor.tanchang.ui.account.videos.VideoListFragmentInjector;
 import com.pelnonor.tanchang.ui.common.PresenterMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragmentMembersInjector;
@@ -78,6 +83,7 @@ import com.pelnonor.tanchang.ui.login.LoginFragment;
 import com.pelnonor.tanchang.ui.login.LoginFragmentInjector;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment;
+import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.main.MainActivityMembersInjector;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
@@ -387,13 +393,13 @@ public final class AppComponentImpl implements AppComponent {
 		};
 
 		// Network, API and repository bindings are created once and shared.
-		this.retrofitInterceptorProvider = DoubleCheck.provider(InterceptorFactory.create());
+		this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create());
 
 		// Each factory is handed the provider value held in the field at this moment, so the
 		// interceptor provider must be assigned first. Swapping these two lines would pass null
 		// into the client factory. The same rule holds for the whole chain: client before
 		// Retrofit, Retrofit before every API, and each API before its repository.
-		this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(retrofitInterceptorProvider));
+		this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(interceptorProvider));
 
 		// DoubleCheck makes each binding one instance per component. The first get() builds it
 		// under a lock, and every later call, from any thread, returns that same object. All the
@@ -401,7 +407,7 @@ public final class AppComponentImpl implements AppComponent {
 		// TokenInterceptor.
 		this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider));
 
-		this.apiServiceProvider = DoubleCheck.provider(VersionApiFactory.create(retrofitProvider));
+		this.versionApiProvider = DoubleCheck.provider(VersionApiFactory.create(retrofitProvider));
 
 		this.videoApiProvider = DoubleCheck.provider(VideoApiFactory.create(retrofitProvider));
 
@@ -516,13 +522,13 @@ public final class AppComponentImpl implements AppComponent {
 
 	private Provider<VideosFragmentSubcomponent.Builder> videosFragmentBuilderProvider;
 
-	private Provider<TokenInterceptor> retrofitInterceptorProvider;
+	private Provider<TokenInterceptor> interceptorProvider;
 
 	private Provider<OkHttpClient> okHttpClientProvider;
 
 	private Provider<Retrofit> retrofitProvider;
 
-	private Provider<VersionApi> apiServiceProvider;
+	private Provider<VersionApi> versionApiProvider;
 
 	private Provider<VideoApi> videoApiProvider;
 
@@ -608,7 +614,7 @@ public final class AppComponentImpl implements AppComponent {
 		private MainActivity injectMembers(MainActivity instance) {
 			// The VersionApi comes from the parent's DoubleCheck provider, so every MainActivity
 			// receives the same instance.
-			MainActivityMembersInjector.injectApi(instance, AppComponentImpl.this.apiServiceProvider.get());
+			MainActivityMembersInjector.injectApi(instance, AppComponentImpl.this.versionApiProvider.get());
 			return instance;
 		}
 	}
@@ -1215,7 +1221,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private BindMobileFragment injectMembers(BindMobileFragment instance) {
-			com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragmentMembersInjector.injectPresenter(instance, getPresenter());
+			BindMobileFragmentMembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1253,8 +1259,8 @@ public final class AppComponentImpl implements AppComponent {
 		private BluetoothMidiFragment injectMembers(BluetoothMidiFragment instance) {
 			// No repository is involved here. Both the presenter and the adapter come straight
 			// from their factories on each injection.
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, BluetoothPresenterFactory.provideBluetoothPresenter());
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
+			BluetoothMidiFragment_MembersInjector.injectPresenter(instance, BluetoothPresenterFactory.provideBluetoothPresenter());
+			BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
 			return instance;
 		}
 	}
@@ -1322,8 +1328,8 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UserCenterFragment injectMembers(UserCenterFragment instance) {
-			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectAdapter(instance, LoginAccountControllerFactory.provideAccountController());
+			UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UserCenterFragment_MembersInjector.injectAdapter(instance, LoginAccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
@@ -1362,8 +1368,8 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UserVideosFragment injectMembers(UserVideosFragment instance) {
-			com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector.injectAdapter(instance, AccountControllerFactory.provideAccountController());
+			UserVideosFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UserVideosFragment_MembersInjector.injectAdapter(instance, AccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
@@ -1402,7 +1408,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.account.videos.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.account.videos.VideoListFragment instance) {
-			com.pelnonor.tanchang.ui.account.videos.VideoListFragmentInjector.injectPresenter(instance, getPresenter());
+			VideoListFragmentInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1476,7 +1482,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UpdateNicknameFragment injectMembers(UpdateNicknameFragment instance) {
-			com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UpdateNicknameFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
