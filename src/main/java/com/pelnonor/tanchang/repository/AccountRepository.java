@@ -39,11 +39,11 @@ public class AccountRepository {
     }
 
     /**
-     * Takes pageSize before pageNumber, the reverse of MessageRepository.getMessages. It calls
+     * Takes the offset before the limit, as MessageRepository.getMessages does. It calls
      * api.getUserVideos, while getUserVideos below calls api.getMyVideos.
      */
-    public Observable<ListModel<VideoModel>> getVideoList(int pageSize, int pageNumber, String userId) {
-        return api.getUserVideos(pageSize, pageNumber, userId)
+    public Observable<ListModel<VideoModel>> getVideoList(int offset, int limit, String userId) {
+        return api.getUserVideos(offset, limit, userId)
                 .map(new SingleResultMapper<ListModel<VideoModel>>());
     }
 
@@ -63,8 +63,8 @@ public class AccountRepository {
         return api.getUserProfile(userId).map(new SingleResultMapper<UserProfileModel>());
     }
 
-    public Observable<ListModel<VideoModel>> getUserVideos(int pageSize, int pageNumber, String userId) {
-        return api.getMyVideos(pageSize, pageNumber, userId)
+    public Observable<ListModel<VideoModel>> getUserVideos(int offset, int limit, String groupType) {
+        return api.getMyVideos(offset, limit, groupType)
                 .map(new SingleResultMapper<ListModel<VideoModel>>());
     }
 

@@ -27,10 +27,10 @@ public class LessonRepository {
     }
 
     /**
-     * lessonId and pageNo are passed to api.getScoreList unchanged.
+     * offset and limit are passed to api.getScoreList unchanged.
      */
-    public Observable<ListModel<ScoreDetailModel>> getScoreDetails(int lessonId, int pageNo) {
-        return api.getScoreList(lessonId, pageNo)
+    public Observable<ListModel<ScoreDetailModel>> getScoreDetails(int offset, int limit) {
+        return api.getScoreList(offset, limit)
                 .map(new SingleResultMapper<ListModel<ScoreDetailModel>>());
     }
 }

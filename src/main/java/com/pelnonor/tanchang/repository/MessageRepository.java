@@ -17,11 +17,11 @@ public class MessageRepository {
     }
 
     /**
-     * Takes pageNumber before pageSize. RxSchedulers.ioToMainThread() is applied here, while
+     * Takes the offset before the limit. RxSchedulers.ioToMainThread() is applied here, while
      * markAllRead returns its stream without it.
      */
-    public Observable<ListModel<MessageModel>> getMessages(int pageNumber, int pageSize) {
-        return api.getMessageList(pageNumber, pageSize).map(new SingleResultMapper<ListModel<MessageModel>>())
+    public Observable<ListModel<MessageModel>> getMessages(int offset, int limit) {
+        return api.getMessageList(offset, limit).map(new SingleResultMapper<ListModel<MessageModel>>())
                 .compose(RxSchedulers.ioToMainThread());
     }
 

@@ -22,11 +22,11 @@ public class VideoRepository {
     }
 
     /**
-     * Argument order is pageNumber then pageSize, the same order api.getRecommendVideos takes.
+     * Argument order is offset then limit, the same order api.getRecommendVideos takes.
      */
-    public Observable<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int pageNumber,
-                                                                               int pageSize) {
-        return api.getRecommendVideos(pageNumber, pageSize)
+    public Observable<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int offset,
+                                                                               int limit) {
+        return api.getRecommendVideos(offset, limit)
                 .map(new SingleResultMapper<ListModel<LittleMineVideoInfo.VideoListBean>>());
     }
 
@@ -42,8 +42,8 @@ public class VideoRepository {
         return api.likeVideo(model).map(new SingleResultMapper<VideoLikeModel>());
     }
 
-    public Observable<ScoreDetailModel> getScoreDetail(String audioId) {
-        return api.getScoreDetail(audioId).map(new SingleResultMapper<ScoreDetailModel>());
+    public Observable<ScoreDetailModel> getScoreDetail(String scoreId) {
+        return api.getScoreDetail(scoreId).map(new SingleResultMapper<ScoreDetailModel>());
     }
 
     /**
