@@ -34,7 +34,7 @@ public class VideoRepository {
      * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoRepostModel type
      * as repostVideo.
      */
-    public Observable<Object> unrepostVideo(VideoRequestModel.VideoRepostModel model) {
+    public Observable<Object> markUninterested(VideoRequestModel.VideoRepostModel model) {
         return api.markUninterested(model).map(new SingleResultMapper<Object>());
     }
 
@@ -47,7 +47,7 @@ public class VideoRepository {
     }
 
     /**
-     * Calls api.reportVideo. It shares VideoRepostModel with unrepostVideo, so both requests carry
+     * Calls api.reportVideo. It shares VideoRepostModel with markUninterested, so both requests carry
      * the same fields.
      */
     public Observable<Object> repostVideo(VideoRequestModel.VideoRepostModel model) {

@@ -141,7 +141,7 @@ public class VideoDetailPresenter
 
     public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
         checkViewAttached();
-        addDisposable(remoteService.unrepostVideo(requestModel)
+        addDisposable(remoteService.markUninterested(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(o -> getView().onRepostSuccess(),
                         throwable -> getView().showError(throwable, false)));

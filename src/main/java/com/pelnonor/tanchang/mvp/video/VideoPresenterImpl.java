@@ -77,7 +77,7 @@ public class VideoPresenterImpl extends BasePresenter<VideoView> implements Vide
 
     public void repostVideo(VideoRequestModel.VideoRepostModel requestModel) {
         checkViewAttached();
-        addDisposable(repository.unrepostVideo(requestModel)
+        addDisposable(repository.markUninterested(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> getView().onRepostSuccess(), e -> getView().showError(e, false)));
 
