@@ -11,9 +11,9 @@ import java.lang.reflect.Method;
 
 public class StatusBarDarkMode {
 
-    private static final int STATUSBAR_1 = 1;
-    private static final int STATUSBAR_2 = 2;
-    private static final int STATUSBAR_3 = 3;
+    private static final int STATUSBAR_MIUI = 1;
+    private static final int STATUSBAR_MEIZU = 2;
+    private static final int STATUSBAR_LIGHT_FLAG = 3;
 
     /**
      * Tries MIUI, then Meizu, then the standard light status bar flag. It returns which one worked
@@ -24,15 +24,15 @@ public class StatusBarDarkMode {
 
         if (Build.VERSION.SDK_INT >= 19) {
             if (setMiuiDarkIcon(activity, true)) {
-                return STATUSBAR_1;
+                return STATUSBAR_MIUI;
             } else if (setMeizuDarkIcon(activity.getWindow(), true)) {
-                return STATUSBAR_2;
+                return STATUSBAR_MEIZU;
             } else if (Build.VERSION.SDK_INT >= 23) {
                 // LAYOUT_FULLSCREEN lets content draw under the status bar, and LIGHT_STATUS_BAR
                 // asks for dark icons.
                 activity.getWindow().getDecorView()
                         .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                return STATUSBAR_3;
+                return STATUSBAR_LIGHT_FLAG;
             }
         }
 
@@ -43,11 +43,11 @@ public class StatusBarDarkMode {
      * Expects a value returned by setStatusBarDarkMode. 0 or any other value does nothing.
      */
     public static void applyStatusBarMode(Activity activity, int status){
-        if (status == STATUSBAR_1) {
+        if (status == STATUSBAR_MIUI) {
             setMiuiDarkIcon(activity, true);
-        } else if (status == STATUSBAR_2) {
+        } else if (status == STATUSBAR_MEIZU) {
             setMeizuDarkIcon(activity.getWindow(), true);
-        } else if (status == STATUSBAR_3) {
+        } else if (status == STATUSBAR_LIGHT_FLAG) {
             activity.getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
