@@ -13,7 +13,7 @@ import com.soltevo.midicore.MidiEventListener;
 import com.soltevo.midicore.ble.BleMidiManager;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
-import com.pelnonor.tanchang.transform.event.EventType;
+import com.pelnonor.tanchang.event.EventNames;
 import com.pelnonor.tanchang.ui.widgets.ToastUtils2;
 
 import org.json.JSONException;
@@ -113,7 +113,7 @@ public class MidiConnectionManager {
         if (!pianoType.equals("unknown")) {
             runOnMain(() -> {
                 ToastUtils2.showToast(R.string.connect_ble_piano_tip);
-                EventBus.getInstance().post(new BusEvent(EventType.PIANO_CONNECTED_EVENT));
+                EventBus.getInstance().post(new BusEvent(EventNames.PIANO_CONNECTED_EVENT));
                 registerDeviceProperties();
             });
         }
@@ -300,7 +300,7 @@ public class MidiConnectionManager {
         if (valid && !pianoType.equals("unknown")) {
             runOnMain(() -> {
                 ToastUtils2.showToast(R.string.disconnect_ble_piano_tip);
-                EventBus.getInstance().post(new BusEvent(EventType.PIANO_DISCONNECTED_EVENT));
+                EventBus.getInstance().post(new BusEvent(EventNames.PIANO_DISCONNECTED_EVENT));
                 updateDeviceProperties();
             });
 
