@@ -1,7 +1,6 @@
 package com.pelnonor.tanchang.imageloader;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
@@ -12,23 +11,23 @@ import android.widget.ImageView;
 public class ImageLoader {
 
     public static void loadPlaceholder(Context context, String url, ImageView imageView) {
-        AppRequestBuilder<Drawable> requestBuilder = GlideApp
+        GlideApp
                 .with(context)
-                .loadUrl(url).usePlaceholder();
-        requestBuilder.into(imageView);
+                .loadUrl(url).usePlaceholder()
+                .into(imageView);
     }
 
     public static void loadCircleCrop(Context context, String url, ImageView imageView) {
-        AppRequestBuilder<Drawable> requestBuilder = GlideApp
+        GlideApp
                 .with(context)
-                .loadUrl(url).useCircleCrop();
-        requestBuilder.into(imageView);
+                .loadUrl(url).useCircleCrop()
+                .into(imageView);
     }
 
     public static void loadError(Context context, String url, ImageView imageView) {
-        AppRequestBuilder<Drawable> requestBuilder = GlideApp
+        GlideApp
                 .with(context)
-                .loadUrl(url).useError();
-        requestBuilder.into(imageView);
+                .loadUrl(url).useError()
+                .into(imageView);
     }
 }

@@ -33,8 +33,7 @@ public class OssUploader {
             Log.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
         });
 
-        OSSAsyncTask task = oss.asyncPutObject(request, callback);
-        return task;
+        return oss.asyncPutObject(request, callback);
     }
 
 }
