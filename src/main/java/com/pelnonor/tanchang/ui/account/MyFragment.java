@@ -21,7 +21,7 @@ import com.pelnonor.tanchang.model.account.UserModel;
 import com.pelnonor.tanchang.model.video.VideoModel;
 import com.pelnonor.tanchang.mvp.d.MyVideosPresenter;
 import com.pelnonor.tanchang.mvp.d.MyVideosView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.account.message.MessageActivity;
 import com.pelnonor.tanchang.ui.account.setting.SettingsActivity;
 import com.pelnonor.tanchang.ui.login.LoginActivity;
@@ -38,7 +38,7 @@ import java.util.List;
  * presenter is injected by MyFragment_MembersInjector before onAttach, and the view fields are
  * filled by MyFragment_ViewBinding.
  */
-public class MyFragment extends BaseFragment2 implements MyVideosView {
+public class MyFragment extends BaseMvpFragment implements MyVideosView {
     TabLayout tabLayout;
 
     NonSwipeableViewPager viewPager;

@@ -61,7 +61,7 @@ import com.pelnonor.tanchang.model.video.VideoLikeModel;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 import com.pelnonor.tanchang.mvp.video.VideoView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
  * 小视频列表界面
  *
  */
-public class VideoListFragment extends BaseFragment2 implements View.OnClickListener, VideoView,
+public class VideoListFragment extends BaseMvpFragment implements View.OnClickListener, VideoView,
         VideoPublicPopView.OnPublicSelectListener, VideoFeedbackView.OnFeedbackClickListener {
 
     /**

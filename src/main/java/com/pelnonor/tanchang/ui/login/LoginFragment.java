@@ -24,7 +24,7 @@ import com.pelnonor.tanchang.event.EventNames;
 import com.pelnonor.tanchang.model.account.LoginResultModel;
 import com.pelnonor.tanchang.mvp.account.LoginPresenter;
 import com.pelnonor.tanchang.mvp.account.LoginView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.SimpleTextWatcher;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
@@ -37,7 +37,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Login by phone and code, or through WeChat. Both paths require the agreement box to be checked.
  */
-public class LoginFragment extends BaseFragment2 implements LoginView {
+public class LoginFragment extends BaseMvpFragment implements LoginView {
     LoginPresenter presenter;
     EditText mobileEditView;
     TextView requestVerifyBtn;

@@ -34,7 +34,7 @@ import com.pelnonor.tanchang.model.account.UserModel;
 import com.pelnonor.tanchang.model.account.UserRequestModel;
 import com.pelnonor.tanchang.mvp.d.ProfilePresenter;
 import com.pelnonor.tanchang.mvp.d.ProfileView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothActivity;
 import com.pelnonor.tanchang.ui.login.WebActivity;
@@ -50,7 +50,7 @@ import io.reactivex.functions.Consumer;
  * Settings screen: avatar change via TakePhoto with crop and compression, nickname change,
  * Bluetooth page, two web pages and logout. It also shows piano connection status from bus events.
  */
-public class SettingsFragment extends BaseFragment2
+public class SettingsFragment extends BaseMvpFragment
         implements ProfileView, InvokeListener, TakePhoto.TakeResultListener, AvatarChooseView.OnPickListener {
 
     ProfilePresenter presenter;

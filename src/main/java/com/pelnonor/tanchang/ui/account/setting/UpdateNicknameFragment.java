@@ -18,13 +18,13 @@ import com.pelnonor.tanchang.model.account.UserModel;
 import com.pelnonor.tanchang.model.account.UserRequestModel;
 import com.pelnonor.tanchang.mvp.d.ProfilePresenter;
 import com.pelnonor.tanchang.mvp.d.ProfileView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 
 /**
  * Edits the nickname and shows a live length count. The ProfileView callbacks close the activity.
  */
-public class UpdateNicknameFragment extends BaseFragment2 implements TextWatcher, ProfileView {
+public class UpdateNicknameFragment extends BaseMvpFragment implements TextWatcher, ProfileView {
 
     ProfilePresenter presenter;
     EditText etName;

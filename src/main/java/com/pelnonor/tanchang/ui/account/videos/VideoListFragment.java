@@ -27,7 +27,7 @@ import com.pelnonor.tanchang.model.video.VideoModel;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
 import com.pelnonor.tanchang.mvp.d.VideoDetailPresenter;
 import com.pelnonor.tanchang.mvp.d.VideoDetailView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * 封装{@link AlivcVideoPlayView}, 刷新、加载更多逻辑、状态逻辑管理，UI控制委托给AlivcVideoPlayView。
  */
-public class VideoListFragment extends BaseFragment2 implements
+public class VideoListFragment extends BaseMvpFragment implements
         VideoFeedbackView.OnFeedbackClickListener, VideoDetailView {
     /**
      * Assigned by VideoListFragmentInjector.injectPresenter. It must be set before onAttach, which

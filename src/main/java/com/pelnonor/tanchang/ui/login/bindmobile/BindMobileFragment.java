@@ -18,13 +18,13 @@ import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.model.account.LoginResultModel;
 import com.pelnonor.tanchang.mvp.account.FirstPresenter;
 import com.pelnonor.tanchang.mvp.account.FirstView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 import com.pelnonor.tanchang.ui.SimpleTextWatcher;
 import com.pelnonor.tanchang.ui.account.AccountPreference;
 import com.pelnonor.tanchang.ui.widgets.ToastUtils2;
 import com.pelnonor.tanchang.utils.PhoneValidator;
 
-public class BindMobileFragment extends BaseFragment2 implements FirstView {
+public class BindMobileFragment extends BaseMvpFragment implements FirstView {
     EditText mobileEditView;
     TextView requestVerifyBtn;
     EditText verifyCodeEditView;

@@ -19,13 +19,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelnonor.tanchang.model.video.VideoRequestModel;
 import com.pelnonor.tanchang.mvp.video.RepostPresenterImpl;
 import com.pelnonor.tanchang.mvp.video.RepostView;
-import com.pelnonor.tanchang.ui.BaseFragment2;
+import com.pelnonor.tanchang.ui.BaseMvpFragment;
 
 /**
  * 举报页面
  */
 
-public class ReportVideoFragment extends BaseFragment2 implements RadioGroup.OnCheckedChangeListener, RepostView, TextWatcher {
+public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.OnCheckedChangeListener, RepostView, TextWatcher {
     /**
      * Filled in by ReportVideoFragment_ViewBinding. The fields stay null after unbind.
      */

@@ -20,7 +20,7 @@ import dagger.android.AndroidInjection;
  * in BaseFragment, loading, content and empty change nothing here, and an error goes to
  * ErrorHandler.
  */
-public abstract class BaseFragment2 extends Fragment implements MvpView {
+public abstract class BaseMvpFragment extends Fragment implements MvpView {
 
     protected abstract int getLayoutId();
 
