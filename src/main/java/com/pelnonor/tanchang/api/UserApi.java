@@ -36,7 +36,7 @@ public interface UserApi {
     Observable<SingleResponse<LoginResultModel>> bindThirdParty(@Body UserRequestModel.BindMobileRequest bindMobileRequest);
 
     @POST("/api/1.0/user/logout")
-    Observable<SingleResponse<Object>> logout(@Body UserRequestModel.LogoutRequest meLogoutRequest);
+    Observable<SingleResponse<Object>> logout(@Body UserRequestModel.LogoutRequest logoutRequest);
 
     @GET("/api/1.0/user/get_my_profile")
     Observable<SingleResponse<UserProfileModel>> getMyProfile();

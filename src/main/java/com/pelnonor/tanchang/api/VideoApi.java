@@ -23,7 +23,7 @@ public interface VideoApi {
     Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoRepostModel videoRepostModel);
 
     @POST("/api/1.0/video/block_user")
-    Observable<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel videoRepostModel);
+    Observable<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel blockUserModel);
 
     /**
      * Recommended videos are paged by offset and limit and arrive as VideoListBean items inside a
@@ -43,5 +43,5 @@ public interface VideoApi {
     Observable<SingleResponse<ScoreDetailModel>> getScoreDetail(@Query("score_id") String scoreId);
 
     @POST("/api/1.0/video/delete")
-    Observable<SingleResponse<Object>> deleteVideo(@Body VideoRequestModel.VideoDeleteModel videoRepostModel);
+    Observable<SingleResponse<Object>> deleteVideo(@Body VideoRequestModel.VideoDeleteModel videoDeleteModel);
 }
