@@ -57,7 +57,7 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * working on this instance.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions lock() {
+    public final AppRequestOptions lock() {
         super.lock();
         return this;
     }
@@ -68,23 +68,23 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * superclass returns this or a clone of it.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions autoClone() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.autoClone();
+    public final AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions dontAnimate() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.dontAnimate();
+    public final AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions dontTransform() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.dontTransform();
+    public final AppRequestOptions dontTransform() {
+        return (AppRequestOptions) super.dontTransform();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions disallowHardwareConfig() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.disallowHardwareConfig();
+    public final AppRequestOptions disallowHardwareConfig() {
+        return (AppRequestOptions) super.disallowHardwareConfig();
     }
 
     /**
@@ -92,83 +92,83 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * and the cast here and in the use* methods cannot fail.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions clone() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.clone();
+    public final AppRequestOptions clone() {
+        return (AppRequestOptions) super.clone();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions skipMemoryCache(boolean b) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.skipMemoryCache(b);
+    public final AppRequestOptions skipMemoryCache(boolean b) {
+        return (AppRequestOptions) super.skipMemoryCache(b);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions placeholder(int i) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.placeholder(i);
+    public final AppRequestOptions placeholder(int i) {
+        return (AppRequestOptions) super.placeholder(i);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions centerCrop() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.centerCrop();
+    public final AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions sizeMultiplier(float f) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.sizeMultiplier(f);
+    public final AppRequestOptions sizeMultiplier(float f) {
+        return (AppRequestOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.diskCacheStrategy(strategy);
+    public final AppRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions priority(Priority priority) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.priority(priority);
+    public final AppRequestOptions priority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions error(Drawable drawable) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.error(drawable);
+    public final AppRequestOptions error(Drawable drawable) {
+        return (AppRequestOptions) super.error(drawable);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions error(int i) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.error(i);
+    public final AppRequestOptions error(int i) {
+        return (AppRequestOptions) super.error(i);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions onlyRetrieveFromCache(boolean b) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.onlyRetrieveFromCache(b);
+    public final AppRequestOptions onlyRetrieveFromCache(boolean b) {
+        return (AppRequestOptions) super.onlyRetrieveFromCache(b);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions override(int width, int height) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.override(width, height);
+    public final AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions signature(Key key) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.signature(key);
+    public final AppRequestOptions signature(Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
-    public final <Y> com.pelnonor.tanchang.imageloader.AppRequestOptions set(Option<Y> option, Y y) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.set(option, y);
+    public final <Y> AppRequestOptions set(Option<Y> option, Y y) {
+        return (AppRequestOptions) super.set(option, y);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions decode(Class<?> c) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.decode(c);
+    public final AppRequestOptions decode(Class<?> c) {
+        return (AppRequestOptions) super.decode(c);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions downsample(DownsampleStrategy strategy) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.downsample(strategy);
+    public final AppRequestOptions downsample(DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions transform(Transformation<Bitmap> transformation) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.transform(transformation);
+    public final AppRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     /**
@@ -176,12 +176,12 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
      * The preset methods then have a typed object to build on.
      */
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions apply(BaseRequestOptions<?> other) {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.apply(other);
+    public final AppRequestOptions apply(BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
-    public final com.pelnonor.tanchang.imageloader.AppRequestOptions circleCrop() {
-        return (com.pelnonor.tanchang.imageloader.AppRequestOptions) super.circleCrop();
+    public final AppRequestOptions circleCrop() {
+        return (AppRequestOptions) super.circleCrop();
     }
 }
