@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * with a fixed message.
  */
 public final class AccountControllerFactory implements Factory<UserVideosAdapter> {
-  static {
-    new AccountControllerFactory();
-  }
-
   public static UserVideosAdapter provideAccountController() {
     UserVideosAdapter adapter = AccountModule.provideAccountController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

@@ -8,10 +8,6 @@ import dagger.internal.Preconditions;
  * Wraps AccountModule.provideBasePresenter, rejecting a null result with NullPointerException.
  */
 public final class BasePresenterFactory implements Factory<PageState> {
-  static {
-    new BasePresenterFactory();
-  }
-
   public static PageState provideBasePresenter() {
     PageState pageState = AccountModule.provideBasePresenter();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");

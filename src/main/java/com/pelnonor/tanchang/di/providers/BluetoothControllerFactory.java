@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * null adapter.
  */
 public final class BluetoothControllerFactory implements Factory<MyBluetoothAdapter> {
-  static {
-    new BluetoothControllerFactory();
-  }
-
   public static MyBluetoothAdapter provideBluetoothController() {
     MyBluetoothAdapter adapter = AccountProviders.provideBluetoothController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

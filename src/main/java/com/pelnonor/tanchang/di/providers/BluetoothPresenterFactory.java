@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * rather than return a null presenter.
  */
 public final class BluetoothPresenterFactory implements Factory<BluetoothPresenter> {
-  static {
-    new BluetoothPresenterFactory();
-  }
-
   public static BluetoothPresenter provideBluetoothPresenter() {
     BluetoothPresenter presenter = AccountProviders.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");

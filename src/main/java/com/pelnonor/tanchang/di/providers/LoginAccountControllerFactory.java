@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * carrying a fixed message.
  */
 public final class LoginAccountControllerFactory implements Factory<UserVideosAdapter> {
-  static {
-    new LoginAccountControllerFactory();
-  }
-
   public static UserVideosAdapter provideAccountController() {
     UserVideosAdapter adapter = LoginModule.provideAccountController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * instead of reaching callers.
  */
 public final class LoginBasePresenterFactory implements Factory<PageState> {
-  static {
-    new LoginBasePresenterFactory();
-  }
-
   public static PageState provideBasePresenter() {
     PageState pageState = LoginModule.provideBasePresenter();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");

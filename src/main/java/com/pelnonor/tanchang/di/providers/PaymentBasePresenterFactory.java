@@ -8,10 +8,6 @@ import dagger.internal.Preconditions;
  * Wraps PaymentModule.provideBasePresenter, failing with NullPointerException on a null result.
  */
 public final class PaymentBasePresenterFactory implements Factory<PageState> {
-  static {
-    new PaymentBasePresenterFactory();
-  }
-
   public static PageState provideBasePresenter() {
     PageState pageState = PaymentModule.provideBasePresenter();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
