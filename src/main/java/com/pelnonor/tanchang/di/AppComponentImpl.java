@@ -13,11 +13,11 @@ import com.pelnonor.tanchang.api.VersionApi;
 import com.pelnonor.tanchang.api.VideoApi;
 import com.pelnonor.tanchang.di.providers.AccountControllerFactory;
 import com.pelnonor.tanchang.di.providers.AccountPresenterFactory;
-import com.pelnonor.tanchang.di.providers.BasePresenterFactory;
+import com.pelnonor.tanchang.di.providers.PageStateFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothControllerFactory;
 import com.pelnonor.tanchang.di.providers.LoginAccountControllerFactory;
-import com.pelnonor.tanchang.di.providers.LoginBasePresenterFactory;
-import com.pelnonor.tanchang.di.providers.PaymentBasePresenterFactory;
+import com.pelnonor.tanchang.di.providers.LoginPageStateFactory;
+import com.pelnonor.tanchang.di.providers.PaymentPageStateFactory;
 import com.pelnonor.tanchang.di.providers.VideoDetailPresenterFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothPresenterFactory;
 import com.pelnonor.tanchang.di.lesson.LessonFragmentFactory;
@@ -1154,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
 			// Built the same way as in AccountFragmentComponentImpl. MyFragment and
 			// UserVideosFragment each get their own presenter, and both rest on one
 			// AccountRepository.
-			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), BasePresenterFactory.provideBasePresenter());
+			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), PageStateFactory.providePageState());
 		}
 	}
 
@@ -1334,7 +1334,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private SearchPresenter getPresenter() {
-			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginBasePresenterFactory.provideBasePresenter());
+			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginPageStateFactory.providePageState());
 		}
 	}
 
@@ -1374,7 +1374,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private MyVideosPresenter getPresenter() {
-			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), BasePresenterFactory.provideBasePresenter());
+			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), PageStateFactory.providePageState());
 		}
 	}
 
@@ -1415,7 +1415,7 @@ public final class AppComponentImpl implements AppComponent {
 		private VideoDetailPresenter getPresenter() {
 			// This is the only presenter here that takes two repositories. Both are the parent's
 			// single instances, the same ones the other screens receive.
-			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentBasePresenterFactory.provideBasePresenter());
+			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentPageStateFactory.providePageState());
 		}
 	}
 

@@ -10,13 +10,13 @@ import com.pelnonor.tanchang.ui.account.UserVideosAdapter;
  */
 public class AccountModule {
     /**
-     * The presenter uses the PageState passed in; it never calls provideBasePresenter itself.
+     * The presenter uses the PageState passed in; it never calls providePageState itself.
      */
     public static MyVideosPresenter provideAccountPresenter(AccountRepository accountRepository, PageState pageState) {
         return new MyVideosPresenter(accountRepository, pageState);
     }
 
-    public static PageState provideBasePresenter() {
+    public static PageState providePageState() {
         return new PageState();
     }
 

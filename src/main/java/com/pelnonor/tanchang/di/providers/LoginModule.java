@@ -9,7 +9,7 @@ import com.pelnonor.tanchang.ui.account.UserVideosAdapter;
  * Each method returns a new, unshared instance.
  */
 public class LoginModule {
-    public static PageState provideBasePresenter() {
+    public static PageState providePageState() {
         return new PageState();
     }
 

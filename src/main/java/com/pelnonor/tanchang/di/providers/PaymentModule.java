@@ -9,13 +9,13 @@ import com.pelnonor.tanchang.repository.VideoRepository;
  * Both providers build new objects on each call.
  */
 public class PaymentModule {
-    public static PageState provideBasePresenter() {
+    public static PageState providePageState() {
         return new PageState();
     }
 
     /**
      * Repositories and PageState come from the caller; this method does not use
-     * provideBasePresenter.
+     * providePageState.
      */
     public static VideoDetailPresenter provideVideoDetailPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
         return new VideoDetailPresenter(accountRepository, videoRepository, pageState);

@@ -5,18 +5,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps AccountModule.provideBasePresenter, rejecting a null result with NullPointerException.
+ * Wraps AccountModule.providePageState, rejecting a null result with NullPointerException.
  */
-public final class BasePresenterFactory implements Factory<PageState> {
-  public static PageState provideBasePresenter() {
-    PageState pageState = AccountModule.provideBasePresenter();
+public final class PageStateFactory implements Factory<PageState> {
+  public static PageState providePageState() {
+    PageState pageState = AccountModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = AccountModule.provideBasePresenter();
+    PageState pageState = AccountModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

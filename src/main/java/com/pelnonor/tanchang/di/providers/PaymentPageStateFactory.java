@@ -5,18 +5,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps PaymentModule.provideBasePresenter, failing with NullPointerException on a null result.
+ * Wraps PaymentModule.providePageState, failing with NullPointerException on a null result.
  */
-public final class PaymentBasePresenterFactory implements Factory<PageState> {
-  public static PageState provideBasePresenter() {
-    PageState pageState = PaymentModule.provideBasePresenter();
+public final class PaymentPageStateFactory implements Factory<PageState> {
+  public static PageState providePageState() {
+    PageState pageState = PaymentModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = PaymentModule.provideBasePresenter();
+    PageState pageState = PaymentModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
