@@ -15,9 +15,9 @@ import com.pelnonor.tanchang.di.providers.AccountControllerFactory;
 import com.pelnonor.tanchang.di.providers.AccountPresenterFactory;
 import com.pelnonor.tanchang.di.providers.PageStateFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothControllerFactory;
-import com.pelnonor.tanchang.di.providers.LoginAccountControllerFactory;
-import com.pelnonor.tanchang.di.providers.LoginPageStateFactory;
-import com.pelnonor.tanchang.di.providers.PaymentPageStateFactory;
+import com.pelnonor.tanchang.di.providers.UserCenterAccountControllerFactory;
+import com.pelnonor.tanchang.di.providers.UserCenterPageStateFactory;
+import com.pelnonor.tanchang.di.providers.VideoDetailPageStateFactory;
 import com.pelnonor.tanchang.di.providers.VideoDetailPresenterFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothPresenterFactory;
 import com.pelnonor.tanchang.di.lesson.LessonFragmentFactory;
@@ -1329,12 +1329,12 @@ public final class AppComponentImpl implements AppComponent {
 
 		private UserCenterFragment injectMembers(UserCenterFragment instance) {
 			UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			UserCenterFragment_MembersInjector.injectAdapter(instance, LoginAccountControllerFactory.provideAccountController());
+			UserCenterFragment_MembersInjector.injectAdapter(instance, UserCenterAccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
 		private SearchPresenter getPresenter() {
-			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginPageStateFactory.providePageState());
+			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), UserCenterPageStateFactory.providePageState());
 		}
 	}
 
@@ -1415,7 +1415,7 @@ public final class AppComponentImpl implements AppComponent {
 		private VideoDetailPresenter getPresenter() {
 			// This is the only presenter here that takes two repositories. Both are the parent's
 			// single instances, the same ones the other screens receive.
-			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentPageStateFactory.providePageState());
+			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), VideoDetailPageStateFactory.providePageState());
 		}
 	}
 

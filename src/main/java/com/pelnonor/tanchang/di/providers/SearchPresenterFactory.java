@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 public final class SearchPresenterFactory implements Factory<SearchPresenter> {
 
     public static SearchPresenter provideSearchPresenter(AccountRepository accountRepository, PageState pageState) {
-        SearchPresenter presenter = LoginModule.provideSearchPresenter(accountRepository, pageState);
+        SearchPresenter presenter = UserCenterModule.provideSearchPresenter(accountRepository, pageState);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

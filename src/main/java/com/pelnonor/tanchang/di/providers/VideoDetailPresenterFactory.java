@@ -14,10 +14,10 @@ import dagger.internal.Preconditions;
 public final class VideoDetailPresenterFactory implements Factory<VideoDetailPresenter> {
 
     /**
-     * A null from PaymentModule becomes a NullPointerException here.
+     * A null from VideoDetailModule becomes a NullPointerException here.
      */
     public static VideoDetailPresenter provideVideoDetailPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
-        VideoDetailPresenter presenter = PaymentModule.provideVideoDetailPresenter(accountRepository, videoRepository, pageState);
+        VideoDetailPresenter presenter = VideoDetailModule.provideVideoDetailPresenter(accountRepository, videoRepository, pageState);
         Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
         return presenter;
     }

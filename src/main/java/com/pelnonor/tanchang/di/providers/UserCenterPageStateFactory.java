@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps LoginModule.providePageState; a null from the module surfaces as NullPointerException
+ * Wraps UserCenterModule.providePageState; a null from the module surfaces as NullPointerException
  * instead of reaching callers.
  */
-public final class LoginPageStateFactory implements Factory<PageState> {
+public final class UserCenterPageStateFactory implements Factory<PageState> {
   public static PageState providePageState() {
-    PageState pageState = LoginModule.providePageState();
+    PageState pageState = UserCenterModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = LoginModule.providePageState();
+    PageState pageState = UserCenterModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps LoginModule.provideAccountController and rejects a null adapter with NullPointerException
- * carrying a fixed message.
+ * Wraps UserCenterModule.provideAccountController and rejects a null adapter with
+ * NullPointerException carrying a fixed message.
  */
-public final class LoginAccountControllerFactory implements Factory<UserVideosAdapter> {
+public final class UserCenterAccountControllerFactory implements Factory<UserVideosAdapter> {
   public static UserVideosAdapter provideAccountController() {
-    UserVideosAdapter adapter = LoginModule.provideAccountController();
+    UserVideosAdapter adapter = UserCenterModule.provideAccountController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 
   @Override
   public UserVideosAdapter get() {
-    UserVideosAdapter adapter = LoginModule.provideAccountController();
+    UserVideosAdapter adapter = UserCenterModule.provideAccountController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }

@@ -5,18 +5,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps PaymentModule.providePageState, failing with NullPointerException on a null result.
+ * Wraps VideoDetailModule.providePageState, failing with NullPointerException on a null result.
  */
-public final class PaymentPageStateFactory implements Factory<PageState> {
+public final class VideoDetailPageStateFactory implements Factory<PageState> {
   public static PageState providePageState() {
-    PageState pageState = PaymentModule.providePageState();
+    PageState pageState = VideoDetailModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = PaymentModule.providePageState();
+    PageState pageState = VideoDetailModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

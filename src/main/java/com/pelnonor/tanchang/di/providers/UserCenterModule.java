@@ -8,7 +8,7 @@ import com.pelnonor.tanchang.ui.account.UserVideosAdapter;
 /**
  * Each method returns a new, unshared instance.
  */
-public class LoginModule {
+public class UserCenterModule {
     public static PageState providePageState() {
         return new PageState();
     }

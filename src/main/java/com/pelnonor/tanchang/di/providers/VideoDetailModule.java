@@ -8,7 +8,7 @@ import com.pelnonor.tanchang.repository.VideoRepository;
 /**
  * Both providers build new objects on each call.
  */
-public class PaymentModule {
+public class VideoDetailModule {
     public static PageState providePageState() {
         return new PageState();
     }
