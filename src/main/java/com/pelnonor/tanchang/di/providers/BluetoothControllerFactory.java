@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Both entry points call AccountProviders and throw NullPointerException instead of handing out a
+ * Both entry points call BluetoothModule and throw NullPointerException instead of handing out a
  * null adapter.
  */
 public final class BluetoothControllerFactory implements Factory<MyBluetoothAdapter> {
   public static MyBluetoothAdapter provideBluetoothController() {
-    MyBluetoothAdapter adapter = AccountProviders.provideBluetoothController();
+    MyBluetoothAdapter adapter = BluetoothModule.provideBluetoothController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }
 
   @Override
   public MyBluetoothAdapter get() {
-    MyBluetoothAdapter adapter = AccountProviders.provideBluetoothController();
+    MyBluetoothAdapter adapter = BluetoothModule.provideBluetoothController();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");
     return adapter;
   }

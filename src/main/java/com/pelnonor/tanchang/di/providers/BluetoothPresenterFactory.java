@@ -5,19 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Both entry points call AccountProviders.provideBluetoothPresenter and throw NullPointerException
+ * Both entry points call BluetoothModule.provideBluetoothPresenter and throw NullPointerException
  * rather than return a null presenter.
  */
 public final class BluetoothPresenterFactory implements Factory<BluetoothPresenter> {
   public static BluetoothPresenter provideBluetoothPresenter() {
-    BluetoothPresenter presenter = AccountProviders.provideBluetoothPresenter();
+    BluetoothPresenter presenter = BluetoothModule.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
   @Override
   public BluetoothPresenter get() {
-    BluetoothPresenter presenter = AccountProviders.provideBluetoothPresenter();
+    BluetoothPresenter presenter = BluetoothModule.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }

@@ -6,7 +6,7 @@ import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothAdapter;
 /**
  * Every call returns a new instance; nothing is cached or shared.
  */
-public class AccountProviders {
+public class BluetoothModule {
 
     public static MyBluetoothAdapter provideBluetoothController() {
         return new MyBluetoothAdapter();
