@@ -13,19 +13,20 @@ import com.pelnonor.tanchang.api.VersionApi;
 import com.pelnonor.tanchang.api.VideoApi;
 import com.pelnonor.tanchang.di.providers.AccountControllerFactory;
 import com.pelnonor.tanchang.di.providers.AccountPresenterFactory;
-import com.pelnonor.tanchang.di.providers.BasePresenterFactory;
+import com.pelnonor.tanchang.di.providers.PageStateFactory;
 import com.pelnonor.tanchang.di.providers.BluetoothControllerFactory;
-import com.pelnonor.tanchang.di.providers.LoginAccountControllerFactory;
-import com.pelnonor.tanchang.di.providers.LoginBasePresenterFactory;
-import com.pelnonor.tanchang.di.providers.PaymentBasePresenterFactory;
-import com.pelnonor.tanchang.di.providers.PaymentPresenterFactory;
-import com.pelnonor.tanchang.di.providers.SettingsPresenterFactory;
+import com.pelnonor.tanchang.di.providers.UserCenterAccountControllerFactory;
+import com.pelnonor.tanchang.di.providers.UserCenterPageStateFactory;
+import com.pelnonor.tanchang.di.providers.VideoDetailPageStateFactory;
+import com.pelnonor.tanchang.di.providers.VideoDetailPresenterFactory;
+import com.pelnonor.tanchang.di.providers.BluetoothPresenterFactory;
 import com.pelnonor.tanchang.di.lesson.LessonListAdapterFactory;
 import com.pelnonor.tanchang.di.lesson.LessonListPresenterFactory;
 import com.pelnonor.tanchang.di.lesson.ScoreListAdapterFactory;
 import com.pelnonor.tanchang.di.lesson.ScorePageStateFactory;
 import com.pelnonor.tanchang.di.lesson.ScorePresenterFactory;
-import com.pelnonor.tanchang.di.providers.LoginPresenterFactory;
+import com.pelnonor.tanchang.di.providers.SearchPresenterFactory;
+import com.pelnonor.tanchang.di.providers.ProfilePresenterFactory;
 import com.pelnonor.tanchang.di.message.MessageAdapterFactory;
 import com.pelnonor.tanchang.di.message.MessageBaseModelFactory;
 import com.pelnonor.tanchang.di.message.MessagePresenterFactory;
@@ -50,8 +51,11 @@ import com.pelnonor.tanchang.ui.account.MyFragment;
 import com.pelnonor.tanchang.ui.account.MyFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.UserCenterActivity;
 import com.pelnonor.tanchang.ui.account.UserCenterFragment;
+import com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.UserVideosFragment;
+import com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment;
+import com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothActivity;
 import com.pelnonor.tanchang.ui.account.message.MessageFragment;
 import com.pelnonor.tanchang.ui.account.message.MessageFragment_MembersInjector;
@@ -60,7 +64,9 @@ import com.pelnonor.tanchang.ui.account.setting.SettingsFragment;
 import com.pelnonor.tanchang.ui.account.setting.SettingsFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameActivity;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment;
+import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
+import com.pelnonor.tanchang.ui.account.videos.VideoListFragmentInjector;
 import com.pelnonor.tanchang.ui.common.VideoListFragmentMembersInjector;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragmentMembersInjector;
@@ -77,6 +83,7 @@ import com.pelnonor.tanchang.ui.login.LoginFragment;
 import com.pelnonor.tanchang.ui.login.LoginFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileActivity;
 import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment;
+import com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.main.MainActivity_MembersInjector;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
@@ -386,13 +393,13 @@ public final class AppComponentImpl implements AppComponent {
 		};
 
 		// Network, API and repository bindings are created once and shared.
-		this.retrofitInterceptorProvider = DoubleCheck.provider(InterceptorFactory.create());
+		this.interceptorProvider = DoubleCheck.provider(InterceptorFactory.create());
 
 		// Each factory is handed the provider value held in the field at this moment, so the
 		// interceptor provider must be assigned first. Swapping these two lines would pass null
 		// into the client factory. The same rule holds for the whole chain: client before
 		// Retrofit, Retrofit before every API, and each API before its repository.
-		this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(retrofitInterceptorProvider));
+		this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(interceptorProvider));
 
 		// DoubleCheck makes each binding one instance per component. The first get() builds it
 		// under a lock, and every later call, from any thread, returns that same object. All the
@@ -400,7 +407,7 @@ public final class AppComponentImpl implements AppComponent {
 		// TokenInterceptor.
 		this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(okHttpClientProvider));
 
-		this.apiServiceProvider = DoubleCheck.provider(VersionApiFactory.create(retrofitProvider));
+		this.versionApiProvider = DoubleCheck.provider(VersionApiFactory.create(retrofitProvider));
 
 		this.videoApiProvider = DoubleCheck.provider(VideoApiFactory.create(retrofitProvider));
 
@@ -515,13 +522,13 @@ public final class AppComponentImpl implements AppComponent {
 
 	private Provider<VideosFragmentSubcomponent.Builder> videosFragmentBuilderProvider;
 
-	private Provider<TokenInterceptor> retrofitInterceptorProvider;
+	private Provider<TokenInterceptor> interceptorProvider;
 
 	private Provider<OkHttpClient> okHttpClientProvider;
 
 	private Provider<Retrofit> retrofitProvider;
 
-	private Provider<VersionApi> apiServiceProvider;
+	private Provider<VersionApi> versionApiProvider;
 
 	private Provider<VideoApi> videoApiProvider;
 
@@ -607,7 +614,7 @@ public final class AppComponentImpl implements AppComponent {
 		private MainActivity injectMembers(MainActivity instance) {
 			// The VersionApi comes from the parent's DoubleCheck provider, so every MainActivity
 			// receives the same instance.
-			MainActivity_MembersInjector.injectApi(instance, AppComponentImpl.this.apiServiceProvider.get());
+			MainActivity_MembersInjector.injectApi(instance, AppComponentImpl.this.versionApiProvider.get());
 			return instance;
 		}
 	}
@@ -1147,7 +1154,7 @@ public final class AppComponentImpl implements AppComponent {
 			// Built the same way as in AccountFragmentComponentImpl. MyFragment and
 			// UserVideosFragment each get their own presenter, and both rest on one
 			// AccountRepository.
-			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), BasePresenterFactory.provideBasePresenter());
+			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), PageStateFactory.providePageState());
 		}
 	}
 
@@ -1214,7 +1221,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private BindMobileFragment injectMembers(BindMobileFragment instance) {
-			com.pelnonor.tanchang.ui.login.bindmobile.BindMobileFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			BindMobileFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1252,8 +1259,8 @@ public final class AppComponentImpl implements AppComponent {
 		private BluetoothMidiFragment injectMembers(BluetoothMidiFragment instance) {
 			// No repository is involved here. Both the presenter and the adapter come straight
 			// from their factories on each injection.
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectPresenter(instance, SettingsPresenterFactory.provideSettingsPresenter());
-			com.pelnonor.tanchang.ui.account.bluetooth.BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
+			BluetoothMidiFragment_MembersInjector.injectPresenter(instance, BluetoothPresenterFactory.provideBluetoothPresenter());
+			BluetoothMidiFragment_MembersInjector.injectAdapter(instance, BluetoothControllerFactory.provideBluetoothController());
 			return instance;
 		}
 	}
@@ -1321,13 +1328,13 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UserCenterFragment injectMembers(UserCenterFragment instance) {
-			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			com.pelnonor.tanchang.ui.account.UserCenterFragment_MembersInjector.injectAdapter(instance, LoginAccountControllerFactory.provideAccountController());
+			UserCenterFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UserCenterFragment_MembersInjector.injectAdapter(instance, UserCenterAccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
 		private SearchPresenter getPresenter() {
-			return LoginPresenterFactory.provideLoginPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), LoginBasePresenterFactory.provideBasePresenter());
+			return SearchPresenterFactory.provideSearchPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), UserCenterPageStateFactory.providePageState());
 		}
 	}
 
@@ -1361,13 +1368,13 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UserVideosFragment injectMembers(UserVideosFragment instance) {
-			com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector.injectPresenter(instance, getPresenter());
-			com.pelnonor.tanchang.ui.account.UserVideosFragment_MembersInjector.injectAdapter(instance, AccountControllerFactory.provideAccountController());
+			UserVideosFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UserVideosFragment_MembersInjector.injectAdapter(instance, AccountControllerFactory.provideAccountController());
 			return instance;
 		}
 
 		private MyVideosPresenter getPresenter() {
-			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), BasePresenterFactory.provideBasePresenter());
+			return AccountPresenterFactory.provideAccountPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), PageStateFactory.providePageState());
 		}
 	}
 
@@ -1401,14 +1408,14 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.account.videos.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.account.videos.VideoListFragment instance) {
-			com.pelnonor.tanchang.ui.account.videos.VideoListFragmentInjector.injectPresenter(instance, getPresenter());
+			VideoListFragmentInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
 		private VideoDetailPresenter getPresenter() {
 			// This is the only presenter here that takes two repositories. Both are the parent's
 			// single instances, the same ones the other screens receive.
-			return PaymentPresenterFactory.providePaymentPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), PaymentBasePresenterFactory.provideBasePresenter());
+			return VideoDetailPresenterFactory.provideVideoDetailPresenter(AppComponentImpl.this.accountRepositoryProvider.get(), AppComponentImpl.this.videoRepositoryProvider.get(), VideoDetailPageStateFactory.providePageState());
 		}
 	}
 
@@ -1445,7 +1452,7 @@ public final class AppComponentImpl implements AppComponent {
 		private ProfilePresenter getPresenter() {
 			// The settings and nickname screens each build a separate ProfilePresenter, and both
 			// rest on the same AccountRepository.
-			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
+			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 
@@ -1475,14 +1482,14 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private UpdateNicknameFragment injectMembers(UpdateNicknameFragment instance) {
-			com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			UpdateNicknameFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
 		private ProfilePresenter getPresenter() {
 			// Built the same way as the settings presenter, but as its own instance for each
 			// injection.
-			return com.pelnonor.tanchang.di.providers.AccountRepositoryFactory.provideAccountRepository(AppComponentImpl.this.accountRepositoryProvider.get());
+			return ProfilePresenterFactory.provideProfilePresenter(AppComponentImpl.this.accountRepositoryProvider.get());
 		}
 	}
 }

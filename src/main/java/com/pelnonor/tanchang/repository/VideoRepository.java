@@ -22,11 +22,11 @@ public class VideoRepository {
     }
 
     /**
-     * Argument order is pageNumber then pageSize, the same order api.getRecommendVideos takes.
+     * Argument order is offset then limit, the same order api.getRecommendVideos takes.
      */
-    public Observable<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int pageNumber,
-                                                                               int pageSize) {
-        return api.getRecommendVideos(pageNumber, pageSize)
+    public Observable<ListModel<LittleMineVideoInfo.VideoListBean>> getLittleMineVideos(int offset,
+                                                                               int limit) {
+        return api.getRecommendVideos(offset, limit)
                 .map(new SingleResultMapper<ListModel<LittleMineVideoInfo.VideoListBean>>());
     }
 
@@ -34,7 +34,7 @@ public class VideoRepository {
      * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoReportModel type
      * as repostVideo.
      */
-    public Observable<Object> unrepostVideo(VideoRequestModel.VideoReportModel model) {
+    public Observable<Object> markUninterested(VideoRequestModel.VideoReportModel model) {
         return api.markUninterested(model).map(new SingleResultMapper<Object>());
     }
 
@@ -42,12 +42,12 @@ public class VideoRepository {
         return api.likeVideo(model).map(new SingleResultMapper<VideoLikeModel>());
     }
 
-    public Observable<ScoreDetailModel> getScoreDetail(String audioId) {
-        return api.getScoreDetail(audioId).map(new SingleResultMapper<ScoreDetailModel>());
+    public Observable<ScoreDetailModel> getScoreDetail(String scoreId) {
+        return api.getScoreDetail(scoreId).map(new SingleResultMapper<ScoreDetailModel>());
     }
 
     /**
-     * Calls api.reportVideo. It shares VideoReportModel with unrepostVideo, so both requests carry
+     * Calls api.reportVideo. It shares VideoReportModel with markUninterested, so both requests carry
      * the same fields.
      */
     public Observable<Object> repostVideo(VideoRequestModel.VideoReportModel model) {

@@ -141,7 +141,7 @@ public class VideoDetailPresenter
 
     public void markUninterested(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
-        addDisposable(remoteService.unrepostVideo(requestModel)
+        addDisposable(remoteService.markUninterested(requestModel)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(o -> getView().onUninterestSuccess(),
                         throwable -> getView().showError(throwable, false)));

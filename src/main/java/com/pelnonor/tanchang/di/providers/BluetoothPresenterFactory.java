@@ -5,23 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Both entry points call AccountProviders.provideSettingsPresenter and throw NullPointerException
+ * Both entry points call BluetoothModule.provideBluetoothPresenter and throw NullPointerException
  * rather than return a null presenter.
  */
-public final class SettingsPresenterFactory implements Factory<BluetoothPresenter> {
-  static {
-    new SettingsPresenterFactory();
-  }
-
-  public static BluetoothPresenter provideSettingsPresenter() {
-    BluetoothPresenter presenter = AccountProviders.provideSettingsPresenter();
+public final class BluetoothPresenterFactory implements Factory<BluetoothPresenter> {
+  public static BluetoothPresenter provideBluetoothPresenter() {
+    BluetoothPresenter presenter = BluetoothModule.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }
 
   @Override
   public BluetoothPresenter get() {
-    BluetoothPresenter presenter = AccountProviders.provideSettingsPresenter();
+    BluetoothPresenter presenter = BluetoothModule.provideBluetoothPresenter();
     Preconditions.checkNotNull(presenter, "Cannot return null from a non-@Nullable @Provides method");
     return presenter;
   }

@@ -5,22 +5,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps PaymentModule.provideBasePresenter, failing with NullPointerException on a null result.
+ * Wraps UserCenterModule.providePageState; a null from the module surfaces as NullPointerException
+ * instead of reaching callers.
  */
-public final class PaymentBasePresenterFactory implements Factory<PageState> {
-  static {
-    new PaymentBasePresenterFactory();
-  }
-
-  public static PageState provideBasePresenter() {
-    PageState pageState = PaymentModule.provideBasePresenter();
+public final class UserCenterPageStateFactory implements Factory<PageState> {
+  public static PageState providePageState() {
+    PageState pageState = UserCenterModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = PaymentModule.provideBasePresenter();
+    PageState pageState = UserCenterModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

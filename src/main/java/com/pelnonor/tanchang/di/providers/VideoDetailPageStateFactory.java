@@ -5,23 +5,18 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Wraps LoginModule.provideBasePresenter; a null from the module surfaces as NullPointerException
- * instead of reaching callers.
+ * Wraps VideoDetailModule.providePageState, failing with NullPointerException on a null result.
  */
-public final class LoginBasePresenterFactory implements Factory<PageState> {
-  static {
-    new LoginBasePresenterFactory();
-  }
-
-  public static PageState provideBasePresenter() {
-    PageState pageState = LoginModule.provideBasePresenter();
+public final class VideoDetailPageStateFactory implements Factory<PageState> {
+  public static PageState providePageState() {
+    PageState pageState = VideoDetailModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }
 
   @Override
   public PageState get() {
-    PageState pageState = LoginModule.provideBasePresenter();
+    PageState pageState = VideoDetailModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
     return pageState;
   }

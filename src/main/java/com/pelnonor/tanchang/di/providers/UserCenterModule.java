@@ -8,8 +8,8 @@ import com.pelnonor.tanchang.ui.account.UserVideosAdapter;
 /**
  * Each method returns a new, unshared instance.
  */
-public class LoginModule {
-    public static PageState provideBasePresenter() {
+public class UserCenterModule {
+    public static PageState providePageState() {
         return new PageState();
     }
 
@@ -20,7 +20,7 @@ public class LoginModule {
     /**
      * The SearchPresenter uses whatever PageState the caller passes; none is created here.
      */
-    public static SearchPresenter provideLoginPresenter(AccountRepository accountRepository, PageState pageState) {
+    public static SearchPresenter provideSearchPresenter(AccountRepository accountRepository, PageState pageState) {
         return new SearchPresenter(accountRepository, pageState);
     }
 }

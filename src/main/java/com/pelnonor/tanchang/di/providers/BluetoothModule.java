@@ -6,13 +6,13 @@ import com.pelnonor.tanchang.ui.account.bluetooth.MyBluetoothAdapter;
 /**
  * Every call returns a new instance; nothing is cached or shared.
  */
-public class AccountProviders {
+public class BluetoothModule {
 
     public static MyBluetoothAdapter provideBluetoothController() {
         return new MyBluetoothAdapter();
     }
 
-    public static BluetoothPresenter provideSettingsPresenter() {
+    public static BluetoothPresenter provideBluetoothPresenter() {
         return new BluetoothPresenter();
     }
 

@@ -8,16 +8,16 @@ import com.pelnonor.tanchang.repository.VideoRepository;
 /**
  * Both providers build new objects on each call.
  */
-public class PaymentModule {
-    public static PageState provideBasePresenter() {
+public class VideoDetailModule {
+    public static PageState providePageState() {
         return new PageState();
     }
 
     /**
      * Repositories and PageState come from the caller; this method does not use
-     * provideBasePresenter.
+     * providePageState.
      */
-    public static VideoDetailPresenter providePaymentPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
+    public static VideoDetailPresenter provideVideoDetailPresenter(AccountRepository accountRepository, VideoRepository videoRepository, PageState pageState) {
         return new VideoDetailPresenter(accountRepository, videoRepository, pageState);
     }
 
