@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.mvp.bluetooth.BluetoothPresenter;
 import com.pelnonor.tanchang.mvp.bluetooth.BluetoothView;
 import com.pelnonor.tanchang.ui.LceRecyclerFragment;
@@ -365,13 +366,13 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
         switch (p) {
             case Manifest.permission.ACCESS_FINE_LOCATION:
                 permissionDialog = new AlertDialog.Builder(getActivity()).
-                        setTitle(2131689934).
-                        setMessage(2131689933)
-                        .setNegativeButton(2131689930, (dialog, which) -> {
+                        setTitle(R.string.bluetooth_dialog_title).
+                        setMessage(R.string.bluetooth_permission_denied_message)
+                        .setNegativeButton(R.string.bluetooth_dialog_exit, (dialog, which) -> {
                             getActivity().finish();
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
-                        ).setPositiveButton(2131689931,
+                        ).setPositiveButton(R.string.bluetooth_dialog_settings,
                                 (dialog, i) -> {
                                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getActivity().getPackageName(),
@@ -401,12 +402,12 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
                 // and later with location off, the user either opens location settings (request
                 // 13) or the activity finishes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isLocationEnabled()) {
-                    new android.app.AlertDialog.Builder(getActivity()).setTitle(2131689934).setMessage(2131689932)
-                            .setNegativeButton(2131689930, (dialog, which) -> {
+                    new android.app.AlertDialog.Builder(getActivity()).setTitle(R.string.bluetooth_dialog_title).setMessage(R.string.bluetooth_location_off_message)
+                            .setNegativeButton(R.string.bluetooth_dialog_exit, (dialog, which) -> {
                                 getActivity().finish();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             })
-                            .setPositiveButton(2131689931, (dialog, which) -> {
+                            .setPositiveButton(R.string.bluetooth_dialog_settings, (dialog, which) -> {
                                 startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 13);
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                             }).setCancelable(false).show();
