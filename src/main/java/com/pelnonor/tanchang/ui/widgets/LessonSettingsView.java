@@ -63,12 +63,12 @@ public class LessonSettingsView extends LinearLayout {
     private void initViews(Context context) {
         // ButterKnife.bind needs the inflated children already attached to this view. Otherwise
         // the required lookups in the binding throw.
-        inflate(context, 2131493093, this);
+        inflate(context, R.layout.view_lesson_settings, this);
         ButterKnife.bind(this);
         // Starts in the packed-up position. The 5 ms duration makes the jump look instant, while
         // still using the same property that animateSlide animates back to 0.
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX",
-                getResources().getDimensionPixelSize(2131165575));
+                getResources().getDimensionPixelSize(R.dimen.lesson_settings_packup_offset));
         animator.setDuration(5);
         // While packed, only the open button can be seen. This matches the state
         // animateSlide(true) leaves behind.
@@ -163,9 +163,9 @@ public class LessonSettingsView extends LinearLayout {
     }
 
     public void setLessonScreen(boolean fullScreen) {
-        tvLessonScreen.setText(fullScreen ? 2131689972 : 2131689971);
-        ivLessonScreen.setImageResource(fullScreen ? 2131231119
-                : 2131231118);
+        tvLessonScreen.setText(fullScreen ? R.string.lesson_switch_portrait : R.string.lesson_switch_landscape);
+        ivLessonScreen.setImageResource(fullScreen ? R.drawable.ic_lesson_switch_portrait
+                : R.drawable.ic_lesson_switch_landspace);
     }
 
     /**
@@ -183,7 +183,7 @@ public class LessonSettingsView extends LinearLayout {
      */
     private void animateSlide(final boolean packup) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationX",
-                packup ? getResources().getDimensionPixelSize(2131165575) : 0);
+                packup ? getResources().getDimensionPixelSize(R.dimen.lesson_settings_packup_offset) : 0);
         animator.setDuration(500);
 
         ivPackup.setVisibility(View.VISIBLE);

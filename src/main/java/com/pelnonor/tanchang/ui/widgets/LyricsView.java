@@ -164,7 +164,7 @@ public class LyricsView extends FrameLayout {
 
         // Init cursor view.
         cursorView = new ImageView(context);
-        cursorView.setImageResource(2131231054);
+        cursorView.setImageResource(R.drawable.ic_cursor);
         LayoutParams coverParam = new LayoutParams
                 (LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Centres the 37dp-wide cursor icon on pageLeftMargin. This is where x offset 0 is drawn

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.ui.login.WebActivity;
 import com.pelnonor.tanchang.utils.RapidClickGuard;
 
@@ -33,12 +34,12 @@ public class UserPrivateDialog  extends AlertDialog {
     TextView tvConfirm;
 
     public UserPrivateDialog(Context context) {
-        super(context, 2131755427);
+        super(context, R.style.UserPrivateDialogStyle);
     }
 
     private void initView() {
         SpannableString spannableString = new SpannableString(getContext().getResources()
-                .getString(2131690070));
+                .getString(R.string.user_private_message));
         // The message string must have at least 16 characters. A shorter one gives a negative
         // start, and setSpan throws.
         spannableString.setSpan(new AgreementSpan(), spannableString.length() - 16,
@@ -55,7 +56,7 @@ public class UserPrivateDialog  extends AlertDialog {
         super.onCreate(savedInstanceState);
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View root = inflater.inflate(2131493099, null);
+        View root = inflater.inflate(R.layout.dialog_user_private, null);
         setContentView(root);
         // Binding runs after setContentView because the views are looked up in the dialog's
         // content.
@@ -67,8 +68,8 @@ public class UserPrivateDialog  extends AlertDialog {
         // The window size is applied after the content is set, with both dimensions taken from
         // resources.
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.width = (int) getContext().getResources().getDimension(2131165683);
-        params.height = (int) getContext().getResources().getDimension(2131165593);
+        params.width = (int) getContext().getResources().getDimension(R.dimen.user_private_dialog_width);
+        params.height = (int) getContext().getResources().getDimension(R.dimen.user_private_dialog_height);
         dialogWindow.setAttributes(params);
 
         initView();
@@ -91,7 +92,7 @@ public class UserPrivateDialog  extends AlertDialog {
             }
 
             WebActivity.start(getContext(),
-                    getContext().getResources().getString(2131690069),
+                    getContext().getResources().getString(R.string.user_agreement_title),
                     "file:///android_asset/pelnonor_user_service_agreement.html");
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }

@@ -25,7 +25,7 @@ public class VideoFeedbackView extends AlertDialog implements View.OnClickListen
 
     public VideoFeedbackView(Context context) {
         // The dialog theme is fixed here. Callers can't pass another one.
-        super(context, 2131755428);
+        super(context, R.style.VideoFeedbackDialogStyle);
     }
 
     /**
@@ -49,7 +49,7 @@ public class VideoFeedbackView extends AlertDialog implements View.OnClickListen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        View customView = LayoutInflater.from(getContext()).inflate(2131493100, null);
+        View customView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_video_feedback, null);
         // The window size is set only after the content exists, so the window attributes apply to
         // the inflated layout.
         setContentView(customView);
@@ -57,8 +57,8 @@ public class VideoFeedbackView extends AlertDialog implements View.OnClickListen
         setCanceledOnTouchOutside(true);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int)getContext().getResources().getDimension(2131165505);
-        lp.height = (int)getContext().getResources().getDimension(2131165461);
+        lp.width = (int)getContext().getResources().getDimension(R.dimen.video_feedback_width);
+        lp.height = (int)getContext().getResources().getDimension(R.dimen.video_feedback_height);
         dialogWindow.setAttributes(lp);
         initView();
     }

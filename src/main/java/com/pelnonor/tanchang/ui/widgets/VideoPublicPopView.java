@@ -33,11 +33,11 @@ public class VideoPublicPopView extends PopupWindow {
 
         this.activity = activity;
 
-        View view = LayoutInflater.from(activity).inflate(2131493097, null);
+        View view = LayoutInflater.from(activity).inflate(R.layout.popup_video_publish, null);
 
         setContentView(view);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setHeight(activity.getResources().getDimensionPixelSize(2131165594));
+        setHeight(activity.getResources().getDimensionPixelSize(R.dimen.video_publish_popup_height));
 
         // Fills the fields and routes taps on the three views to onViewClicked.
         ButterKnife.bind(this, view);

@@ -33,15 +33,15 @@ public class LessonGameFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if source has no view with this id, or if the view is of
     // another type. The layout must therefore contain every view bound here.
-    target.virtualKeyboard = Utils.findRequiredViewAsType(source, 2131296705, "field 'virtualKeyboard'", VirtualKeyboard.class);
-    target.chordKeyboard = Utils.findRequiredViewAsType(source, 2131296704, "field 'chordKeyboard'", ChordKeyboard.class);
-    target.mLyricsView = Utils.findRequiredViewAsType(source, 2131296743, "field 'mLyricsView'", LyricsView.class);
-    target.tvScoreName = Utils.findRequiredViewAsType(source, 2131297037, "field 'tvScoreName'", TextView.class);
-    target.settingsView = Utils.findRequiredViewAsType(source, 2131297080, "field 'settingsView'", LessonSettingsView.class);
-    target.lineAnimView = Utils.findRequiredViewAsType(source, 2131297069, "field 'lineAnimView'", ChordLineAnimView.class);
-    target.bottomAnimView = Utils.findRequiredViewAsType(source, 2131297070, "field 'bottomAnimView'", ChordBottomAnimView.class);
-    target.rectAnimView = Utils.findRequiredViewAsType(source, 2131297078, "field 'rectAnimView'", ChordRectAnimView.class);
-    target.tvConnect = Utils.findRequiredViewAsType(source, 2131297027, "field 'tvConnect'", TextView.class);
+    target.virtualKeyboard = Utils.findRequiredViewAsType(source, R.id.virtualKeyboard, "field 'virtualKeyboard'", VirtualKeyboard.class);
+    target.chordKeyboard = Utils.findRequiredViewAsType(source, R.id.chordKeyboard, "field 'chordKeyboard'", ChordKeyboard.class);
+    target.mLyricsView = Utils.findRequiredViewAsType(source, R.id.lyricsView, "field 'mLyricsView'", LyricsView.class);
+    target.tvScoreName = Utils.findRequiredViewAsType(source, R.id.tv_score_name, "field 'tvScoreName'", TextView.class);
+    target.settingsView = Utils.findRequiredViewAsType(source, R.id.settingsView, "field 'settingsView'", LessonSettingsView.class);
+    target.lineAnimView = Utils.findRequiredViewAsType(source, R.id.lineAnimView, "field 'lineAnimView'", ChordLineAnimView.class);
+    target.bottomAnimView = Utils.findRequiredViewAsType(source, R.id.bottomAnimView, "field 'bottomAnimView'", ChordBottomAnimView.class);
+    target.rectAnimView = Utils.findRequiredViewAsType(source, R.id.rectAnimView, "field 'rectAnimView'", ChordRectAnimView.class);
+    target.tvConnect = Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickBack'");
     this.backClickView = view;
     // DebouncingOnClickListener ignores further clicks in the same frame, so a double tap calls

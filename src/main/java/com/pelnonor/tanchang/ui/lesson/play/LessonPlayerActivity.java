@@ -36,7 +36,7 @@ public class LessonPlayerActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     @Override

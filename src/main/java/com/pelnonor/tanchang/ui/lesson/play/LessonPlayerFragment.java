@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.pelnonor.tanchang.ChordPlayer;
 import com.pelnonor.tanchang.MidiConnectionManager;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.analytics.SensorsHelper;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
@@ -76,7 +77,7 @@ public class LessonPlayerFragment extends BaseFragment implements VirtualKeyboar
 
     @Override
     protected int getLayoutId() {
-        return 2131493031;
+        return R.layout.fragment_lesson_player;
     }
 
     /**
@@ -371,13 +372,13 @@ public class LessonPlayerFragment extends BaseFragment implements VirtualKeyboar
         // Text, colour and left drawable change together between the connected and disconnected
         // looks.
         if (isConnected) {
-            tvConnect.setText(2131689976);
-            tvConnect.setTextColor(getResources().getColor(2131099807));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231106), null, null, null);
+            tvConnect.setText(R.string.device_connected);
+            tvConnect.setTextColor(getResources().getColor(R.color.text_dark_high));
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_connected), null, null, null);
         } else {
-            tvConnect.setText(2131689977);
-            tvConnect.setTextColor(getResources().getColor(2131099900));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231107), null, null, null);
+            tvConnect.setText(R.string.no_device_connected);
+            tvConnect.setTextColor(getResources().getColor(R.color.yellow));
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_disconnect), null, null, null);
         }
     }
 }

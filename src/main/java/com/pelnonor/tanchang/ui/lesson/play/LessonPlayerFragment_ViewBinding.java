@@ -31,15 +31,15 @@ public class LessonPlayerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.virtualKeyboard = Utils.findRequiredViewAsType(source, 2131296705, "field 'virtualKeyboard'", VirtualKeyboard.class);
-    target.chordKeyboard = Utils.findRequiredViewAsType(source, 2131296704, "field 'chordKeyboard'", ChordKeyboard.class);
-    target.mLyricsView = Utils.findRequiredViewAsType(source, 2131296743, "field 'mLyricsView'", LyricsView.class);
-    target.tvScoreName = Utils.findRequiredViewAsType(source, 2131297037, "field 'tvScoreName'", TextView.class);
-    target.switchButton = Utils.findRequiredViewAsType(source, 2131296903, "field 'switchButton'", ToggleButton.class);
+    target.virtualKeyboard = Utils.findRequiredViewAsType(source, R.id.virtualKeyboard, "field 'virtualKeyboard'", VirtualKeyboard.class);
+    target.chordKeyboard = Utils.findRequiredViewAsType(source, R.id.chordKeyboard, "field 'chordKeyboard'", ChordKeyboard.class);
+    target.mLyricsView = Utils.findRequiredViewAsType(source, R.id.lyricsView, "field 'mLyricsView'", LyricsView.class);
+    target.tvScoreName = Utils.findRequiredViewAsType(source, R.id.tv_score_name, "field 'tvScoreName'", TextView.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switchButton, "field 'switchButton'", ToggleButton.class);
     // One view is both the tvPublic field and the jumpToRecorder click target. It is looked up
     // once and then cast to TextView.
-    view = Utils.findRequiredView(source, 2131297029, "field 'tvPublic' and method 'jumpToRecorder'");
-    target.tvPublic = Utils.castView(view, 2131297029, "field 'tvPublic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_public, "field 'tvPublic' and method 'jumpToRecorder'");
+    target.tvPublic = Utils.castView(view, R.id.tv_public, "field 'tvPublic'", TextView.class);
     this.publicClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class LessonPlayerFragment_ViewBinding implements Unbinder {
         target.jumpToRecorder();
       }
     });
-    target.settingsView = Utils.findRequiredViewAsType(source, 2131297080, "field 'settingsView'", LessonSettingsView.class);
-    target.tvConnect = Utils.findRequiredViewAsType(source, 2131297027, "field 'tvConnect'", TextView.class);
-    target.rectAnimView = Utils.findRequiredViewAsType(source, 2131297078, "field 'rectAnimView'", ChordRectAnimView.class);
+    target.settingsView = Utils.findRequiredViewAsType(source, R.id.settingsView, "field 'settingsView'", LessonSettingsView.class);
+    target.tvConnect = Utils.findRequiredViewAsType(source, R.id.tv_connect, "field 'tvConnect'", TextView.class);
+    target.rectAnimView = Utils.findRequiredViewAsType(source, R.id.rectAnimView, "field 'rectAnimView'", ChordRectAnimView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'clickBack'");
     this.backClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class LessonPlayerFragment_ViewBinding implements Unbinder {
     });
     // Both ids are required, so a missing view throws before the array is built. onDestroyView and
     // updateAnimViews iterate over whatever this array holds.
-    target.bottomAnimViews = Utils.arrayOf(Utils.findRequiredViewAsType(source, 2131297071, "field 'bottomAnimViews'", ChordBottomAnimView.class), Utils.findRequiredViewAsType(source, 2131297072, "field 'bottomAnimViews'", ChordBottomAnimView.class));
+    target.bottomAnimViews = Utils.arrayOf(Utils.findRequiredViewAsType(source, R.id.bottomAnimView1, "field 'bottomAnimViews'", ChordBottomAnimView.class), Utils.findRequiredViewAsType(source, R.id.bottomAnimView2, "field 'bottomAnimViews'", ChordBottomAnimView.class));
   }
 
   @Override

@@ -25,7 +25,7 @@ public class LessonStudyActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {
         // Same layout as LessonPlayerActivity; it must provide R.id.container for the fragment.
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     @Override

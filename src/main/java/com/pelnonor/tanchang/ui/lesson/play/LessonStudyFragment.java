@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.pelnonor.tanchang.LessonLyricsPlayer;
 import com.pelnonor.tanchang.MidiConnectionManager;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.download.FileUtils;
 import com.pelnonor.tanchang.event.BusEvent;
 import com.pelnonor.tanchang.event.EventBus;
@@ -87,7 +88,7 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
 
     @Override
     protected int getLayoutId() {
-        return 2131493032;
+        return R.layout.fragment_lesson_study;
     }
 
     void clickBack() {
@@ -220,14 +221,14 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
                     mediaPlayer.pause();
                     mVirtualKeyboard.releaseAllKeys();
                     mCountDownTextView.setVisibility(View.VISIBLE);
-                    mCountDownTextView.setText(String.format(getResources().getString(2131689978), 2));
+                    mCountDownTextView.setText(String.format(getResources().getString(R.string.lesson_count_down), 2));
                     // Timeline: "2" shows at 0 ms. At 1000 ms "1" shows and the player returns to
                     // its checkpoint. At 2000 ms the audio seeks to positionMs and both resume.
                     // The null checks skip work once onDestroyView or unbind has cleared the
                     // fields.
                     mCountDownTextView.postDelayed(() -> {
                         if (mCountDownTextView != null) {
-                            mCountDownTextView.setText(String.format(getResources().getString(2131689978), 1));
+                            mCountDownTextView.setText(String.format(getResources().getString(R.string.lesson_count_down), 1));
                         }
                         if (player != null) {
                             player.resetToCheckpoint();
@@ -318,14 +319,14 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
 
     private void updateConnectionState(boolean connected) {
         if (connected) {
-            tvConnect.setText(2131689976);
-            tvConnect.setTextColor(getResources().getColor(2131099807));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231106),
+            tvConnect.setText(R.string.device_connected);
+            tvConnect.setTextColor(getResources().getColor(R.color.text_dark_high));
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_connected),
                     null, null, null);
         } else {
-            tvConnect.setText(2131689977);
-            tvConnect.setTextColor(getResources().getColor(2131099900));
-            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(2131231107),
+            tvConnect.setText(R.string.no_device_connected);
+            tvConnect.setTextColor(getResources().getColor(R.color.yellow));
+            tvConnect.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.ic_lesson_piano_disconnect),
                     null, null, null);
         }
     }

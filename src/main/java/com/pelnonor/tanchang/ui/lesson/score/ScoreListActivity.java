@@ -33,12 +33,12 @@ public class ScoreListActivity extends ToolbarActivity {
 
     @Override
     protected int getTitleRes() {
-        return 2131690055;
+        return R.string.score_list_title;
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131492901;
+        return R.layout.activity_score_list;
     }
 
 }

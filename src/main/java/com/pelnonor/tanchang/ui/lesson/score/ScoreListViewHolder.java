@@ -11,6 +11,7 @@ import com.aliyun.demo.recorder.activity.AlivcSvideoRecordActivity;
 import com.aliyun.demo.recorder.bean.AlivcRecordInputParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.model.lesson.ScoreDetailModel;
 import com.pelnonor.tanchang.ui.BaseViewHolder;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
@@ -91,7 +92,7 @@ public class ScoreListViewHolder extends BaseViewHolder<ScoreDetailModel> implem
      */
     public static ScoreListViewHolder create(ViewGroup parent, String fromType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131493049, parent, false);
+                .inflate(R.layout.item_score, parent, false);
         return new ScoreListViewHolder(view, fromType);
     }
 }

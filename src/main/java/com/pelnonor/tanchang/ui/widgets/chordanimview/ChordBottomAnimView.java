@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.utils.ChordUtils;
 
 /**
@@ -41,7 +42,7 @@ public class ChordBottomAnimView extends LinearLayout {
 
     private void initView() {
         // Must come before ButterKnife.bind, which looks the views up in this inflated layout.
-        inflate(context, 2131493085, this);
+        inflate(context, R.layout.view_chord_bottom_anim, this);
 
         ButterKnife.bind(this);
     }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.utils.AppUtils;
 import com.pelnonor.tanchang.utils.ChordUtils;
 
@@ -42,7 +43,7 @@ public class ChordLineAnimView extends FrameLayout {
     }
 
     private void initView() {
-        inflate(context, 2131493086, this);
+        inflate(context, R.layout.view_chord_line_anim, this);
 
         ButterKnife.bind(this);
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.utils.AppUtils;
 import com.pelnonor.tanchang.utils.ChordUtils;
 
@@ -26,7 +27,7 @@ public class ChordRectAnimView extends LinearLayout {
     public ChordRectAnimView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        itemWidth = getResources().getDimensionPixelSize(2131165569);
+        itemWidth = getResources().getDimensionPixelSize(R.dimen.chord_rect_item_size);
 
         addItems();
     }

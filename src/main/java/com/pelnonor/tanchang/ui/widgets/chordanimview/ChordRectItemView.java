@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.pelnonor.tanchang.R;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -38,7 +40,7 @@ public class ChordRectItemView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         // The column width equals the cell size, so the column holds exactly one cell across.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(2131165569), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(getResources().getDimensionPixelSize(R.dimen.chord_rect_item_size), ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(lp);
         layoutParams.gravity = Gravity.BOTTOM;
         setLayoutParams(layoutParams);
@@ -54,10 +56,10 @@ public class ChordRectItemView extends LinearLayout {
 
     private void addItemView() {
         ImageView view = new ImageView(context);
-        int size = getResources().getDimensionPixelSize(2131165569);
+        int size = getResources().getDimensionPixelSize(R.dimen.chord_rect_item_size);
         LinearLayout.LayoutParams lp = new LayoutParams(size, size, 1);
         view.setLayoutParams(lp);
-        view.setImageResource(2131231096);
+        view.setImageResource(R.drawable.ic_lesson_anim_chord_rect_1);
         view.setVisibility(View.INVISIBLE);
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         view.setPadding(2, 2, 2, 2);

@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
+import com.pelnonor.tanchang.R;
 import com.pelnonor.tanchang.utils.ChordUtils;
 
 /**
@@ -45,8 +46,8 @@ public class ChordItemView extends AppCompatTextView {
     this.chordName = chordName;
     this.margin = margin;
     this.compact = compact;
-    int maxSizeCompact = getResources().getDimensionPixelSize(2131165573);
-    int maxSize = getResources().getDimensionPixelSize(2131165571);
+    int maxSizeCompact = getResources().getDimensionPixelSize(R.dimen.chord_item_max_size_compact);
+    int maxSize = getResources().getDimensionPixelSize(R.dimen.chord_item_max_size);
     this.maxSize = compact ? maxSizeCompact : maxSize;
     this.itemSize = itemSize <= this.maxSize ? itemSize : this.maxSize;
     this.listener = listener;
@@ -69,7 +70,7 @@ public class ChordItemView extends AppCompatTextView {
 
   private void applyCompactLayout() {
     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemSize,
-        getResources().getDimensionPixelSize(2131165584));
+        getResources().getDimensionPixelSize(R.dimen.chord_item_height_compact));
 
     // Half the margin goes on each side, so two neighbouring keys are separated by the full
     // margin.

@@ -89,8 +89,8 @@ public class ChordKeyboard extends LinearLayout implements
     }
 
     final int defaultSize =
-        compact ? getResources().getDimensionPixelOffset(2131165573)
-            : getResources().getDimensionPixelSize(2131165570);
+        compact ? getResources().getDimensionPixelOffset(R.dimen.chord_item_max_size_compact)
+            : getResources().getDimensionPixelSize(R.dimen.chord_keyboard_item_size);
     final int minActualItemSize = 10;
 
     int actualSize = defaultSize;       // unit in px

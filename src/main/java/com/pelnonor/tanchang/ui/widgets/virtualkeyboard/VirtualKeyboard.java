@@ -68,7 +68,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
     super(context, attrs, defStyleAttr);
     this.context = context;
 
-    inflate(context, 2131493088, this);
+    inflate(context, R.layout.view_virtual_keyboard, this);
     ButterKnife.bind(this);
 
     TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.Keyboard);
@@ -249,13 +249,13 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
     blackKeys = new TreeMap<>();
     int whiteKeyCount = getWhiteKeyCount();
     float whiteKeyWidth = keyboardWidth / whiteKeyCount;
-    int keyHeight = getResources().getDimensionPixelSize(2131165580);
+    int keyHeight = getResources().getDimensionPixelSize(R.dimen.keyboard_height);
     float blackKeyWidth = whiteKeyWidth * 2 / 3;
     int blackKeyHeight = keyHeight / 2;
     float xOffset = 0, x = 0;
     for (int i = lowestKey; i < highestKey + 1; i++) {
       if (isWhiteKey(i)) {
-        KeyboardWhite key = new KeyboardWhite(context, 2131493090);
+        KeyboardWhite key = new KeyboardWhite(context, R.layout.item_keyboard_white);
         key.setLayoutParams(new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
@@ -269,7 +269,7 @@ public class VirtualKeyboard extends FrameLayout implements Keyboard.OnKeyClickL
         xOffset += whiteKeyWidth;
         x = xOffset - blackKeyWidth / 2;
       } else {
-        KeyboardBlack key = new KeyboardBlack(context, 2131493089);
+        KeyboardBlack key = new KeyboardBlack(context, R.layout.item_keyboard_black);
         key.setLayoutParams(new FrameLayout.LayoutParams((int) blackKeyWidth, blackKeyHeight));
         key.setX(x);
         key.setTag(i);
