@@ -44,7 +44,7 @@ public class AlivcLittlePlayerActivity extends BaseActivity {
     }
 
     @Override protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 
     /**

@@ -87,7 +87,7 @@ public class VideoListFragment extends BaseMvpFragment implements
     }
 
     @Override protected int getLayoutId() {
-        return 2131492977;
+        return R.layout.fragment_user_video_list;
     }
 
     @Override public void onAttach(Context context) {
@@ -221,8 +221,8 @@ public class VideoListFragment extends BaseMvpFragment implements
 
     private void showDeleteDialog() {
         new AlertDialog.Builder(getActivity())
-                .setMessage(2131690023)
-                .setPositiveButton(2131689940, (dialog, which) -> {
+                .setMessage(R.string.video_delete_confirm)
+                .setPositiveButton(R.string.video_dialog_confirm, (dialog, which) -> {
                     // The delete target comes from the player's current position, not from the
                     // last tapped item. That position indexes videoList, so the two lists must
                     // stay aligned.
@@ -232,7 +232,7 @@ public class VideoListFragment extends BaseMvpFragment implements
                             new VideoRequestModel.VideoDeleteModel(currentVideo.videoId);
                     presenter.deleteVideo(deleteModel);
                 })
-                .setNegativeButton(2131689937, null)
+                .setNegativeButton(R.string.video_dialog_cancel, null)
                 .create()
                 .show();
     }
@@ -329,7 +329,7 @@ public class VideoListFragment extends BaseMvpFragment implements
      * the last video closes the activity through finish(), which also posts the update event.
      */
     @Override public void onDeleteSuccess() {
-        ToastUtils2.showToast(2131690024);
+        ToastUtils2.showToast(R.string.video_delete_success);
         videoList.remove(currentVideo);
         if (videoList.size() == 0) {
             getActivity().finish();
@@ -357,13 +357,13 @@ public class VideoListFragment extends BaseMvpFragment implements
         }
         if (AccountPreference.isUserLogin()) {
             new AlertDialog.Builder(getActivity(), R.style.NormalDialog)
-                    .setMessage(2131690074)
-                    .setPositiveButton(2131689940, (dialog, which) -> {
+                    .setMessage(R.string.video_block_confirm)
+                    .setPositiveButton(R.string.video_dialog_confirm, (dialog, which) -> {
                         VideoRequestModel.BlockUserModel blockUserModel =
                                 new VideoRequestModel.BlockUserModel(currentVideo.userId);
                         presenter.blockUser(blockUserModel);
                     })
-                    .setNegativeButton(2131689937, null)
+                    .setNegativeButton(R.string.video_dialog_cancel, null)
                     .create()
                     .show();
         } else {
@@ -375,7 +375,7 @@ public class VideoListFragment extends BaseMvpFragment implements
      * Blocking a user closes the whole player with RESULT_OK.
      */
     @Override public void onBlockSuccess() {
-        ToastUtils2.showToast(2131690075);
+        ToastUtils2.showToast(R.string.video_block_success);
         getActivity().setResult(Activity.RESULT_OK);
         getActivity().finish();
     }
@@ -398,7 +398,7 @@ public class VideoListFragment extends BaseMvpFragment implements
     }
 
     @Override public void onUninterestSuccess() {
-        ToastUtils2.showToast(2131690076);
+        ToastUtils2.showToast(R.string.video_uninterest_success);
         videoList.remove(currentVideo);
         mPlayView.removeCurrentPlayVideo();
     }

@@ -32,6 +32,6 @@ public class ReportVideoActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492893;
+        return R.layout.activity_container;
     }
 }

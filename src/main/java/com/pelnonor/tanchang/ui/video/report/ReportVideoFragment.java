@@ -62,7 +62,7 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
 
     @Override
     protected int getLayoutId() {
-        return 2131493037;
+        return R.layout.fragment_report_video;
     }
 
 
@@ -86,16 +86,16 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
         switch (checkedId){
             // 分别获取当前的Radio按钮/根据ID匹配，判断当前点击哪一个RadioButton
             case R.id.rb_item_one:
-                reportReason = getResources().getString(2131690087);
+                reportReason = getResources().getString(R.string.report_reason_one);
                 break;
             case R.id.rb_item_two:
-                reportReason = getResources().getString(2131690088);
+                reportReason = getResources().getString(R.string.report_reason_two);
                 break;
             case R.id.rb_item_three:
-                reportReason = getResources().getString(2131690089);
+                reportReason = getResources().getString(R.string.report_reason_three);
                 break;
             case R.id.rb_item_four:
-                reportReason = getResources().getString(2131690090);
+                reportReason = getResources().getString(R.string.report_reason_four);
                 break;
         }
         // Runs after the reason is stored, for every checked change.
@@ -117,7 +117,7 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
         // 显示当前描述的字数
         int length = etReportDesc.getText().toString().length();
         // The format string takes the current character count as its only argument.
-        tvDescNums.setText(String.format(getResources().getString(2131690091),length));
+        tvDescNums.setText(String.format(getResources().getString(R.string.report_desc_count),length));
 
     }
 
@@ -130,11 +130,11 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
         reportDesc = etReportDesc.getText().toString();
         // 首先做一下可空校验~
         if (TextUtils.isEmpty(reportReason)) {
-            ToastUtils.show(getActivity(),2131690084);
+            ToastUtils.show(getActivity(),R.string.report_reason_empty);
             return;
         }
         if (TextUtils.isEmpty(reportDesc)) {
-            ToastUtils.show(getActivity(),2131690083);
+            ToastUtils.show(getActivity(),R.string.report_desc_empty);
             return;
         }
         VideoRequestModel.VideoReportModel reportModel = new VideoRequestModel.VideoReportModel(videoId,reportReason,reportDesc);
@@ -145,9 +145,9 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
     public void onReportSuccess() {
         // The dialog cannot be cancelled. Its only exit is the button, which closes the activity.
         new AlertDialog.Builder(getActivity())
-                .setTitle(2131690093)
-                .setMessage(2131690092)
-                .setPositiveButton(2131689940, (dialog, which) -> {
+                .setTitle(R.string.report_success_title)
+                .setMessage(R.string.report_success_message)
+                .setPositiveButton(R.string.video_dialog_confirm, (dialog, which) -> {
                     getActivity().finish();
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                 })
