@@ -70,23 +70,23 @@ public class ChordUtils {
     public static int getChordLabelRes(String type) {
         switch (type) {
             case "1":
-                return 2131231096;
+                return R.drawable.ic_lesson_anim_chord_rect_1;
             case "4":
-                return 2131231101;
+                return R.drawable.ic_lesson_anim_chord_rect_4;
             case "5":
-                return 2131231102;
+                return R.drawable.ic_lesson_anim_chord_rect_5;
             case "2":
-                return 2131231097;
+                return R.drawable.ic_lesson_anim_chord_rect_2;
             case "3":
-                return 2131231099;
+                return R.drawable.ic_lesson_anim_chord_rect_3;
             case "2m":
-                return 2131231098;
+                return R.drawable.ic_lesson_anim_chord_rect_2m;
             case "3m":
-                return 2131231100;
+                return R.drawable.ic_lesson_anim_chord_rect_3m;
             case "6m":
-                return 2131231103;
+                return R.drawable.ic_lesson_anim_chord_rect_6m;
             default:
-                return 2131231096;
+                return R.drawable.ic_lesson_anim_chord_rect_1;
         }
     }
 
@@ -96,23 +96,23 @@ public class ChordUtils {
     public static int getChordTitleRes(String type) {
         switch (type) {
             case "1":
-                return 2131231085;
+                return R.drawable.ic_lesson_anim_chord_bottom_1;
             case "4":
-                return 2131231090;
+                return R.drawable.ic_lesson_anim_chord_bottom_4;
             case "5":
-                return 2131231091;
+                return R.drawable.ic_lesson_anim_chord_bottom_5;
             case "2":
-                return 2131231086;
+                return R.drawable.ic_lesson_anim_chord_bottom_2;
             case "3":
-                return 2131231088;
+                return R.drawable.ic_lesson_anim_chord_bottom_3;
             case "2m":
-                return 2131231087;
+                return R.drawable.ic_lesson_anim_chord_bottom_2m;
             case "3m":
-                return 2131231089;
+                return R.drawable.ic_lesson_anim_chord_bottom_3m;
             case "6m":
-                return 2131231092;
+                return R.drawable.ic_lesson_anim_chord_bottom_6m;
             default:
-                return 2131231093;
+                return R.drawable.ic_lesson_anim_chord_bottom_default;
         }
     }
 
@@ -124,23 +124,23 @@ public class ChordUtils {
 
         switch (type) {
             case "1":
-                return isOn ? 2131231045 : 2131231037;
+                return isOn ? R.drawable.ic_chord_rect_1 : R.drawable.ic_chord_1;
             case "4":
-                return isOn ? 2131231050 : 2131231042;
+                return isOn ? R.drawable.ic_chord_rect_4 : R.drawable.ic_chord_4;
             case "5":
-                return isOn ? 2131231051 : 2131231043;
+                return isOn ? R.drawable.ic_chord_rect_5 : R.drawable.ic_chord_5;
             case "2":
-                return isOn ? 2131231046 : 2131231038;
+                return isOn ? R.drawable.ic_chord_rect_2 : R.drawable.ic_chord_2;
             case "3":
-                return isOn ? 2131231048 : 2131231040;
+                return isOn ? R.drawable.ic_chord_rect_3 : R.drawable.ic_chord_3;
             case "2m":
-                return isOn ? 2131231047 : 2131231039;
+                return isOn ? R.drawable.ic_chord_rect_2m : R.drawable.ic_chord_2m;
             case "3m":
-                return isOn ? 2131231049 : 2131231041;
+                return isOn ? R.drawable.ic_chord_rect_3m : R.drawable.ic_chord_3m;
             case "6m":
-                return isOn ? 2131231052 : 2131231044;
+                return isOn ? R.drawable.ic_chord_rect_6m : R.drawable.ic_chord_6m;
             default:
-                return 2131231037;
+                return R.drawable.ic_chord_1;
         }
     }
 
@@ -179,23 +179,23 @@ public class ChordUtils {
         // types returns.
         switch (type) {
             case "1":
-                return new int[]{2131231069,2131231070};
+                return new int[]{R.drawable.ic_lesson_anim_chord_1_01,R.drawable.ic_lesson_anim_chord_1_02};
             case "4":
-                return new int[]{2131231079,2131231080};
+                return new int[]{R.drawable.ic_lesson_anim_chord_4_01,R.drawable.ic_lesson_anim_chord_4_02};
             case "5":
-                return new int[]{2131231081,2131231082};
+                return new int[]{R.drawable.ic_lesson_anim_chord_5_01,R.drawable.ic_lesson_anim_chord_5_02};
             case "2":
-                return new int[]{2131231071,2131231072};
+                return new int[]{R.drawable.ic_lesson_anim_chord_2_01,R.drawable.ic_lesson_anim_chord_2_02};
             case "3":
-                return new int[]{2131231075,2131231076};
+                return new int[]{R.drawable.ic_lesson_anim_chord_3_01,R.drawable.ic_lesson_anim_chord_3_02};
             case "2m":
-                return new int[]{2131231073,2131231074};
+                return new int[]{R.drawable.ic_lesson_anim_chord_2m_01,R.drawable.ic_lesson_anim_chord_2m_02};
             case "3m":
-                return new int[]{2131231077,2131231078};
+                return new int[]{R.drawable.ic_lesson_anim_chord_3m_01,R.drawable.ic_lesson_anim_chord_3m_02};
             case "6m":
-                return new int[]{2131231083,2131231084};
+                return new int[]{R.drawable.ic_lesson_anim_chord_6m_01,R.drawable.ic_lesson_anim_chord_6m_02};
             default:
-                return new int[]{2131231094,2131231095};
+                return new int[]{R.drawable.ic_lesson_anim_chord_default_01,R.drawable.ic_lesson_anim_chord_default_02};
         }
     }
 

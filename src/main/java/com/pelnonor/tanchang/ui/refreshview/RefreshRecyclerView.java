@@ -33,7 +33,7 @@ public class RefreshRecyclerView  extends FrameLayout {
     }
 
     private void initView() {
-        inflate(getContext(), 2131493098, this);
+        inflate(getContext(), R.layout.view_refresh_recycler, this);
         ButterKnife.bind(this);
         // Lets items scroll under the padding set by setPaddingStart or setPaddingTop, instead of
         // being cut off at the padded edge.
