@@ -66,10 +66,9 @@ import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameActivity;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment;
 import com.pelnonor.tanchang.ui.account.setting.UpdateNicknameFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.account.videos.AlivcLittlePlayerActivity;
-import com.pelnonor.tanchang.ui.account.videos.VideoListFragmentInjector;
-import com.pelnonor.tanchang.ui.common.VideoListFragmentMembersInjector;
+import com.pelnonor.tanchang.ui.common.VideoListFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.lesson.LessonListFragment;
-import com.pelnonor.tanchang.ui.lesson.LessonListFragmentMembersInjector;
+import com.pelnonor.tanchang.ui.lesson.LessonListFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameActivity;
 import com.pelnonor.tanchang.ui.lesson.play.LessonGameFragment;
 import com.pelnonor.tanchang.ui.lesson.play.LessonPlayerActivity;
@@ -77,7 +76,7 @@ import com.pelnonor.tanchang.ui.lesson.play.LessonPlayerFragment;
 import com.pelnonor.tanchang.ui.lesson.play.LessonStudyFragment;
 import com.pelnonor.tanchang.ui.lesson.score.ScoreListActivity;
 import com.pelnonor.tanchang.ui.lesson.score.ScoreListFragment;
-import com.pelnonor.tanchang.ui.lesson.score.ScoreListFragmentInjector;
+import com.pelnonor.tanchang.ui.lesson.score.ScoreListFragment_MembersInjector;
 import com.pelnonor.tanchang.ui.login.LoginActivity;
 import com.pelnonor.tanchang.ui.login.LoginFragment;
 import com.pelnonor.tanchang.ui.login.LoginFragment_MembersInjector;
@@ -88,7 +87,7 @@ import com.pelnonor.tanchang.ui.main.MainActivity;
 import com.pelnonor.tanchang.ui.main.MainActivity_MembersInjector;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoActivity;
 import com.pelnonor.tanchang.ui.video.report.ReportVideoFragment;
-import com.pelnonor.tanchang.ui.video.report.ReportVideoFragmentInjector;
+import com.pelnonor.tanchang.ui.video.report.ReportVideoFragment_MembersInjector;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
@@ -917,7 +916,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.common.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.common.VideoListFragment instance) {
-			VideoListFragmentMembersInjector.injectPresenter(instance, getPresenter());
+			VideoListFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -956,10 +955,10 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private ScoreListFragment injectMembers(ScoreListFragment instance) {
-			ScoreListFragmentInjector.setPresenter(instance, getPresenter());
+			ScoreListFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			// The adapter comes straight from its factory with no caching, so each injection gets
 			// a new one.
-			ScoreListFragmentInjector.setAdapter(instance, ScoreListAdapterFactory.provideScoreListAdapter());
+			ScoreListFragment_MembersInjector.injectAdapter(instance, ScoreListAdapterFactory.provideScoreListAdapter());
 			return instance;
 		}
 
@@ -996,7 +995,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private ReportVideoFragment injectMembers(ReportVideoFragment instance) {
-			ReportVideoFragmentInjector.injectPresenter(instance, getPresenter());
+			ReportVideoFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 
@@ -1032,8 +1031,8 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private LessonListFragment injectMembers(LessonListFragment instance) {
-			LessonListFragmentMembersInjector.injectPresenter(instance, getPresenter());
-			LessonListFragmentMembersInjector.injectAdapter(instance, LessonListAdapterFactory.provideLessonListAdapter());
+			LessonListFragment_MembersInjector.injectPresenter(instance, getPresenter());
+			LessonListFragment_MembersInjector.injectAdapter(instance, LessonListAdapterFactory.provideLessonListAdapter());
 			return instance;
 		}
 
@@ -1408,7 +1407,7 @@ public final class AppComponentImpl implements AppComponent {
 		}
 
 		private com.pelnonor.tanchang.ui.account.videos.VideoListFragment injectMembers(com.pelnonor.tanchang.ui.account.videos.VideoListFragment instance) {
-			VideoListFragmentInjector.injectPresenter(instance, getPresenter());
+			com.pelnonor.tanchang.ui.account.videos.VideoListFragment_MembersInjector.injectPresenter(instance, getPresenter());
 			return instance;
 		}
 

@@ -47,7 +47,7 @@ import java.util.List;
 public class VideoListFragment extends BaseMvpFragment implements
         VideoFeedbackView.OnFeedbackClickListener, VideoDetailView {
     /**
-     * Assigned by VideoListFragmentInjector.injectPresenter. It must be set before onAttach, which
+     * Assigned by VideoListFragment_MembersInjector.injectPresenter. It must be set before onAttach, which
      * calls attachView on it.
      */
     VideoDetailPresenter presenter;

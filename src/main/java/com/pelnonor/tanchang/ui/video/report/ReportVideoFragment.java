@@ -35,7 +35,7 @@ public class ReportVideoFragment extends BaseMvpFragment implements RadioGroup.O
     TextView tvDescNums;
     EditText etReportDesc;
     /**
-     * Set by ReportVideoFragmentInjector. It must be injected before onAttach, which uses it at
+     * Set by ReportVideoFragment_MembersInjector. It must be injected before onAttach, which uses it at
      * once.
      */
     ReportPresenterImpl presenter;

@@ -8,7 +8,7 @@ import com.pelnonor.tanchang.mvp.lesson.LessonListPresenter;
  * Writes the package-visible fields directly; both must be set before onAttach and onViewCreated,
  * which use them without null checks.
  */
-public final class LessonListFragmentMembersInjector implements MembersInjector<LessonListFragment> {
+public final class LessonListFragment_MembersInjector implements MembersInjector<LessonListFragment> {
     @Override
     public void injectMembers(LessonListFragment instance) {
     }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.video.ReportPresenterImpl;
 
-public final class ReportVideoFragmentInjector implements MembersInjector<ReportVideoFragment> {
+public final class ReportVideoFragment_MembersInjector implements MembersInjector<ReportVideoFragment> {
   @Override
   public void injectMembers(ReportVideoFragment instance) {
   }

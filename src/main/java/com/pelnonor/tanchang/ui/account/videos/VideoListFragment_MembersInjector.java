@@ -7,7 +7,7 @@ import com.pelnonor.tanchang.mvp.d.VideoDetailPresenter;
 /**
  * Sets the package-visible presenter field directly, with no setter.
  */
-public final class VideoListFragmentInjector implements MembersInjector<VideoListFragment> {
+public final class VideoListFragment_MembersInjector implements MembersInjector<VideoListFragment> {
     @Override
     public void injectMembers(VideoListFragment instance) {
     }

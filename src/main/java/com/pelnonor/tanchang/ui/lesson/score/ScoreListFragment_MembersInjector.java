@@ -7,16 +7,16 @@ import com.pelnonor.tanchang.mvp.lesson.ScoreListPresenter;
 /**
  * Field setters for injection. Both must run before the fragment reaches onAttach.
  */
-public final class ScoreListFragmentInjector implements MembersInjector<ScoreListFragment> {
+public final class ScoreListFragment_MembersInjector implements MembersInjector<ScoreListFragment> {
   @Override
   public void injectMembers(ScoreListFragment instance) {
   }
 
-  public static void setPresenter(ScoreListFragment instance, ScoreListPresenter presenter) {
+  public static void injectPresenter(ScoreListFragment instance, ScoreListPresenter presenter) {
     instance.presenter = presenter;
   }
 
-  public static void setAdapter(ScoreListFragment instance, ScoreListAdapter adapter) {
+  public static void injectAdapter(ScoreListFragment instance, ScoreListAdapter adapter) {
     instance.adapter = adapter;
   }
 }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.pelnonor.tanchang.mvp.video.VideoPresenterImpl;
 
-public final class VideoListFragmentMembersInjector implements MembersInjector<VideoListFragment> {
+public final class VideoListFragment_MembersInjector implements MembersInjector<VideoListFragment> {
     @Override
     public void injectMembers(VideoListFragment instance) {
     }
