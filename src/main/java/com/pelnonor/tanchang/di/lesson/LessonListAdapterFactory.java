@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * carrying a fixed message.
  */
 public final class LessonListAdapterFactory implements Factory<LessonListAdapter> {
-  static {
-    new LessonListAdapterFactory();
-  }
-
   public static LessonListAdapter provideLessonListAdapter() {
     LessonListAdapter adapter = LessonModule.provideLessonListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

@@ -8,10 +8,6 @@ import dagger.internal.Preconditions;
  * Wraps ScoreModule.provideScoreListAdapter and turns a null adapter into a NullPointerException.
  */
 public final class ScoreListAdapterFactory implements Factory<ScoreListAdapter> {
-  static {
-    new ScoreListAdapterFactory();
-  }
-
   public static ScoreListAdapter provideScoreListAdapter() {
     ScoreListAdapter adapter = ScoreModule.provideScoreListAdapter();
     Preconditions.checkNotNull(adapter, "Cannot return null from a non-@Nullable @Provides method");

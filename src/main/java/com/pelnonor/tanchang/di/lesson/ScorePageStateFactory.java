@@ -9,10 +9,6 @@ import dagger.internal.Preconditions;
  * null.
  */
 public final class ScorePageStateFactory implements Factory<PageState> {
-  static {
-    new ScorePageStateFactory();
-  }
-
   public static PageState providePageState() {
     PageState pageState = ScoreModule.providePageState();
     Preconditions.checkNotNull(pageState, "Cannot return null from a non-@Nullable @Provides method");
