@@ -1,11 +1,11 @@
 package com.pelnonor.tanchang.ui;
 
 /**
- * Shared padding values as raw ints; no unit conversion happens here.
+ * Lowest keys of the on-screen keyboard, as MIDI note numbers (B1 and C3).
  */
 public class Dimens {
 
-  public static int PADDING_SMALL = 35;
+  public static int LOWEST_KEY_B1 = 35;
 
-  public static int PADDING_LARGE = 48;
+  public static int LOWEST_KEY_C3 = 48;
 }

@@ -88,8 +88,8 @@ public class LessonListFragment extends LceRecyclerFragment implements
             downloadDialog.dismiss();
         }
         // Same lowest-key rule as onItemClick, using the selection stored when the download began:
-        // positions 0 and 1 get the large value, later ones the small.
-        int minPitch = selectedPosition > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
+        // positions 0 and 1 start at C3, later ones at B1.
+        int minPitch = selectedPosition > 1 ? Dimens.LOWEST_KEY_B1 : Dimens.LOWEST_KEY_C3;
         LessonStudyActivity.start(getActivity(), selectedLesson, minPitch);
     }
 
@@ -126,7 +126,7 @@ public class LessonListFragment extends LceRecyclerFragment implements
         // Lessons already unpacked open directly; otherwise the download starts and the dialog
         // shows its progress.
         if (FileUtils.isUnzipped("lesson", lessonModel.lessonResourceMd5)) {
-            int minPitch = position > 1 ? Dimens.PADDING_SMALL : Dimens.PADDING_LARGE;
+            int minPitch = position > 1 ? Dimens.LOWEST_KEY_B1 : Dimens.LOWEST_KEY_C3;
             LessonStudyActivity.start(getActivity(), lessonModel, minPitch);
         } else {
             presenter.loadLessonResource(lessonModel);

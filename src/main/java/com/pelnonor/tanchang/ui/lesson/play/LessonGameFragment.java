@@ -238,7 +238,7 @@ public class LessonGameFragment extends BaseFragment implements
         chordKeyboard.setVisibility(View.VISIBLE);
         virtualKeyboard.setLightsEnabled(true);
         chordKeyboard.setup(scoreContent.lyrics, initialTranspose, this );
-        virtualKeyboard.setKeyRange(Dimens.PADDING_SMALL, initialTranspose);
+        virtualKeyboard.setKeyRange(Dimens.LOWEST_KEY_B1, initialTranspose);
         settingsView.setOnSettingClickListener(this);
         settingsView.setLessonScreen(false);
         // The key always shows the score's base transposition. A restored state shows its offset

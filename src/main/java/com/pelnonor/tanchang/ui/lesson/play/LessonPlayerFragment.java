@@ -217,7 +217,7 @@ public class LessonPlayerFragment extends BaseFragment implements VirtualKeyboar
 
         tvScoreName.setText(scoreName);
         chordKeyboard.setVisibility(View.VISIBLE);
-        virtualKeyboard.setKeyRange(Dimens.PADDING_SMALL, pitchOffset);
+        virtualKeyboard.setKeyRange(Dimens.LOWEST_KEY_B1, pitchOffset);
         virtualKeyboard.setLightsEnabled(true);
         chordKeyboard.setup(scoreContent.lyrics, pitchOffset, this);
 

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import com.aliyun.demo.R;
 import com.pelnonor.tanchang.model.lesson.LessonListModel;
 import com.pelnonor.tanchang.ui.BaseActivity;
+import com.pelnonor.tanchang.ui.Dimens;
 
 /**
  * Full-screen host for LessonStudyFragment, built from the lesson and the lowest pitch in the
@@ -36,7 +37,7 @@ public class LessonStudyActivity extends BaseActivity {
         LessonListModel lessonModel = getIntent().getParcelableExtra("lesson_model");
         // start() always puts min_pitch, so the fallback of 35 applies only to intents built some
         // other way.
-        int minPitch = getIntent().getIntExtra("min_pitch", 35);
+        int minPitch = getIntent().getIntExtra("min_pitch", Dimens.LOWEST_KEY_B1);
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
             getFragmentManager()

@@ -22,6 +22,7 @@ import com.pelnonor.tanchang.model.lesson.LessonListModel;
 import com.pelnonor.tanchang.model.lesson.LrcModel;
 import com.pelnonor.tanchang.model.lesson.MusicXMLModel;
 import com.pelnonor.tanchang.ui.BaseFragment;
+import com.pelnonor.tanchang.ui.Dimens;
 import com.pelnonor.tanchang.ui.widgets.LessonLyricsView;
 import com.pelnonor.tanchang.ui.widgets.LessonScoreResultView;
 import com.pelnonor.tanchang.ui.widgets.virtualkeyboard.VirtualKeyboard;
@@ -102,7 +103,7 @@ public class LessonStudyFragment extends BaseFragment implements VirtualKeyboard
         EventBus.getInstance().register(this, BusEvent.class, eventListener);
 
         lessonModel = getArguments().getParcelable("lesson_model");
-        minPitch = getArguments().getInt("min_pitch", 0x23);
+        minPitch = getArguments().getInt("min_pitch", Dimens.LOWEST_KEY_B1);
         mCountDownTextView.setVisibility(View.INVISIBLE);
         mScoreResultView.setVisibility(View.INVISIBLE);
 
