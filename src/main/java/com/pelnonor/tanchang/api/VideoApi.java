@@ -20,7 +20,7 @@ import retrofit2.http.Query;
 public interface VideoApi {
 
     @POST("/api/1.0/video/tipoff")
-    Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoReportModel videoRepostModel);
+    Observable<SingleResponse<Object>> reportVideo(@Body VideoRequestModel.VideoReportModel reportModel);
 
     @POST("/api/1.0/video/block_user")
     Observable<SingleResponse<Object>> blockUser(@Body VideoRequestModel.BlockUserModel blockUserModel);
@@ -34,7 +34,7 @@ public interface VideoApi {
                                                                                           @Query("limit") int limit);
 
     @POST("/api/1.0/video/uninterest")
-    Observable<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoReportModel videoRepostModel);
+    Observable<SingleResponse<Object>> markUninterested(@Body VideoRequestModel.VideoReportModel reportModel);
 
     @POST("/api/1.0/video/like")
     Observable<SingleResponse<VideoLikeModel>> likeVideo(@Body VideoLikeModel.VideoLikeRequestModel videoLikeRequestModel);

@@ -31,8 +31,7 @@ public class VideoRepository {
     }
 
     /**
-     * Calls api.markUninterested, not a repost endpoint, yet takes the same VideoReportModel type
-     * as repostVideo.
+     * Calls api.markUninterested, yet takes the same VideoReportModel type as reportVideo.
      */
     public Observable<Object> markUninterested(VideoRequestModel.VideoReportModel model) {
         return api.markUninterested(model).map(new SingleResultMapper<Object>());
@@ -50,7 +49,7 @@ public class VideoRepository {
      * Calls api.reportVideo. It shares VideoReportModel with markUninterested, so both requests carry
      * the same fields.
      */
-    public Observable<Object> repostVideo(VideoRequestModel.VideoReportModel model) {
+    public Observable<Object> reportVideo(VideoRequestModel.VideoReportModel model) {
         return api.reportVideo(model).map(new SingleResultMapper<Object>());
     }
 

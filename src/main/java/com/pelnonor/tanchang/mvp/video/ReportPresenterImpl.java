@@ -20,7 +20,7 @@ public class ReportPresenterImpl extends BasePresenter<ReportView> implements Re
      */
     public void reportVideo(VideoRequestModel.VideoReportModel requestModel) {
         checkViewAttached();
-        addDisposable(repository.repostVideo(requestModel)
+        addDisposable(repository.reportVideo(requestModel)
         .compose(RxSchedulers.ioToMainThread())
         .subscribe(o -> getView().onReportSuccess(), e -> getView().showError(e,false)));
     }
