@@ -39,10 +39,9 @@ public class AccountRepository {
     }
 
     /**
-     * Takes the offset before the limit, as MessageRepository.getMessages does. It calls
-     * api.getUserVideos, while getUserVideos below calls api.getMyVideos.
+     * Takes the offset before the limit, as MessageRepository.getMessages does.
      */
-    public Observable<ListModel<VideoModel>> getVideoList(int offset, int limit, String userId) {
+    public Observable<ListModel<VideoModel>> getUserVideos(int offset, int limit, String userId) {
         return api.getUserVideos(offset, limit, userId)
                 .map(new SingleResultMapper<ListModel<VideoModel>>());
     }
@@ -63,7 +62,7 @@ public class AccountRepository {
         return api.getUserProfile(userId).map(new SingleResultMapper<UserProfileModel>());
     }
 
-    public Observable<ListModel<VideoModel>> getUserVideos(int offset, int limit, String groupType) {
+    public Observable<ListModel<VideoModel>> getMyVideos(int offset, int limit, String groupType) {
         return api.getMyVideos(offset, limit, groupType)
                 .map(new SingleResultMapper<ListModel<VideoModel>>());
     }

@@ -51,7 +51,7 @@ public class MyVideosPresenter
      */
     public void loadMoreVideos() {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, groupType)
+        addDisposable(repository.getMyVideos(pageState.getCount(), 20, groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);
@@ -82,7 +82,7 @@ public class MyVideosPresenter
         checkViewAttached();
         getView().showLoading();
 
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.groupType)
+        addDisposable(repository.getMyVideos(pageState.getCount(), 20, this.groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             // An empty result shows the empty page without changing count.

@@ -39,7 +39,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
      */
     public void loadMore() {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(videoListModel -> {
                     pageState.setHasNext(videoListModel.hasNext);
@@ -57,7 +57,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
 
         checkViewAttached();
         getView().showLoading();
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             // On an empty result, count and hasNext stay unchanged.

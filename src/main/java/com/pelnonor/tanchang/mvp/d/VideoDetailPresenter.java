@@ -16,7 +16,7 @@ public class VideoDetailPresenter
         implements VideoDetailContract {
 
     /**
-     * One page state is shared by all listing calls, so getUserVideos and getVideoList pages
+     * One page state is shared by all listing calls, so getMyVideos and getUserVideos pages
      * advance the same count.
      */
     private PageState pageState;
@@ -33,7 +33,7 @@ public class VideoDetailPresenter
     }
 
     /**
-     * Restarts paging via getUserVideos and shows loading first. An empty result shows the empty
+     * Restarts paging via getMyVideos and shows loading first. An empty result shows the empty
      * page and leaves count unchanged.
      */
     public void refreshGroupVideos(String groupType, boolean showError) {
@@ -43,7 +43,7 @@ public class VideoDetailPresenter
 
         checkViewAttached();
         getView().showLoading();
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, this.groupType)
+        addDisposable(repository.getMyVideos(pageState.getCount(), 20, this.groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                             if (model.isEmpty()) {
@@ -61,7 +61,7 @@ public class VideoDetailPresenter
 
 
     /**
-     * Same flow as refreshGroupVideos but through getVideoList. loadMore continues this list.
+     * Same flow as refreshGroupVideos but through getUserVideos. loadMore continues this list.
      */
     public void refreshVideos(String userId, boolean showError) {
         pageState.reset();
@@ -69,7 +69,7 @@ public class VideoDetailPresenter
         checkViewAttached();
         getView().showLoading();
 
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     if (model.isEmpty()) {
@@ -90,7 +90,7 @@ public class VideoDetailPresenter
      */
     public void loadMore(String userId) {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getVideoList(pageState.getCount(), 20, userId)
+        addDisposable(repository.getUserVideos(pageState.getCount(), 20, userId)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     // hasNext is taken from the response and the count grows by the page size. For
@@ -102,11 +102,11 @@ public class VideoDetailPresenter
     }
 
     /**
-     * getUserVideos counterpart of loadMore, with the same hasNext guard and offset.
+     * getMyVideos counterpart of loadMore, with the same hasNext guard and offset.
      */
     public void loadMoreGroupVideos(String groupType) {
         if (!pageState.getHasNext()) return;
-        addDisposable(repository.getUserVideos(pageState.getCount(), 20, groupType)
+        addDisposable(repository.getMyVideos(pageState.getCount(), 20, groupType)
                 .compose(RxSchedulers.ioToMainThread())
                 .subscribe(model -> {
                     pageState.setHasNext(model.hasNext);
