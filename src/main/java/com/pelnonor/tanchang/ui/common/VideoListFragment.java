@@ -464,7 +464,7 @@ public class VideoListFragment extends BaseMvpFragment implements View.OnClickLi
     }
 
     @Override
-    public void onUninterest() {
+    public void onTipoff() {
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
             ReportVideoActivity.start(activity, selectedVideo.videoId);
@@ -625,7 +625,7 @@ public class VideoListFragment extends BaseMvpFragment implements View.OnClickLi
     }
 
     @Override
-    public void onTipoff() {
+    public void onBlockUser() {
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
             new AlertDialog.Builder(getActivity(), R.style.NormalDialog)
@@ -660,7 +660,7 @@ public class VideoListFragment extends BaseMvpFragment implements View.OnClickLi
     }
 
     @Override
-    public void onBlockUser() {
+    public void onUninterest() {
         if (RapidClickGuard.isRapidClick()) return;
         if (AccountPreference.isUserLogin()) {
             // Marks the long-pressed video, by its id, as one the user is not interested in.

@@ -133,7 +133,7 @@ public class UserVideosFragmentTest {
         assertEquals(View.GONE, feedback.findViewById(R.id.ll_uninterest).getVisibility());
         assertEquals(View.GONE, feedback.findViewById(R.id.ll_block_user).getVisibility());
         assertTrue(feedback.findViewById(R.id.ll_tipoff).isShown());
-        click(feedback.findViewById(R.id.iv_uninterest));
+        click(feedback.findViewById(R.id.iv_tipoff));
         Intent report = shadowOf(player).getNextStartedActivity();
         assertEquals(ReportVideoActivity.class.getName(), report.getComponent().getClassName());
         assertEquals("12", report.getStringExtra("video_id"));

@@ -166,7 +166,7 @@ public class VideoListFragmentTest {
         playView.performLongClick();
         Dialog feedback = ShadowDialog.getLatestDialog();
         assertTrue(feedback instanceof VideoFeedbackView);
-        click(feedback.findViewById(R.id.iv_block_user));
+        click(feedback.findViewById(R.id.iv_uninterest));
         waitFor(() -> title(playView).equals("One more time"));
         // The video is taken off at once and the feed then reloads from its start.
         settle(1000);
@@ -179,7 +179,7 @@ public class VideoListFragmentTest {
         swipe(playView, true);
         assertEquals("Weekend jam", title(playView));
         playView.performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_tipoff));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_block_user));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> title(playView).equals("One more time"));
         swipe(playView, true);
@@ -187,7 +187,7 @@ public class VideoListFragmentTest {
 
         // Report opens the report screen for the video.
         playView.performLongClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_uninterest));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_tipoff));
         Intent report = nextStarted();
         assertOpens(ReportVideoActivity.class, report);
         assertEquals("9", report.getStringExtra("video_id"));

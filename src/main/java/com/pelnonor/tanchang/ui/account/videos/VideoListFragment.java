@@ -338,7 +338,7 @@ public class VideoListFragment extends BaseMvpFragment implements
         }
     }
 
-    @Override public void onUninterest() {
+    @Override public void onTipoff() {
         // Repeated rapid taps are dropped.
         if (RapidClickGuard.isRapidClick()) {
             return;
@@ -351,7 +351,7 @@ public class VideoListFragment extends BaseMvpFragment implements
         }
     }
 
-    @Override public void onTipoff() {
+    @Override public void onBlockUser() {
         if (RapidClickGuard.isRapidClick()) {
             return;
         }
@@ -384,7 +384,7 @@ public class VideoListFragment extends BaseMvpFragment implements
      * This marks currentVideo as not interesting. On success onUninterestSuccess drops it from the
      * player and from videoList, which the delete dialog indexes by the player's position.
      */
-    @Override public void onBlockUser() {
+    @Override public void onUninterest() {
         if (RapidClickGuard.isRapidClick()) {
             return;
         }
