@@ -172,7 +172,7 @@ public class MidiConnectionManager {
     }
 
     private static void queryAutoShutdownTime() {
-        MidiDevice.getInstance().queryDevAutoShotdownTime();
+        MidiDevice.getInstance().queryDevAutoShutdownTime();
     }
 
     /**

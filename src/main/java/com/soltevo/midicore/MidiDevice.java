@@ -319,7 +319,7 @@ public class MidiDevice {
         performCommandEx(Constants.Command.QUERY_ADJUST_STATE);
     }
 
-    public void queryDevAutoShotdownTime() {
+    public void queryDevAutoShutdownTime() {
         performCommandEx(Constants.Command.QUERY_DEV_AUTO_SHUTDOWN_TIME);
     }
 
