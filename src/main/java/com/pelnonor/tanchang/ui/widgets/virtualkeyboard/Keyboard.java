@@ -34,8 +34,8 @@ public abstract class Keyboard extends LinearLayout implements View.OnTouchListe
     this(context, attrs, 0);
   }
 
-  public Keyboard(Context context, AttributeSet attrs, int deStyleAttr) {
-    super(context, attrs, deStyleAttr);
+  public Keyboard(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
   }
 
   public void setOnKeyClickListener(OnKeyClickListener l) {
