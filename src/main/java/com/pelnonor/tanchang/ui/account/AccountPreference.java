@@ -128,7 +128,7 @@ public class AccountPreference {
         preferences.edit().putBoolean(APP_REVIEW, isReview).apply();
     }
 
-    public static void updateNavagation(boolean isVisible) {
+    public static void updateNavigation(boolean isVisible) {
         preferences.edit().putBoolean(NAVIGATION_STATUS, isVisible).apply();
     }
 

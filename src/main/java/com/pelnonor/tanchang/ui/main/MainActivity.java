@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
     @Override public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Whether a navigation bar exists is saved again on every focus change.
-        AccountPreference.updateNavagation(ScreenUtils.isNavigationBarExist(this));
+        AccountPreference.updateNavigation(ScreenUtils.isNavigationBarExist(this));
     }
 
     public static void start(Context context) {

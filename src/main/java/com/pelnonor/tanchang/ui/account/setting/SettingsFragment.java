@@ -60,7 +60,7 @@ public class SettingsFragment extends BaseMvpFragment
     LinearLayout llUpdateName;
     TextView tvConnectStatus;
     LinearLayout llBluetooth;
-    LinearLayout llArgeement;
+    LinearLayout llAgreement;
     TextView tvVersion;
     TextView tvLogout;
 

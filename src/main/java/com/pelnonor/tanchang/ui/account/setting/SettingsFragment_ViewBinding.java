@@ -69,8 +69,8 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_argeement, "field 'llArgeement' and method 'onViewClicked'");
-    target.llArgeement = Utils.castView(view, R.id.ll_argeement, "field 'llArgeement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_argeement, "field 'llAgreement' and method 'onViewClicked'");
+    target.llAgreement = Utils.castView(view, R.id.ll_argeement, "field 'llAgreement'", LinearLayout.class);
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.llUpdateName = null;
     target.tvConnectStatus = null;
     target.llBluetooth = null;
-    target.llArgeement = null;
+    target.llAgreement = null;
     target.tvVersion = null;
     target.tvLogout = null;
 
