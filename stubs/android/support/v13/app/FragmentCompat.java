@@ -11,7 +11,7 @@ import android.os.Build;
  */
 public class FragmentCompat {
     public static void requestPermissions(Fragment fragment, String[] permissions, int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fragment.requestPermissions(permissions, requestCode);
         } else {
             PackageManager packageManager = fragment.getActivity().getPackageManager();

@@ -75,7 +75,7 @@ public abstract class UsbMidiDriver implements OnMidiInputEventListener {
         IntentFilter filter = new IntentFilter(UsbManager.ACTION_USB_DEVICE_ATTACHED);
         filter.addAction(UsbManager.ACTION_USB_DEVICE_DETACHED);
         filter.addAction(ACTION_USB_PERMISSION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -133,7 +133,7 @@ public abstract class UsbMidiDriver implements OnMidiInputEventListener {
         if (!usbManager.hasPermission(device)) {
             Intent intent = new Intent(ACTION_USB_PERMISSION).setPackage(context.getPackageName());
             usbManager.requestPermission(device, PendingIntent.getBroadcast(context, 0, intent,
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0));
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0));
             return;
         }
         UsbDeviceConnection connection = usbManager.openDevice(device);

@@ -22,12 +22,12 @@ public class StatusBarDarkMode {
      */
     public static int setStatusBarDarkMode(Activity activity) {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (setMiuiDarkIcon(activity, true)) {
                 return STATUSBAR_MIUI;
             } else if (setMeizuDarkIcon(activity.getWindow(), true)) {
                 return STATUSBAR_MEIZU;
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // LAYOUT_FULLSCREEN lets content draw under the status bar, and LIGHT_STATUS_BAR
                 // asks for dark icons.
                 activity.getWindow().getDecorView()
@@ -77,7 +77,7 @@ public class StatusBarDarkMode {
                 // Failures here are swallowed so the method still returns true once the extra flag
                 // is set.
                 try {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // On API 23+ the standard flags are set as well. The clearing branch sets
                         // 0, which drops every system UI visibility flag, not only the light one.
                         if (dark) {

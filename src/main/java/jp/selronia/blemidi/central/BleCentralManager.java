@@ -143,7 +143,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
     }
 
     private void initScanCallback() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.scanCallback = new ScanCallback() {
                 @Override
                 @TargetApi(21)
@@ -181,7 +181,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
 
     private void stopScanning() {
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 BluetoothLeScanner bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
                 // Any failure here is swallowed, so the timer is still cancelled and listeners are
                 // still told the scan ended.
@@ -339,7 +339,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         sb.append(this.gatt != null ? this.gatt.getDevice().getAddress() : "");
         sb.append("]");
         Logger.v("blemidi", sb.toString());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             BluetoothLeScanner bluetoothLeScanner = this.bluetoothAdapter.getBluetoothLeScanner();
             List<ScanFilter> filters = ScanFilterFactory.createScanFilters(this.context);
             ScanSettings scanSettings = (new ScanSettings.Builder()).setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
@@ -404,7 +404,7 @@ public final class BleCentralManager extends BaseCentral implements GattManager.
         BluetoothDevice bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(address);
         // State 9 is sent before connectGatt, and state 14 follows if no gatt is returned.
         this.notifyDeviceState(bluetoothDevice, 9, -1000);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.gatt = bluetoothDevice.connectGatt(this.context, false, this.gattManager, BluetoothDevice.TRANSPORT_LE);
         } else {
             // The false argument asks for a direct connection rather than a background one.
