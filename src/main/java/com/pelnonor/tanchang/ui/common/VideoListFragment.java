@@ -731,9 +731,6 @@ public class VideoListFragment extends BaseMvpFragment implements View.OnClickLi
             int length = videos.size();
             for (int index = 0; index < length; index++) {
                 videos.get(index).setCensorStatus("success");
-                if (index == length - 1) {
-                    videos.get(index).getId();
-                }
             }
         }
         // Refresh replaces the list and load-more appends to it. The choice rests only on

@@ -282,9 +282,6 @@ public class VideoListFragment extends BaseMvpFragment implements
             for (int i = 0; i < size; i++) {
                 // Every converted item is marked with censor status "success".
                 convertedList.get(i).setCensorStatus("success");
-                if (i == size - 1) {
-                    convertedList.get(i).getId();
-                }
             }
         }
         if (!isLoadingMore) {
