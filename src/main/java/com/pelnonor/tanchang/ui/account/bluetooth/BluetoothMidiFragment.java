@@ -56,7 +56,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
      */
     private Handler scanHandler = null;
 
-    private android.app.AlertDialog permissionDialog;
+    private AlertDialog permissionDialog;
 
     /**
      * Creates a task that starts a scan and reschedules itself every 3 seconds
@@ -402,7 +402,7 @@ public class BluetoothMidiFragment extends LceRecyclerFragment implements Blueto
                 // and later with location off, the user either opens location settings (request
                 // 13) or the activity finishes.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isLocationEnabled()) {
-                    new android.app.AlertDialog.Builder(getActivity()).setTitle(R.string.bluetooth_dialog_title).setMessage(R.string.bluetooth_location_off_message)
+                    new AlertDialog.Builder(getActivity()).setTitle(R.string.bluetooth_dialog_title).setMessage(R.string.bluetooth_location_off_message)
                             .setNegativeButton(R.string.bluetooth_dialog_exit, (dialog, which) -> {
                                 getActivity().finish();
                                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
