@@ -95,8 +95,8 @@ public class LessonGameFragment extends BaseFragment implements
     }
 
     /**
-     * A chord-keyboard note both counts as a hit for the player and clears the lit key on the
-     * virtual keyboard.
+     * A key pressed on the virtual keyboard or the connected piano counts as a hit for the
+     * player and clears the lit key on the virtual keyboard.
      */
     @Override
     public void onNoteOn(int pitch) {
